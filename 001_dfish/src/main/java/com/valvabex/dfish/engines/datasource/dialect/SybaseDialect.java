@@ -1,0 +1,66 @@
+package com.valvabex.dfish.engines.datasource.dialect;
+
+import com.valvabex.dfish.engines.datasource.CatalogSchema;
+import com.valvabex.dfish.engines.datasource.DataBaseInfo;
+import com.valvabex.dfish.engines.util.Utils;
+
+import java.sql.Types;
+
+/**
+ * A dialect for Sybase.
+ */
+public class SybaseDialect extends Dialect {
+	/**
+	 * Maps JDBC type codes to Sybase DDL types. $l, $p and $s are filled by Types.replace with
+	 * size, precision and scale.
+	 */
+	public SybaseDialect() {
+		super();
+		// BIT is stored as tinyint, the same as TINYINT.
+		registerColumnType( Types.BIT, "tinyint" );
+		registerColumnType( Types.BIGINT, "numeric(19,0)" );
+		registerColumnType( Types.SMALLINT, "smallint" );
+		registerColumnType( Types.TINYINT, "tinyint" );
+		registerColumnType( Types.INTEGER, "int" );
+		registerColumnType( Types.CHAR, "char(1)" );
+		registerColumnType( Types.VARCHAR, "varchar($l)" );
+		registerColumnType( Types.FLOAT, "float" );
+		registerColumnType( Types.DOUBLE, "double precision" );
+		registerColumnType( Types.DATE, "datetime" );
+		registerColumnType( Types.TIME, "datetime" );
+		registerColumnType( Types.TIMESTAMP, "datetime" );
+		registerColumnType( Types.VARBINARY, "varbinary($l)" );
+		registerColumnType( Types.NUMERIC, "numeric($p,$s)" );
+		registerColumnType( Types.BLOB, "image" );
+		registerColumnType( Types.CLOB, "text" );
+	}
+
+	@Override
+	public int getSqlType(int clumnType) {
+		return 0;
+	}
+
+	@Override
+	public CatalogSchema getDefaultCatalogSchema(String daName) {
+		return null;
+	}
+
+	@Override
+	public String getCatalogSeparator() {
+		return ".";
+	}
+
+	/**
+	 * Reports sybase, not sybase_11, although both dialects build identical type tables.
+	 */
+	@Override
+	public DataBaseInfo.DataBaseType getDataBaseType() {
+		return DataBaseInfo.DataBaseType.sybase;
+	}
+
+	@Override
+	public String rectifyCase(String str) {
+		return Utils.toLowerCase(str);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.valvabex.dfish.framework.listener;
+
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
+
+/**
+ * Counts live sessions: up by one for each session created, down by one for each destroyed.
+ */
+public class DfishSessionListener implements HttpSessionListener {
+    private static int sessionCount = 0;
+
+    @Override
+    public void sessionCreated(HttpSessionEvent se) {
+        sessionCount++;
+    }
+
+    @Override
+    public void sessionDestroyed(HttpSessionEvent se) {
+        sessionCount--;
+    }
+
+    public static int getSessionCount() {
+        return sessionCount;
+    }
+}

@@ -1,0 +1,183 @@
+package com.valvabex.dfish.cache.meta;
+
+import com.valvabex.dfish.cache.RedisOper;
+import com.valvabex.dfish.cache.RedisProvider;
+import com.valvabex.dfish.cache.message.MessageReceiver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPubSub;
+
+/**
+ *  发布订阅Redis实现
+ */
+public class PubSubMeta extends BaseMeta
+{
+    private String channel;
+
+    private MessageReceiver messageReceiver;
+    //有可能是共享同一个jedisPubSub
+    private static JedisPubSub jedisPubSub;
+    //和jedisPubSub同步修改
+    private static Object JEDIS_PUB_SUB_LOCK = new Object();
+
+    /**
+     * Maps a channel name to its receivers and is shared by every instance in the JVM. Each list
+     * is synchronized too, but onMessage iterates under the map lock.
+     */
+    private static final Map<String, List<MessageReceiver>> CHANNELS_RECEIVERS
+            = Collections.synchronizedMap(new HashMap<String, List<MessageReceiver>>());
+
+    public PubSubMeta(String channel) {
+        this.channel = channel;
+    }
+
+    /**
+     * 发布到本频道
+     */
+    public  Long  publish (final String msg) {
+        return doJedis(new RedisOper<Long>() {
+            @Override
+            public Long act(Jedis jedis) {
+                return jedis.publish(channel, msg);
+            }
+        });
+    }
+
+    public void removeMessageReceiver() {
+        removeMessageReceiver(this.messageReceiver);
+    }
+    public void unsubscribe() {
+        unsubscribe(channel);
+    }
+
+    /**
+     * 订阅本频道
+     */
+    public void subscribe(MessageReceiver messageReceiver) {
+        // Only the first receiver is kept for removeMessageReceiver(). Later ones are still
+        // subscribed but must be removed through the static method.
+        if(this.messageReceiver == null){
+            this.messageReceiver = messageReceiver;
+        }
+        subscribe(messageReceiver, channel);
+    }
+
+    /**
+     * 不再订阅指定频道
+     */
+    public static void unsubscribe(String... channels) {
+        // Local receivers are dropped first, so messages already arriving for these channels find
+        // no receivers.
+        synchronized (CHANNELS_RECEIVERS) {
+            for (String channel : channels) {
+                CHANNELS_RECEIVERS.remove(channel);
+            }
+        }
+        if(jedisPubSub != null){
+            for (String channel : channels) {
+                jedisPubSub.unsubscribe(channel);
+            }
+        }
+    }
+    /**
+     * Removes the receiver from every channel. A channel whose list becomes empty stays in the
+     * map.
+     */
+    public static void removeMessageReceiver(MessageReceiver messageReceiver) {
+        if(messageReceiver != null) {
+            synchronized (CHANNELS_RECEIVERS) {
+                for (List<MessageReceiver> receivers : CHANNELS_RECEIVERS.values()) {
+                    receivers.remove(messageReceiver);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 订阅指定频道
+     */
+    public static void subscribe(MessageReceiver messageReceiver, final String... channels) {
+        // A null receiver or no channels does nothing. Blank channel names are skipped below.
+        if(messageReceiver == null || channels == null  || channels.length == 0){
+            return;
+        }
+        synchronized (CHANNELS_RECEIVERS) {
+            for (String channel : channels) {
+                if(channel == null || channel.trim().isEmpty()){
+                    continue;
+                }
+                List<MessageReceiver> receivers = CHANNELS_RECEIVERS.get(channel);
+                if(receivers == null){
+                    receivers = Collections.synchronizedList(new ArrayList<MessageReceiver>());
+                    CHANNELS_RECEIVERS.put(channel, receivers);
+                }
+                // A receiver already on the list is not added again, so it gets each message once
+                // per channel.
+                if(!receivers.contains(messageReceiver)){
+                    receivers.add(messageReceiver);
+                }
+            }
+        }
+        // Only a caller that sees no listener enters here. Once the listener exists, later calls
+        // only add receivers to the local map.
+        if(jedisPubSub == null) {
+            synchronized (JEDIS_PUB_SUB_LOCK) {
+                if(jedisPubSub == null) {
+                    jedisPubSub = new JedisPubSub() {
+                        @Override
+                        public void onPUnsubscribe(String pattern, int subscribedChannels) {}
+
+                        @Override
+                        public void onPSubscribe(String pattern, int subscribedChannels) {}
+
+                        @Override
+                        public void onPMessage(String pattern, String channel, String message) {}
+
+                        @Override
+                        public void onUnsubscribe(String channel, int subscribedChannels) {}
+
+                        @Override
+                        public void onSubscribe(String channel, int subscribedChannels) {}
+
+                        @Override
+                        public void onMessage(String channel, String message) {
+                            // Each receiver runs on its own new thread, so a slow receiver does
+                            // not hold up the subscription thread. The lock is held only while the
+                            // threads start.
+                            synchronized (CHANNELS_RECEIVERS) {
+                                final List<MessageReceiver> receivers = CHANNELS_RECEIVERS.get(channel);
+                                if (receivers != null) {
+                                    for (final MessageReceiver receiver : receivers) {
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                receiver.receive(message);
+                                            }
+                                        }).start();
+                                    }
+                                }
+                            }
+                        }
+                    };
+                }
+
+                // JedisPubSub subscribe blocks until every channel is unsubscribed, so it runs on
+                // its own thread with a client from RedisProvider.newClient().
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RedisProvider.newClient().subscribe(jedisPubSub, channels);
+                    }
+                }).start();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvabex.dfish.engines.xmltmpl;
+
+/**
+ * 弹窗模板（弹窗组件）
+ */
+public interface DialogTemplate extends HasId, PanelContainer, XMLObject{
+
+}

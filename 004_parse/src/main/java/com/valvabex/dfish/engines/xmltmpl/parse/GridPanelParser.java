@@ -1,0 +1,359 @@
+package com.valvabex.dfish.engines.xmltmpl.parse;
+
+import com.valvabex.dfish.engines.xmltmpl.Align;
+import com.valvabex.dfish.engines.xmltmpl.VAlign;
+import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridPanelPubInfo;
+import com.valvabex.dfish.engines.xmltmpl.form.Checkbox;
+import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
+import com.valvabex.dfish.engines.xmltmpl.form.DatePicker;
+import com.valvabex.dfish.engines.xmltmpl.form.Picker;
+import com.valvabex.dfish.engines.xmltmpl.form.Select;
+import com.valvabex.dfish.engines.xmltmpl.form.Spinner;
+import com.valvabex.dfish.engines.xmltmpl.form.Text;
+import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
+import com.valvabex.dfish.engines.xmltmpl.form.XBox;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.dom4j.Attribute;
+import org.dom4j.Element;
+
+/**
+ * Parses the "lb" tag. A "cell" child selects a ComplexGridPanel; without one, a plain GridPanel
+ * is built.
+ */
+final class GridPanelParser extends PanelParser {
+
+	@Override
+	final String getTagName() {
+		return "lb";
+	}
+
+	//这里只能保存复杂表格
+	private ComplexGridPanel buildComplexGrid(Element e) throws ParseException {
+		ComplexGridPanel grid = new ComplexGridPanel(null);
+		this.parsePanelAttributes(grid, e);
+		String cellspacing = e.attributeValue("cellspacing");
+		if (cellspacing != null) {
+			grid.setCellspacing(Integer.parseInt(cellspacing));
+		}
+		Element pub = e.element("pub");
+		if (pub != null) {
+			this.parsePublicInfo(grid.getPub(), pub);
+		}
+		Element hidden = e.element("hidden");
+		List<Element> items;
+		if (hidden != null && (items = hidden.elements("i")) != null) {
+			for (Element div : items) {
+				grid.addHidden(div.attributeValue("n"), div.attributeValue("v"));
+			}
+		}
+		Element oper = e.element("oper");
+		if (oper != null) {
+			grid.setButtonPlace(e.attributeValue("place"));
+			for (Element button : oper.elements()) {
+				grid.addButton(ParserRegistry.buttonParser.parseElement(button));
+			}
+		}
+		Element tmpl = e.element("tmpl");
+		// Integer.parseInt throws an unchecked NumberFormatException when "hd" or "ht" is absent,
+		// not a ParseException.
+		grid.setHeaderCount(Integer.parseInt(tmpl.attributeValue("hd")));//数字类型必须要有
+		grid.setRowHeight(Integer.parseInt(tmpl.attributeValue("ht")));//数字类型必须要有
+		int j = 0;
+		for (Element li : tmpl.elements("li")) {
+			String width = li.attributeValue("w");
+			String align = li.attributeValue("align");
+			String parser = li.attributeValue("parser");
+			String style = li.attributeValue("style");
+			// A column with width "*" and no align, parser or style keeps its defaults. j still
+			// advances, so later columns keep their positions.
+			if ("*".endsWith(width)
+					&& align == null
+					&& parser == null
+					&& style == null) {
+				j++;
+				continue;
+			}
+			grid.setColumnParameters(j, width, parser, style, align == null ? null : Align.valueOf(align));
+			j++;
+		}
+
+		Element tbody = e.element("tbody");
+
+		int i = 0;
+		// i counts every "d" row, including rows whose values are all empty, so row indexes follow
+		// document order.
+		for (Element d : tbody.elements("d")) {
+			List<Attribute> atts = d.attributes();
+			if (atts != null) {
+				for (Attribute a : atts) {
+					String code = a.getName();
+					String text = a.getValue();
+					if (text != null && !text.equals("")) {
+						// The attribute name minus its first character is the column index. For
+						// example, an attribute named x12 fills column 12. Empty values leave the
+						// cell unset.
+						grid.setCell(i, Integer.parseInt(code.substring(1)), text);
+					}
+				}
+			}
+			i++;
+		}
+		Element cell = e.element("cell");
+
+		for (Element c : cell.elements("c")) {
+			String crd = c.attributeValue("crd");
+			// crd holds four comma-separated integers: row, column, then the two further values
+			// passed to mergeCell, for example "1,2,1,3".
+			String[] cds = crd.split(",");
+			int row = Integer.parseInt(cds[0]);
+			int col = Integer.parseInt(cds[1]);
+			String align = c.attributeValue("align");
+			String parser = c.attributeValue("parser");
+			String style = c.attributeValue("style");
+			grid.mergeCell(row, col, Integer.parseInt(cds[2]), Integer.parseInt(cds[3]));
+			grid.setCellParameters(row, col, parser, style, align == null ? null : Align.valueOf(align));
+		}
+
+		return grid;
+
+
+	}
+
+	@Override
+	final XMLObject parseElement(Element e) throws ParseException {
+		// The presence of a "cell" element is the only switch between the two grid kinds.
+		if (e.element("cell") != null) {
+			return this.buildComplexGrid(e);
+		}
+		GridPanel grid = new GridPanel(null);
+		this.parsePanelAttributes(grid, e);
+		String cellspacing = e.attributeValue("cellspacing");
+		if (cellspacing != null) {
+			grid.setCellspacing(Integer.parseInt(cellspacing));
+		}
+		Element pub = e.element("pub");
+		if (pub != null) {
+			GridPanelPubInfo pubInfo = grid.getPub();
+			this.parsePublicInfo(pubInfo, pub);
+
+			Element high = e.element("high");
+			if (high != null) {
+				pubInfo.setHighlightRow(Integer.parseInt(high.attributeValue("n")), "1".equals(high.attributeValue("click")));
+			}
+
+		}
+		Element hidden = e.element("hidden");
+		List<Element> items;
+		if (hidden != null && (items = hidden.elements("i")) != null) {
+			for (Element div : items) {
+				grid.addHidden(div.attributeValue("n"), div.attributeValue("v"));
+			}
+		}
+		{
+			Element oper = e.element("oper");
+			if (oper != null) {
+				grid.setButtonPlace(e.attributeValue("place"));
+				for (Element button : oper.elements()) {
+					grid.addButton(ParserRegistry.buttonParser.parseElement(button));
+				}
+			}
+		}
+		Element tmpl = e.element("tmpl");
+		{
+			if (tmpl != null) {
+				// Any grid with a "tmpl" element has filtering turned off.
+				grid.setFilter(false);
+				List<String> columnFields = new ArrayList<String>();
+				Map<String, String> defValues = new HashMap<String, String>();
+				// hd is a flag here. With "1", the first "d" row supplies default values keyed by
+				// attribute name, and data starts at the second row.
+				boolean hasHeader = "1".equals(tmpl.attributeValue("hd"));
+				List<String[]> data = new ArrayList<String[]>();
+
+
+				grid.setHasTableHead(hasHeader);
+				String ht = tmpl.attributeValue("ht");
+				if (ht != null) {
+					grid.setRowHeight(Integer.parseInt(ht));
+				}
+				List<Element> list = e.element("tbody").elements("d");
+				boolean hasDefValues;
+				// hasDefValues is true when at least one data row follows the optional header row.
+				// Two rows with a header, or one without, both give true.
+				if(list==null){
+					hasHeader=false;
+					hasDefValues=false;
+				}else if(hasHeader && list.size()>1){
+					hasDefValues=true;
+				}else if(!hasHeader && list.size()>0){
+					hasDefValues=true;
+				}else{
+					hasDefValues=false;
+				}
+				//准备columnFields
+				if (hasDefValues) {
+					items = e.element("tbody").elements("d");
+					List<Attribute> atts;
+					if ((atts = items.get(hasHeader ? 1 : 0).attributes()) != null) {
+						for (Attribute a : atts) {
+							columnFields.add(a.getName());
+						}
+					}
+				} else {
+					items = e.element("tbody").elements("d");
+					List<Attribute> atts;
+					if (hasHeader && (atts = items.get(0).attributes()) != null) {
+						for (Attribute a : atts) {
+							columnFields.add(a.getName());
+						}
+					}
+				}
+
+				//准备好了columnFields之后 下面才能用
+				List<Attribute> atts;
+				if (hasHeader) {
+					items = e.element("tbody").elements("d");
+					if ((atts = items.get(0).attributes()) != null) {
+						for (Attribute a : atts) {
+							defValues.put(a.getName(), a.getValue());
+						}
+					}
+				}
+				// Starts after the header row when there is one.
+				for (int i = (hasHeader ? 1 : 0); i < items.size(); i++) {
+					Element e1 = items.get(i);
+					// Values are matched by attribute order, not by name. Each row needs no more
+					// attributes than the row that set columnFields, or record overflows.
+					String[] record = new String[columnFields.size()];
+					int j = 0;
+					for (Attribute a : e1.attributes()) {
+						record[j++] = a.getValue();
+					}
+					data.add(record);
+				}
+				items = e.element("tmpl").elements("li");
+
+				grid.setData(data);
+				Set<String> xFields = new HashSet<String>();
+
+				for (Element li : items) {
+					String tp = li.attributeValue("tp");
+					String fld = li.attributeValue("fld");
+					String w = li.attributeValue("w");
+					String style = li.attributeValue("style");
+					if ("tx".equals(tp)) {
+						// indexOf gives -1 when fld names no column taken from the data rows.
+						int fieldIndex = columnFields.indexOf(fld);
+						xFields.add(fld);
+						String value = defValues.get(fld);
+						String parser = li.attributeValue("ps");
+						String alignStr = li.attributeValue("align");
+						Align align = alignStr == null ? null : Align.valueOf(alignStr);
+						String valignStr = li.attributeValue("valign");
+						VAlign valign = valignStr == null ? null : VAlign.valueOf(valignStr);
+						String sortclk = li.attributeValue("sortclk");
+						// When sortclk is given, the sortic/sortclk overload is used and sort and
+						// sortfld are ignored.
+						if (sortclk != null) {
+							grid.addTextColumn(fieldIndex, fld, value, w, parser, style, align, valign, li.attributeValue("sortic"), sortclk);
+						} else {
+							String sort = li.attributeValue("sort");
+							// A sort value of "2" is passed on as "num". Any other value passes
+							// through unchanged.
+							if ("2".equals(sort)) {
+								sort = "num";
+							}
+							grid.addTextColumn(fieldIndex, fld, value, w, li.attributeValue("sortfld"), sort, parser, style, align, valign);
+						}
+					} else if ("bx".equals(tp)) {
+						grid.addSelectitem(fld, w, style);
+					} else if ("rx".equals(tp)) {
+						grid.addRadioitem(fld, w, style);
+					}
+				}
+				//隐藏字段
+				int i = 0;
+				for (String cf : columnFields) {
+					if (xFields.contains(cf)) {
+						i++;
+					} else {
+						grid.addHiddenColumn(i++, cf);
+					}
+				}
+			}
+		}
+		Element edit = e.element("edit");
+		if (edit != null) {
+			// Any "edit" element makes the grid editable and sets its submit URL from "action".
+			grid.setEditableSubmitUrl(edit.attributeValue("action"), true);
+			List<Element> le;
+			if ((le = edit.elements()) != null) {
+				for (Element el : le) {
+					XMLObject xb = ParserRegistry.getFormParser(el.attributeValue("tp")).parseElement(el);
+					// Classes are compared exactly, so a subclass of these form types reaches
+					// throwNestedError.
+					if (xb.getClass() == Checkbox.class) {
+						Checkbox box = (Checkbox) xb;
+						grid.setEditableWithCheckbox(box.getName(), box.getOptions(), box.isNotnull(), box.getMinSelect(), box.getMaxSelect());
+					} else if (xb.getClass() == Combobox.class) {
+						Combobox box = (Combobox) xb;
+						grid.setEditableWithCombobox(box.getName(), box.getSrc(), box.isShowdrop(), box.getPickerClick(), box.getOndblclick(),
+								box.isStrict(), box.isMultiple(), box.getMaxLength(), box.isNotnull());
+					} else if (xb.getClass() == DatePicker.class) {
+						DatePicker box = (DatePicker) xb;
+						// 日期格式的下标：0 日期，1 日期时间，3 时间
+						if (box.getDateFormat() == 0) {
+							grid.setEditableWithDate(box.getName(), box.isNotnull());
+						} else if (box.getDateFormat() == 1) {
+							grid.setEditableWithDatetime(box.getName(), box.isNotnull());
+						} else if (box.getDateFormat() == 3) {
+							grid.setEditableWithTime(box.getName(), box.isNotnull());
+						}
+					} else if (xb.getClass() == Picker.class) {
+						Picker box = (Picker) xb;
+						grid.setEditableWithPicker(box.getName(), box.getPickerClick(), box.isMultiple(), box.isNotnull());
+					} else if (xb.getClass() == Select.class) {
+						Select box = (Select) xb;
+						grid.setEditableWithSelect(box.getName(), box.getOptions(), box.isNotnull());
+					} else if (xb.getClass() == Spinner.class) {
+						Spinner box = (Spinner) xb;
+						Number minvalue = box.getMinValue(), maxvalue = box.getMaxValue(), step = box.getStep();
+						// The Integer overload needs all three values to be Integer. Otherwise all
+						// three are cast to Double.
+						if (minvalue instanceof Integer && maxvalue instanceof Integer && step instanceof Integer) {
+							grid.setEditableWithSpinner(box.getName(), (Integer) minvalue, (Integer) maxvalue, (Integer) step, box.isNotnull());
+						} else {
+							grid.setEditableWithSpinner(box.getName(),
+									(Double) minvalue, (Double) maxvalue, (Double) step, box.isNotnull());
+						}
+					} else if (xb.getClass() == Text.class) {
+						Text box = (Text) xb;
+						grid.setEditableWithText(box.getName(), box.getMaxLength(), box.isNotnull(), box.getMatch());
+					} else if (xb.getClass() == Textarea.class) {
+						Textarea box = (Textarea) xb;
+						grid.setEditableWithTextarea(box.getName(), box.getRows(), box.getMaxLength(), box.isNotnull());
+					} else if (xb.getClass() == XBox.class) {
+						XBox box = (XBox) xb;
+						grid.setEditableWithXbox(box.getName(), box.getOptions(), box.isNotnull());
+					} else {
+						throwNestedError(edit, el);
+					}
+				}
+			}
+		}
+		return grid;
+	}
+
+
+}

@@ -1,0 +1,31 @@
+package com.valvabex.dfish.engines.xmltmpl.parse;
+
+import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.component.ParseableText;
+
+import java.text.ParseException;
+
+import org.dom4j.Element;
+
+final class RichTextParser extends FormElementParser {
+
+	@Override
+	final String getTagName() {
+		return "rich";
+	}
+
+	@Override
+	final XMLObject parseElement(Element elem) throws ParseException {
+
+		String tmp = elem.asXML();
+		tmp = tmp.substring(tmp.indexOf('>') + 1, tmp.lastIndexOf('<'));
+		ParseableText txt = new ParseableText(elem.attributeValue("n"), elem
+				.attributeValue("t"), tmp, elem.attributeValue("parser"));
+
+		txt
+				.setFullLine("1".equals(elem.attributeValue("fu")));
+		return txt;
+
+	}
+
+}

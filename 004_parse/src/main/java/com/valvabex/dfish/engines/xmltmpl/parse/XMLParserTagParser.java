@@ -1,0 +1,37 @@
+package com.valvabex.dfish.engines.xmltmpl.parse;
+
+import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.XMLParser;
+
+import java.text.ParseException;
+
+import org.dom4j.Attribute;
+import org.dom4j.Element;
+
+/**
+ * tp为ps的个性化xml解析器模版元素表述解析器（可以在模版XML文档的叶子结点使用）
+ * @see ElementParser
+ */
+final class XMLParserTagParser extends ElementParser {
+
+	@Override
+	final String getTagName() {
+		return "ps";
+	}
+
+	/**
+	 * Static so it can be called without a parser instance. The id is null when the attribute is
+	 * absent, and the element's text becomes the parser body.
+	 */
+	static XMLParser toXMLParser(Element element) {
+		Attribute idAttribute = element.attribute("id");
+		String id = idAttribute == null ? null : idAttribute.getValue();
+		XMLParser psXmlParser = new XMLParser(id, element.getText());
+		return psXmlParser;
+	}
+
+	@Override
+	final XMLObject parseElement(Element element) throws ParseException {
+		return toXMLParser(element);
+	}
+}

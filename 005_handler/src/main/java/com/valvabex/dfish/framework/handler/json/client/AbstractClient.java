@@ -1,0 +1,15 @@
+package com.valvabex.dfish.framework.handler.json.client;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.valvabex.dfish.framework.handler.json.BaseHelper;
+
+public class AbstractClient extends BaseHelper {
+    /**
+     * Builds a new Gson on each call. Date fields in content must match yyyyMMddhhmmss.
+     */
+    public static Object parseContentFormat(String content, Class clz){
+        Gson gson =  new GsonBuilder().setDateFormat("yyyyMMddhhmmss").create();
+        return gson.fromJson(content, clz);
+    }
+}

@@ -1,0 +1,36 @@
+package com.valvabex.dfish.framework.handler.json;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * 服务探测
+ */
+public class ServiceProbe extends Thread{
+	private String url;
+	private Object o;
+	private String mehod;
+	/**
+	 * 构造方法
+	 */
+	public ServiceProbe(String url,Object o,String mehod){
+		this.url=url;
+		this.o = o;
+		this.mehod=mehod;
+	}
+
+	public void run() {
+		try {
+			BaseHelper.invoke(url,o,mehod);
+			//服务已恢复，取消探测状态，改变服务连接访问状态
+			BaseHelper.map.put(url,new Object[]{true,true,new Date()});
+		} catch (IOException e2) {
+			e2.printStackTrace();
+			BaseHelper.map.put(url,new Object[]{true,false,new Date()});
+		}catch (Exception e) {
+			//由于业务异常导致的异常，视为服务可用
+			e.printStackTrace();
+			BaseHelper.map.put(url,new Object[]{true,true,new Date()});
+		}
+	}
+}
