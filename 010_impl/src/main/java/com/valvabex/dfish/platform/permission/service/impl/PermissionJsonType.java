@@ -1,0 +1,1613 @@
+package com.valvabex.dfish.platform.permission.service.impl;
+
+import com.valvabex.dfish.base.Page;
+import com.valvabex.dfish.platform.permission.service.PermissionType.PubCategory;
+import com.valvabex.dfish.platform.permission.service.PermissionType.PubOperation;
+import com.valvabex.dfish.platform.permission.service.PermissionType.PubPermission;
+import com.valvabex.dfish.platform.permission.service.PermissionType.PubResource;
+import com.valvabex.dfish.platform.util.json.AbstractExceptionHolder;
+import com.valvabex.dfish.platform.util.json.PageInfoHolder;
+
+import java.util.List;
+
+/**
+ * Requests and responses of the PERMISSION service ("/serv/permissionJson") that
+ * PermissionClientJsonImpl sends and reads.
+ * Gson writes and reads their fields, so a field name is the name on the wire. A response
+ * carries its result in content, or the server's exceptionMsg and exceptionCode; a paged
+ * request and its response also carry the page.
+ */
+public class PermissionJsonType {
+
+	public static class DoesRoleHasPermissionRequest {
+		private String roleId;
+		private String resId;
+		private String operId;
+
+		public String getRoleId() {
+			return roleId;
+		}
+
+		public void setRoleId(String roleId) {
+			this.roleId = roleId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+	}
+
+	public static class DoesRoleHasPermissionResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class DoesRoleHasPermissionByCodeRequest {
+		private String roleId;
+		private String resCategoryCode;
+		private String resCode;
+		private String operCategoryCode;
+		private String operCode;
+
+		public String getRoleId() {
+			return roleId;
+		}
+
+		public void setRoleId(String roleId) {
+			this.roleId = roleId;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public String getOperCategoryCode() {
+			return operCategoryCode;
+		}
+
+		public void setOperCategoryCode(String operCategoryCode) {
+			this.operCategoryCode = operCategoryCode;
+		}
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+	}
+
+	public static class DoesRoleHasPermissionByCodeResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class DoesUserHasPermissionRequest {
+		private String userId;
+		private String resId;
+		private String operId;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+	}
+
+	public static class DoesUserHasPermissionResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class DoesUserHasPermissionByCodeRequest {
+		private String userId;
+		private String resCategoryCode;
+		private String resCode;
+		private String operCategoryCode;
+		private String operCode;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public String getOperCategoryCode() {
+			return operCategoryCode;
+		}
+
+		public void setOperCategoryCode(String operCategoryCode) {
+			this.operCategoryCode = operCategoryCode;
+		}
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+	}
+
+	public static class DoesUserHasPermissionByCodeResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindCategorysRequest implements PageInfoHolder {
+		private Page page;
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindCategorysResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubCategory> content;
+		private Page page;
+
+		public List<PubCategory> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubCategory> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperCategorysRequest {
+	}
+
+	public static class FindOperCategorysResponse extends AbstractExceptionHolder {
+		private List<String> content;
+
+		public List<String> getContent() {
+			return content;
+		}
+
+		public void setContent(List<String> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindOperationsRequest implements PageInfoHolder {
+		private Page page;
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByCateCodeRequest implements PageInfoHolder {
+		private String cateCode;
+		private Page page;
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByCateIdRequest implements PageInfoHolder {
+		private String cateId;
+		private Page page;
+
+		public String getCateId() {
+			return cateId;
+		}
+
+		public void setCateId(String cateId) {
+			this.cateId = cateId;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByRoleRequest implements PageInfoHolder {
+		private String roleId;
+		private String resId;
+		private boolean inherit;
+		private Page page;
+
+		public String getRoleId() {
+			return roleId;
+		}
+
+		public void setRoleId(String roleId) {
+			this.roleId = roleId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public boolean isInherit() {
+			return inherit;
+		}
+
+		public void setInherit(boolean inherit) {
+			this.inherit = inherit;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByRoleAndResourceCodeRequest implements PageInfoHolder {
+		private String roleId;
+		private String resCategoryCode;
+		private String resCode;
+		private boolean inherit;
+		private Page page;
+
+		public String getRoleId() {
+			return roleId;
+		}
+
+		public void setRoleId(String roleId) {
+			this.roleId = roleId;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public boolean isInherit() {
+			return inherit;
+		}
+
+		public void setInherit(boolean inherit) {
+			this.inherit = inherit;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByUserRequest implements PageInfoHolder {
+		private String userId;
+		private String resId;
+		private boolean inherit;
+		private Page page;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public boolean isInherit() {
+			return inherit;
+		}
+
+		public void setInherit(boolean inherit) {
+			this.inherit = inherit;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByUserResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindOperationsByUserAndResourceCodeRequest implements PageInfoHolder {
+		private String userId;
+		private String resCategoryCode;
+		private String resCode;
+		private boolean inherit;
+		private Page page;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public boolean isInherit() {
+			return inherit;
+		}
+
+		public void setInherit(boolean inherit) {
+			this.inherit = inherit;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubOperation> content;
+		private Page page;
+
+		public List<PubOperation> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubOperation> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindPermissionsByResIdRequest implements PageInfoHolder {
+		private String resId;
+		private Page page;
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubPermission> content;
+		private Page page;
+
+		public List<PubPermission> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubPermission> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindPermissionsByResCodeRequest implements PageInfoHolder {
+		private String resCategoryCode;
+		private String resCode;
+		private Page page;
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindPermissionsByResCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubPermission> content;
+		private Page page;
+
+		public List<PubPermission> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubPermission> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindPrivilegedResourcesRequest {
+		private String userId;
+		private String resCategoryId;
+		private String operId;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResCategoryId() {
+			return resCategoryId;
+		}
+
+		public void setResCategoryId(String resCategoryId) {
+			this.resCategoryId = resCategoryId;
+		}
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+	}
+
+	public static class FindPrivilegedResourcesResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindPrivilegedResourcesByCodeRequest {
+		private String userId;
+		private String resCategoryCode;
+		private String operCategoryCode;
+		private String operCode;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getOperCategoryCode() {
+			return operCategoryCode;
+		}
+
+		public void setOperCategoryCode(String operCategoryCode) {
+			this.operCategoryCode = operCategoryCode;
+		}
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+	}
+
+	public static class FindPrivilegedResourcesByCodeResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindResCategorysRequest {
+	}
+
+	public static class FindResCategorysResponse extends AbstractExceptionHolder {
+		private List<String> content;
+
+		public List<String> getContent() {
+			return content;
+		}
+
+		public void setContent(List<String> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindResourcesByCateCodeRequest implements PageInfoHolder {
+		private String cateCode;
+		private Page page;
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubResource> content;
+		private Page page;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindResourcesByCateIdRequest implements PageInfoHolder {
+		private String cateId;
+		private Page page;
+
+		public String getCateId() {
+			return cateId;
+		}
+
+		public void setCateId(String cateId) {
+			this.cateId = cateId;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubResource> content;
+		private Page page;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindResourcesBySubNameRequest implements PageInfoHolder {
+		private String subName;
+		private Page page;
+
+		public String getSubName() {
+			return subName;
+		}
+
+		public void setSubName(String subName) {
+			this.subName = subName;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
+	}
+
+	public static class FindResourcesBySubNameResponse extends AbstractExceptionHolder implements PageInfoHolder {
+		private List<PubResource> content;
+		private Page page;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+	}
+
+	public static class FindSonResourcesByCodeRequest {
+		private String resCode;
+		private String resCategoryCode;
+		private boolean cascade;
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public boolean isCascade() {
+			return cascade;
+		}
+
+		public void setCascade(boolean cascade) {
+			this.cascade = cascade;
+		}
+	}
+
+	public static class FindSonResourcesByCodeResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindSonResourcesByIdRequest {
+		private String resId;
+		private boolean cascade;
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public boolean isCascade() {
+			return cascade;
+		}
+
+		public void setCascade(boolean cascade) {
+			this.cascade = cascade;
+		}
+	}
+
+	public static class FindSonResourcesByIdResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindTopResourcesByCateCodeRequest {
+		private String cateCode;
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+	}
+
+	public static class FindTopResourcesByCateCodeResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindTopResourcesByCateIdRequest {
+		private String cateId;
+
+		public String getCateId() {
+			return cateId;
+		}
+
+		public void setCateId(String cateId) {
+			this.cateId = cateId;
+		}
+	}
+
+	public static class FindTopResourcesByCateIdReponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetCategoryByCodeRequest {
+		private String cateCode;
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+	}
+
+	public static class GetCategoryByCodeResponse extends AbstractExceptionHolder {
+		private PubCategory content;
+
+		public PubCategory getContent() {
+			return content;
+		}
+
+		public void setContent(PubCategory content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetCategoryByIdRequest {
+		private String cateId;
+
+		public String getCateId() {
+			return cateId;
+		}
+
+		public void setCateId(String cateId) {
+			this.cateId = cateId;
+		}
+	}
+
+	public static class GetCategoryByIdResponse extends AbstractExceptionHolder {
+		private PubCategory content;
+
+		public PubCategory getContent() {
+			return content;
+		}
+
+		public void setContent(PubCategory content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetOperationByCodeRequest {
+		private String operCode;
+		private String operCategoryCode;
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+
+		public String getOperCategoryCode() {
+			return operCategoryCode;
+		}
+
+		public void setOperCategoryCode(String operCategoryCode) {
+			this.operCategoryCode = operCategoryCode;
+		}
+	}
+
+	public static class GetOperationByCodeResponse extends AbstractExceptionHolder {
+		private PubOperation content;
+
+		public PubOperation getContent() {
+			return content;
+		}
+
+		public void setContent(PubOperation content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetOperationByIdRequest {
+		private String operId;
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+	}
+
+	public static class GetOperationByIdResponse extends AbstractExceptionHolder {
+		private PubOperation content;
+
+		public PubOperation getContent() {
+			return content;
+		}
+
+		public void setContent(PubOperation content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetResourceByCodeRequest {
+		private String resCategoryCode;
+		private String resCode;
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+	}
+
+	public static class GetResourceByCodeResponse extends AbstractExceptionHolder {
+		private PubResource content;
+
+		public PubResource getContent() {
+			return content;
+		}
+
+		public void setContent(PubResource content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetResourceByIdRequest {
+		private String resId;
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+	}
+
+	public static class GetResourceByIdResponse extends AbstractExceptionHolder {
+		private PubResource content;
+
+		public PubResource getContent() {
+			return content;
+		}
+
+		public void setContent(PubResource content) {
+			this.content = content;
+		}
+	}
+
+	public static class HasSonResourceByIdRequest {
+		private String resId;
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+	}
+
+	public static class HasSonResourceByIdResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class HasSonResourceByCodeRequest {
+		private String resCategoryCode;
+		private String resCode;
+
+		public String getResCategoryCode() {
+			return resCategoryCode;
+		}
+
+		public void setResCategoryCode(String resCategoryCode) {
+			this.resCategoryCode = resCategoryCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+	}
+
+	public static class HasSonResourceByCodeResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetPermitRolesRequest {
+		private String operId;
+		private String resId;
+		private boolean usableOnly;
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public boolean isUsableOnly() {
+			return usableOnly;
+		}
+
+		public void setUsableOnly(boolean usableOnly) {
+			this.usableOnly = usableOnly;
+		}
+	}
+
+	public static class GetPermitRolesResponse extends AbstractExceptionHolder {
+		private List<String> content;
+
+		public List<String> getContent() {
+			return content;
+		}
+
+		public void setContent(List<String> content) {
+			this.content = content;
+		}
+	}
+
+	public static class GetPermitUsersRequest {
+		private String operId;
+		private String resId;
+		private boolean usableOnly;
+
+		public String getOperId() {
+			return operId;
+		}
+
+		public void setOperId(String operId) {
+			this.operId = operId;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public boolean isUsableOnly() {
+			return usableOnly;
+		}
+
+		public void setUsableOnly(boolean usableOnly) {
+			this.usableOnly = usableOnly;
+		}
+	}
+
+	public static class GetPermitUsersResponse extends AbstractExceptionHolder {
+		private List<String> content;
+
+		public List<String> getContent() {
+			return content;
+		}
+
+		public void setContent(List<String> content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindPubResourceByCateAndResCodeRequest {
+		private String cateCode;
+		private String resCode;
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+
+		public String getResCode() {
+			return resCode;
+		}
+
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
+		}
+	}
+
+	public static class FindPubResourceByCateAndResCodeResponse extends AbstractExceptionHolder {
+		private PubResource content;
+
+		public PubResource getContent() {
+			return content;
+		}
+
+		public void setContent(PubResource content) {
+			this.content = content;
+		}
+	}
+
+	public static class FindResByUserIdAndCodeRequest {
+		private String operCode;
+		private String cateCode;
+		private String userId;
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+
+		public String getCateCode() {
+			return cateCode;
+		}
+
+		public void setCateCode(String cateCode) {
+			this.cateCode = cateCode;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+	}
+
+	public static class FindResByUserIdAndCodeResponse extends AbstractExceptionHolder {
+		private List<PubResource> content;
+
+		public List<PubResource> getContent() {
+			return content;
+		}
+
+		public void setContent(List<PubResource> content) {
+			this.content = content;
+		}
+	}
+
+	public static class DoesRoleHasPermissionByCodesRequest {
+		private String operCode;
+		private String resId;
+		private String roleId;
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public String getRoleId() {
+			return roleId;
+		}
+
+		public void setRoleId(String roleId) {
+			this.roleId = roleId;
+		}
+	}
+
+	public static class DoesRoleHasPermissionByCodesResponse extends AbstractExceptionHolder {
+		private Boolean content;
+
+		public Boolean getContent() {
+			return content;
+		}
+
+		public void setContent(Boolean content) {
+			this.content = content;
+		}
+	}
+
+	public static class DoesUserHasPermissionByCodesRequest {
+		private String operCode;
+		private String resId;
+		private String userId;
+
+		public String getOperCode() {
+			return operCode;
+		}
+
+		public void setOperCode(String operCode) {
+			this.operCode = operCode;
+		}
+
+		public String getResId() {
+			return resId;
+		}
+
+		public void setResId(String resId) {
+			this.resId = resId;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+	}
+}
