@@ -31,7 +31,7 @@ public interface PubCommonDAO {
      * 支持分页对象的查询
      * 返回设置查询出来的总数的list
      */
-    public List getQueryList(String sql, Page pageParam, boolean ifGetCount, Object... others);
+    public List getQueryList(String sql, Page pageParam, Boolean ifGetCount, Object... others);
 
     /**
      * 根本SQL语句删除

@@ -60,7 +60,7 @@ public class FrameworkConstants  {
 	public final static String USER_LOCALE_KEY = "com.valvabex.dfish.USER_LOCALE_KEY";
 	
 	/** 系统配置文件名称**/
-	public final static String SYSTEM_CONFIG_FILE="dfish_config.xml";
+	public final static String SYSTEM_CONFIG_FILE="dfish-config.xml";
 	
 	/**个人配置文件名称**/
 	public final static String PERSON_CONFIG_FILE="person";	

@@ -50,7 +50,7 @@ public class InitApp {
 
 				String configPath = null;
 				try {
-					configPath = context.getRealPath("WEB-INF/config/dfish-config.xml");
+					configPath = context.getRealPath("WEB-INF/config/" + FrameworkConstants.SYSTEM_CONFIG_FILE);
 					SystemData.getInstance().setSystemConfig(new XMLTools(configPath,256));
 				} catch (Exception e) {
 					System.out.println("====== SystemConfig加载失败 ======");
