@@ -199,7 +199,7 @@ public class LocalNewIdGenerator{
 			tmpdir += File.separator;
 		}
 		tmpdir += localNewIdKey;
-		new File(tmpdir).mkdir();
+		new File(tmpdir).mkdirs();
 		File lock = new File(tmpdir, localNewIdLockName);
 		boolean created = false;
 		// The lock file acts as a cross-process mutex, since createNewFile creates it only if
@@ -242,6 +242,10 @@ public class LocalNewIdGenerator{
 				try {
 					while((line = br.readLine()) != null){
 						indexs.add(line);
+					}
+					// An empty file reads as one free slot.
+					if(indexs.isEmpty()){
+						indexs.add("");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -29,8 +29,16 @@ public class BatchMeta extends BaseMeta {
                 if (values != null && !values.isEmpty()) {
                     Map<String, Map<String, String>> ret = new HashMap<String, Map<String, String>>();
                     for(Object object:values){
-
+                        // The replies are OK for MULTI, QUEUED for each command, then the list
+                        // EXEC returns, one hash per id in order.
+                        if(object instanceof List){
+                            List<?> hashs = (List<?>) object;
+                            for(int i = 0; i < hashs.size(); i++){
+                                ret.put(ids[i], (Map<String, String>) hashs.get(i));
+                            }
+                        }
                     }
+                    return ret;
                 }
                 return Collections.emptyMap();
             }

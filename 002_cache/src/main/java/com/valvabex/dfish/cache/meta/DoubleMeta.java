@@ -18,12 +18,7 @@ public class DoubleMeta extends BaseMeta {
        return doJedis(new RedisOper<Double>() {
             @Override
             public Double act(Jedis jedis) {
-                // ix is unboxed here, so a null ix throws NullPointerException. A step of exactly
-                // 1 uses INCR, which fails if the stored value is not an integer string, such as
-                // "2.5".
-                if (ix == 1) {
-                    return (double) jedis.incr(getId());
-                }
+                // ix is unboxed here, so a null ix throws NullPointerException.
                return jedis.incrByFloat(getId(), ix);
             }
         });
@@ -32,9 +27,6 @@ public class DoubleMeta extends BaseMeta {
         return doJedis(new RedisOper<Double>() {
             @Override
             public Double act(Jedis jedis) {
-                if (ix == 1) {
-                    return (double) jedis.decr(getId());
-                }
                 // Subtraction is INCRBYFLOAT by the negated amount.
                 return jedis.incrByFloat(getId(), -ix);
             }

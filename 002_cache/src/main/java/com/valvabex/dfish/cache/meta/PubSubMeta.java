@@ -125,8 +125,8 @@ public class PubSubMeta extends BaseMeta
                 }
             }
         }
-        // Only a caller that sees no listener enters here. Once the listener exists, later calls
-        // only add receivers to the local map.
+        // Only a caller that sees no listener starts it. Once the listener exists, later calls
+        // add their channels to its connection.
         if(jedisPubSub == null) {
             synchronized (JEDIS_PUB_SUB_LOCK) {
                 if(jedisPubSub == null) {
@@ -166,18 +166,30 @@ public class PubSubMeta extends BaseMeta
                             }
                         }
                     };
-                }
 
-                // JedisPubSub subscribe blocks until every channel is unsubscribed, so it runs on
-                // its own thread with a client from RedisProvider.newClient().
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        RedisProvider.newClient().subscribe(jedisPubSub, channels);
+                    // JedisPubSub subscribe blocks until every channel is unsubscribed, so it runs on
+                    // its own thread with a client from RedisProvider.newClient().
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            RedisProvider.newClient().subscribe(jedisPubSub, channels);
+                        }
+                    }).start();
+                    // Later calls need the listener's connection, so this waits up to 5 seconds
+                    // for Redis to confirm the subscription.
+                    for (int i = 0; i < 500 && !jedisPubSub.isSubscribed(); i++) {
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                     }
-                }).start();
+                    return;
+                }
             }
         }
-
+        synchronized (JEDIS_PUB_SUB_LOCK) {
+            jedisPubSub.subscribe(channels);
+        }
     }
 }
