@@ -1,6 +1,6 @@
 package com.valvabex.dfish.engines.dao;
 
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.datasource.DataSourceManager;
 import com.valvabex.dfish.engines.jdbc.JdbcTemplate;
 import com.valvabex.dfish.engines.jdbc.RowMapper;

@@ -1,7 +1,7 @@
 package com.valvabex.dfish.engines.datasource;
 
 import com.valvabex.dfish.engines.jdbc.JdbcTemplate;
-import com.valvabex.dfish.engines.util.Assert;
+import org.springframework.util.Assert;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;

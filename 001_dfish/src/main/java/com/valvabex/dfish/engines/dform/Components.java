@@ -25,7 +25,7 @@ import com.valvabex.dfish.engines.dform.plumber.LocXmlPlumber;
 import com.valvabex.dfish.engines.dform.plumber.ReinPlumber;
 import com.valvabex.dfish.engines.dform.plumber.RmiXmlPlumber;
 import com.valvabex.dfish.engines.dform.plumber.SqlPlumber;
-import com.valvabex.dfish.engines.util.Assert;
+import org.springframework.util.Assert;
 import com.valvabex.dfish.engines.util.Utils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.valvabex.dfish.engines.dform;
 
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.datasource.Sequenator;
 import com.valvabex.dfish.engines.dform.dao.DformAttachDao;
 import com.valvabex.dfish.engines.dform.persistence.DynAttachment;

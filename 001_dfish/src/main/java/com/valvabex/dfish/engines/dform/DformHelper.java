@@ -20,7 +20,7 @@ import com.valvabex.dfish.engines.dform.manager.TemplatsMethods;
 import com.valvabex.dfish.engines.dform.persistence.DynFormTemplate;
 import com.valvabex.dfish.engines.dform.persistence.DynStore;
 import com.valvabex.dfish.engines.exception.DataAccessException;
-import com.valvabex.dfish.engines.util.Assert;
+import org.springframework.util.Assert;
 import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.util.XMLTools;
 

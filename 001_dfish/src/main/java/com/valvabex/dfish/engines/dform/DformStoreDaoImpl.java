@@ -6,7 +6,7 @@ import com.valvabex.dfish.engines.dform.persistence.DynStore;
 import com.valvabex.dfish.engines.exception.DataAccessException;
 import com.valvabex.dfish.engines.jdbc.JdbcHelper;
 import com.valvabex.dfish.engines.jdbc.RowMapper;
-import com.valvabex.dfish.engines.util.Assert;
+import org.springframework.util.Assert;
 import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.util.XMLTools;
 

@@ -1,6 +1,6 @@
 package com.valvabex.dfish.engines.dform;
 
-import com.valvabex.dfish.engines.util.Utils;
+import com.valvabex.dfish.framework.FrameworkConstants;
 
 /**
  * Shared constants for the form template XML: element and attribute names, XPath queries against
@@ -519,7 +519,7 @@ public interface Environment {
      * A single static instance is shared by every user of this interface. Its pattern stops at
      * minutes, so formatted values carry no seconds.
      */
-    public final static Utils.NullAbleDateFormat DEFAULT_DATEFORMAT = new Utils.NullAbleDateFormat("yyyy-MM-dd HH:mm");
+    public final static FrameworkConstants.NullAbleDateFormat DEFAULT_DATEFORMAT = new FrameworkConstants.NullAbleDateFormat("yyyy-MM-dd HH:mm");
 
     /**
      * 别名标识符

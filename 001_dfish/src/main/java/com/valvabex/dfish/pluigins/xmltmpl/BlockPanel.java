@@ -1,6 +1,6 @@
 package com.valvabex.dfish.pluigins.xmltmpl;
 
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.xmltmpl.component.BasePanel;
 
 import java.util.Collection;

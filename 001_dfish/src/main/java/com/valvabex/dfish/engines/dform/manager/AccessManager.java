@@ -2,7 +2,7 @@ package com.valvabex.dfish.engines.dform.manager;
 
 import com.valvabex.dfish.engines.dform.core.AccessHandler;
 import com.valvabex.dfish.engines.dform.exception.PermitionAccessException;
-import com.valvabex.dfish.engines.util.Assert;
+import org.springframework.util.Assert;
 import com.valvabex.dfish.engines.util.Utils;
 
 import java.util.List;

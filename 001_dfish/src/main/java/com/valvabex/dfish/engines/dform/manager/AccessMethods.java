@@ -1,7 +1,7 @@
 package com.valvabex.dfish.engines.dform.manager;
 
-import com.valvabex.dfish.base.Assert;
-import com.valvabex.dfish.base.Utils;
+import org.springframework.util.Assert;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.datasource.Sequenator;
 import com.valvabex.dfish.engines.dform.Components;
 import com.valvabex.dfish.engines.dform.exception.PermitionAccessException;

@@ -5,6 +5,7 @@ import com.valvabex.dfish.engines.dform.core.AccessHandler;
 import com.valvabex.dfish.engines.dform.exception.ParseException;
 import com.valvabex.dfish.engines.dform.exception.PermitionAccessException;
 import com.valvabex.dfish.engines.util.Utils;
+import com.valvabex.dfish.framework.FrameworkConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,7 +122,7 @@ class ParseMethods {
 				// ClassCastException. Null or empty values are written unformatted.
 				if (objOperValue != null && objOperValue.toString().length() > 0) {
 					if (Utils.notEmpty(format)) {
-						Utils.NullAbleDateFormat df = new Utils.NullAbleDateFormat(format);
+						FrameworkConstants.NullAbleDateFormat df = new FrameworkConstants.NullAbleDateFormat(format);
 						objOperValue = df.format((Date) objOperValue);
 					} else {
 						objOperValue = Utils.SHORT_DATEFORMAT

@@ -10,6 +10,7 @@ import com.valvabex.dfish.engines.dform.core.Plumber;
 import com.valvabex.dfish.engines.dform.exception.PipelineAccessException;
 import com.valvabex.dfish.engines.dform.exception.TransitionException;
 import com.valvabex.dfish.engines.util.Utils;
+import com.valvabex.dfish.framework.FrameworkConstants;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ class ResourceMethods {
 				format=format.replace("mm", "MM").replace("hh", "HH").replace("ii", "MM");
 				if (Utils.notEmpty(Utils.null2Empty(inputValue).trim())) {
 					if (Utils.notEmpty(format)) {
-						Utils.NullAbleDateFormat dateFormat = new Utils.NullAbleDateFormat(
+						FrameworkConstants.NullAbleDateFormat dateFormat = new FrameworkConstants.NullAbleDateFormat(
 								format);
 						pipeValue = dateFormat.parse((String) inputValue);
 

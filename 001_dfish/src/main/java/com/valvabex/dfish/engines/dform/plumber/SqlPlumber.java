@@ -1,6 +1,6 @@
 package com.valvabex.dfish.engines.dform.plumber;
 
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.datasource.DataBaseInfo;
 import com.valvabex.dfish.engines.datasource.dialect.Dialect;
 import com.valvabex.dfish.engines.datasource.dialect.DialectException;

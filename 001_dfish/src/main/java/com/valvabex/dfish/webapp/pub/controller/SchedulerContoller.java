@@ -1,7 +1,7 @@
 package com.valvabex.dfish.webapp.pub.controller;
 
 import com.valvabex.dfish.base.Page;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.dao.PubCommonDAO;
 import com.valvabex.dfish.engines.xmltmpl.BaseView;
 import com.valvabex.dfish.engines.xmltmpl.BtnCmdFactory;

@@ -1,6 +1,6 @@
 package com.valvabex.dfish.webapp.pub.view;
 
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.xmltmpl.BaseView;
 import com.valvabex.dfish.engines.xmltmpl.Command;
 import com.valvabex.dfish.engines.xmltmpl.command.AjaxCommand;

@@ -1,7 +1,7 @@
 package com.valvabex.dfish.platform.license.service;
 
 import com.valvabex.dfish.base.DfishException;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.base.crypt.CryptFactory;
 import com.valvabex.dfish.base.crypt.StringCryptor;
 import com.valvabex.dfish.platform.license.service.impl.LicenseJsonType;

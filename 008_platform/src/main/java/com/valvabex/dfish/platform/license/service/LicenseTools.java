@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.valvabex.dfish.base.DfishException;
 import com.valvabex.dfish.base.EthNetInfo;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.base.crypt.CryptFactory;
 import com.valvabex.dfish.base.crypt.MessageDigestCryptor;
 import com.valvabex.dfish.platform.license.service.impl.LicenseJsonType;

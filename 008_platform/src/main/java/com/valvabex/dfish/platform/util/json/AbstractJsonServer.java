@@ -2,7 +2,7 @@ package com.valvabex.dfish.platform.util.json;
 
 import com.google.gson.Gson;
 import com.valvabex.dfish.base.DfishException;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.platform.servman.service.ServmanType;
 import com.valvabex.dfish.platform.servman.service.impl.ServmanJsonType;
 import com.valvabex.dfish.platform.util.ServStatusUtil;

@@ -3,7 +3,7 @@ package com.valvabex.dfish.platform.util.json;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valvabex.dfish.base.DfishException;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.platform.license.service.LicenseLocalMethods;
 import com.valvabex.dfish.platform.license.service.LicenseRemoteMethods;
 import com.valvabex.dfish.platform.license.service.LicenseTools;

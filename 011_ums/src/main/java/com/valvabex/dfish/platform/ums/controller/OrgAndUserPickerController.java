@@ -4,7 +4,7 @@ import com.valvabex.dfish.base.DfishException;
 import com.valvabex.dfish.base.FileUtil;
 import com.valvabex.dfish.base.Page;
 import com.valvabex.dfish.base.StringUtil;
-import com.valvabex.dfish.base.Utils;
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.engines.xmltmpl.Align;
 import com.valvabex.dfish.engines.xmltmpl.BaseView;
 import com.valvabex.dfish.engines.xmltmpl.ButtonFace;
