@@ -105,6 +105,17 @@ public class RedisMetaTest {
 		assertEquals("2", all.get(P + "h2").get("b"));
 	}
 
+	/** Waits until Redis counts n subscribers on the channel. */
+	static void awaitSubscribers(final String channel, long n) throws InterruptedException {
+		for (int i = 0; i < 100 && !String.valueOf(n).equals(RedisProvider.doAction(new RedisOper<String>() {
+			public String act(Jedis jedis) {
+				return jedis.pubsubNumSub(channel).get(channel);
+			}
+		})); i++) {
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
 	public void publishReachesEveryChannelSubscribed() throws Exception {
 		final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
@@ -113,24 +124,25 @@ public class RedisMetaTest {
 				got.add(message);
 			}
 		};
-		final String ch1 = P + "ch1", ch2 = P + "ch2";
+		String ch1 = P + "ch1", ch2 = P + "ch2", ch3 = P + "ch3";
 		new PubSubMeta(ch1).subscribe(receiver);
 		new PubSubMeta(ch2).subscribe(receiver);
-		try {
-			for (int i = 0; i < 100 && !"1".equals(RedisProvider.doAction(new RedisOper<String>() {
-				public String act(Jedis jedis) {
-					return jedis.pubsubNumSub(ch2).get(ch2);
-				}
-			})); i++) {
-				Thread.sleep(20);
-			}
-			assertEquals(Long.valueOf(1), new PubSubMeta(ch1).publish("one"));
-			assertEquals(Long.valueOf(1), new PubSubMeta(ch2).publish("two"));
-			assertEquals(new HashSet<String>(Arrays.asList("one", "two")),
-					new HashSet<String>(Arrays.asList(got.poll(5, TimeUnit.SECONDS), got.poll(5, TimeUnit.SECONDS))));
-		} finally {
-			PubSubMeta.unsubscribe(ch1, ch2);
-		}
+		awaitSubscribers(ch2, 1);
+		assertEquals(Long.valueOf(1), new PubSubMeta(ch1).publish("one"));
+		assertEquals(Long.valueOf(1), new PubSubMeta(ch2).publish("two"));
+		assertEquals(new HashSet<String>(Arrays.asList("one", "two")),
+				new HashSet<String>(Arrays.asList(got.poll(5, TimeUnit.SECONDS), got.poll(5, TimeUnit.SECONDS))));
+
+		// With every channel dropped the listener ends; a later subscription starts another.
+		PubSubMeta.unsubscribe(ch1, ch2);
+		awaitSubscribers(ch1, 0);
+		awaitSubscribers(ch2, 0);
+		PubSubMeta three = new PubSubMeta(ch3);
+		three.subscribe(receiver);
+		awaitSubscribers(ch3, 1);
+		assertEquals(Long.valueOf(1), three.publish("three"));
+		assertEquals("three", got.poll(5, TimeUnit.SECONDS));
+		three.unsubscribe();
 	}
 
 	@Test

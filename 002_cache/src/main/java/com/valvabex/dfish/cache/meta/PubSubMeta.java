@@ -80,8 +80,28 @@ public class PubSubMeta extends BaseMeta
             }
         }
         if(jedisPubSub != null){
-            for (String channel : channels) {
-                jedisPubSub.unsubscribe(channel);
+            synchronized (JEDIS_PUB_SUB_LOCK) {
+                for (String channel : channels) {
+                    jedisPubSub.unsubscribe(channel);
+                }
+                // With no channel left the listener ends; a later subscribe must see that and
+                // start a new one.
+                if(CHANNELS_RECEIVERS.isEmpty()){
+                    awaitListener(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Waits up to 5 seconds until Redis has confirmed the listener as subscribed or not.
+     */
+    private static void awaitListener(boolean subscribed) {
+        for (int i = 0; i < 500 && jedisPubSub.isSubscribed() != subscribed; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
             }
         }
     }
@@ -125,11 +145,11 @@ public class PubSubMeta extends BaseMeta
                 }
             }
         }
-        // Only a caller that sees no listener starts it. Once the listener exists, later calls
-        // add their channels to its connection.
-        if(jedisPubSub == null) {
+        // Only a caller that sees no listener, or one that has ended because every channel was
+        // unsubscribed, starts one. Later calls add their channels to its connection.
+        if(jedisPubSub == null || !jedisPubSub.isSubscribed()) {
             synchronized (JEDIS_PUB_SUB_LOCK) {
-                if(jedisPubSub == null) {
+                if(jedisPubSub == null || !jedisPubSub.isSubscribed()) {
                     jedisPubSub = new JedisPubSub() {
                         @Override
                         public void onPUnsubscribe(String pattern, int subscribedChannels) {}
@@ -168,22 +188,17 @@ public class PubSubMeta extends BaseMeta
                     };
 
                     // JedisPubSub subscribe blocks until every channel is unsubscribed, so it runs on
-                    // its own thread with a client from RedisProvider.newClient().
+                    // its own thread with a client from RedisProvider.newClient(), closed when it ends.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            RedisProvider.newClient().subscribe(jedisPubSub, channels);
+                            try (Jedis jedis = RedisProvider.newClient()) {
+                                jedis.subscribe(jedisPubSub, channels);
+                            }
                         }
                     }).start();
-                    // Later calls need the listener's connection, so this waits up to 5 seconds
-                    // for Redis to confirm the subscription.
-                    for (int i = 0; i < 500 && !jedisPubSub.isSubscribed(); i++) {
-                        try {
-                            Thread.sleep(10);
-                        } catch (InterruptedException e) {
-                            break;
-                        }
-                    }
+                    // Later calls need the listener's connection.
+                    awaitListener(true);
                     return;
                 }
             }
