@@ -1,10 +1,10 @@
 package com.valvabex.dfish.framework;
 
-import com.valvabex.dfish.base.DataBaseInfo;
+import com.valvabex.dfish.engines.datasource.DataBaseInfo;
 import com.valvabex.dfish.base.EthNetInfo;
 import com.valvabex.dfish.base.ServletInfo;
 import com.valvabex.dfish.base.SystemInfo;
-import com.valvabex.dfish.base.XMLTools;
+import com.valvabex.dfish.engines.util.XMLTools;
 import com.valvabex.dfish.dao.PubCommonDAO;
 
 import java.util.Iterator;
