@@ -71,12 +71,13 @@ public class BtnCmdFactory {
 	}
 
 	public DialogCommand getDialogCmd(String id, String title, String url, String fieldToSubmit, int width, int height, DialogPosition position, String dialogType) {
-		return new DialogCommand(id, title, url, fieldToSubmit, width, height, position, dialogType);
+		// The dialog type is the template id, and the url is the dialog's source.
+		return new DialogCommand(id, dialogType, title, fieldToSubmit, width, height, position, url);
 	}
 	
 	public DialogCommand getDialogCmd(String id, String title, String url, String fieldToSubmit, int width, int height, String dialogType) {
 		// Same as the overload above, with the position fixed to middle.
-		return new DialogCommand(id, title, url, fieldToSubmit, width, height, DialogPosition.middle, dialogType);
+		return getDialogCmd(id, title, url, fieldToSubmit, width, height, DialogPosition.middle, dialogType);
 	}
 
 	public ConfirmCommand getConfirmCmd(String id, String message, Command... cmd) {
@@ -97,7 +98,10 @@ public class BtnCmdFactory {
 	
 	public ClickButton getClickBtn(String id, String name, String script, boolean disable, boolean hidden,
 			boolean btnBreak) {
-		return new ClickButton(id, name, script, disable, hidden, btnBreak);
+		// ClickButton has no hidden or break flag; disable is its disabled flag.
+		ClickButton btn = new ClickButton(null, name, script, false, false, disable);
+		btn.setId(id);
+		return btn;
 	}
 
 	public ExpandableButton getExpandableBtn(String id, String name, Command ajaxCmd) {
@@ -137,10 +141,9 @@ public class BtnCmdFactory {
 			boolean btnBreak) {
 		Command cmd = getRefreshCmd();
 		view.addCommand(cmd);
-		// The localized "p.url.refresh" message is passed as the id, and setId then replaces it
-		// with the fixed id "refresh".
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.refresh"), PropertyHandler.getMsg(langID,"p.btn.refresh"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
-		btn.setId("refresh");
+		// The localized "p.url.refresh" message is the button's icon.
+		ClickButton btn = getClickBtn("refresh", PropertyHandler.getMsg(langID,"p.btn.refresh"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.refresh"));
 		bar.addButton(btn);
 		return DEFAULT;
 	}
@@ -163,8 +166,8 @@ public class BtnCmdFactory {
 		if (confirmMsg == null || confirmMsg.trim().equals("")){
 			SubmitCommand cmd = getSubmitCmd("delete", submitUrl, fieldsToDel);
 			view.addCommand(cmd);
-			ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.delete"), PropertyHandler.getMsg(langID,"p.btn.delete"), "VM(this).cmd('delete')", disable, hidden, btnBreak);
-			btn.setId("delete");
+			ClickButton btn = getClickBtn("delete", PropertyHandler.getMsg(langID,"p.btn.delete"), "VM(this).cmd('delete')", disable, hidden, btnBreak);
+			btn.setIcon(PropertyHandler.getMsg(langID,"p.url.delete"));
 			bar.addButton(btn);
 		} else {
 			// This submit command is only held inside the ConfirmCommand and is not added to the
@@ -177,8 +180,8 @@ public class BtnCmdFactory {
 	          + "else DFish.alert(Loc.choose_atleastone);");
 			view.addCommand(cfm);
 			view.addCommand(chk);
-			ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.delete"), PropertyHandler.getMsg(langID,"p.btn.delete"), "VM(this).cmd('del_chk')", disable, hidden, btnBreak);
-			btn.setId("delete");
+			ClickButton btn = getClickBtn("delete", PropertyHandler.getMsg(langID,"p.btn.delete"), "VM(this).cmd('del_chk')", disable, hidden, btnBreak);
+			btn.setIcon(PropertyHandler.getMsg(langID,"p.url.delete"));
 			bar.addButton(btn);
 		}
 		return DEFAULT;
@@ -192,9 +195,9 @@ public class BtnCmdFactory {
 			boolean btnBreak) {
 		Command cmd = getAjaxCmd("newpage", newUrl);
 		view.addCommand(cmd);
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.new"), PropertyHandler.getMsg(langID,"p.btn.new"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		ClickButton btn = getClickBtn("new", PropertyHandler.getMsg(langID,"p.btn.new"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
 		bar.addButton(btn);
-		btn.setId("new");
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.new"));
 		return DEFAULT;
 	}
 	
@@ -209,8 +212,8 @@ public class BtnCmdFactory {
 		// same kind twice to one view gives duplicate ids.
 		Command cmd = getSubmitCmd("save", submitUrl, fieldsToSave);
 		view.addCommand(cmd);
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.save"), PropertyHandler.getMsg(langID,"p.btn.save"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
-		btn.setId("save");
+		ClickButton btn = getClickBtn("save", PropertyHandler.getMsg(langID,"p.btn.save"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.save"));
 		bar.addButton(btn);
 		return DEFAULT;
 	}
@@ -226,8 +229,8 @@ public class BtnCmdFactory {
 		Command cmd = getDialogCmd("dlgcmd", ViewFactory.getViewFactory(skin, langID).getId(LogicComponent.DIALOG_STANDARD),
 				queryUrl, fieldsToSearch, width, height, dialogType);
 		view.addCommand(cmd);
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.query"), PropertyHandler.getMsg(langID,"p.btn.query"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
-		btn.setId("query");
+		ClickButton btn = getClickBtn("query", PropertyHandler.getMsg(langID,"p.btn.query"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.query"));
 		bar.addButton(btn);
 		return DEFAULT;
 	}
@@ -240,8 +243,8 @@ public class BtnCmdFactory {
 			boolean btnBreak) {
 		Command cmd = JSCmdLib.dialogClose("close");
 		view.addCommand(cmd);
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.close"), PropertyHandler.getMsg(langID,"p.btn.close"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
-		btn.setId("close");
+		ClickButton btn = getClickBtn("close", PropertyHandler.getMsg(langID,"p.btn.close"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.close"));
 		bar.addButton(btn);
 		return DEFAULT;
 	}
@@ -254,8 +257,8 @@ public class BtnCmdFactory {
 			String submitUrl, String targetIds, boolean disable, boolean hidden, boolean btnBreak) {
 		Command cmd = getSubmitCmd("confirm", submitUrl, targetIds);
 		view.addCommand(cmd);
-		ClickButton btn = getClickBtn(PropertyHandler.getMsg(langID,"p.url.confirm"), PropertyHandler.getMsg(langID,"p.btn.confirm"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
-		btn.setId("confirm");
+		ClickButton btn = getClickBtn("confirm", PropertyHandler.getMsg(langID,"p.btn.confirm"), "VM(this).cmd('" + cmd.getId() + "')", disable, hidden, btnBreak);
+		btn.setIcon(PropertyHandler.getMsg(langID,"p.url.confirm"));
 		bar.addButton(btn);
 		return DEFAULT;
 	}

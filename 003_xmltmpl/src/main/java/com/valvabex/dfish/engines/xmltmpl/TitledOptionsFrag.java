@@ -37,36 +37,36 @@ public final class TitledOptionsFrag extends XMLFrag {
 
 	@Override
 	public final void buildXML(StringBuilder b) {
-		HashMap<Object,b> cats = new HashMap<Object, b>(groups == null ? 0 : groups.size());
-		List<b> catList = new ArrayList<b>(groups == null ? 0 : groups.size());
+		HashMap<Object,HeadFrag> cats = new HashMap<Object, HeadFrag>(groups == null ? 0 : groups.size());
+		List<HeadFrag> catList = new ArrayList<HeadFrag>(groups == null ? 0 : groups.size());
 		if(groups != null){
 			for(Iterator iter=groups.iterator();iter.hasNext();){
 				// Each group is an Object[] keyed by c[0]. With duplicate keys, items go to the
 				// last such group, yet every group is still built.
 				Object[] c = (Object[]) iter.next();
-				b o = new b(c);
+				HeadFrag o = new HeadFrag(c);
 				cats.put(c[0], o);
 				catList.add(o);
 			}
 		}
 		String ncTitle = noCatTitle == null ? "[------]" : noCatTitle; 
-		b c = new b(new Object[]{"com",ncTitle});
+		HeadFrag c = new HeadFrag(new Object[]{"com",ncTitle});
 		if(items!=null){
 			for(Iterator iter=items.iterator();iter.hasNext();){
 				Object[] arr = (Object[]) iter.next();
 				// Items need at least three columns. An item whose arr[2] matches no group key
 				// goes to the fallback built with ncTitle.
-				b p = cats.get(arr[2]);
+				HeadFrag p = cats.get(arr[2]);
 				if(p == null){
-					c.a(arr);
+					c.addRow(arr);
 				}else{
-					p.a(arr);
+					p.addRow(arr);
 				}
 			}
 		}
 		// Groups are output in the order of the groups list, and the fallback is always last.
-		for(Iterator<b> iter = catList.iterator();iter.hasNext();){
-			b div = iter.next();
+		for(Iterator<HeadFrag> iter = catList.iterator();iter.hasNext();){
+			HeadFrag div = iter.next();
 			div.buildXML(b);
 		}
 		c.buildXML(b);

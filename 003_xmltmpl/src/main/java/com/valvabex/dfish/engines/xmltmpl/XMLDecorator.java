@@ -21,8 +21,8 @@ public final class XMLDecorator {
 		// Level starts at -1 so the first opening tag raises it to depth 0. Root at depth -1 makes
 		// every top-level segment its child.
 		level = -1;
-		root = new Node();
-		root.depth = -1;
+		root = new LineNode();
+		root.level = -1;
 		pendingKind = 0;
 		scan();
 		if (tree) {
@@ -30,7 +30,7 @@ public final class XMLDecorator {
 		}
 	}
 
-	private List<Segment> segments = new ArrayList<Segment>();
+	private List<LineRange> segments = new ArrayList<LineRange>();
 	private boolean built;
 
 	/**
@@ -38,36 +38,36 @@ public final class XMLDecorator {
 	 * sibling, and a shallower one closes the current node and returns to its parent. Node start
 	 * and end are segment indexes, with end inclusive.
 	 */
-	private void buildTree(Node root) {
+	private void buildTree(LineNode root) {
 		int index = 0;
-		Node cur = root;
-		for(Segment s:segments){
-			if(s.depth>cur.depth){
-				Node n =  new Node();
+		LineNode cur = root;
+		for(LineRange s:segments){
+			if(s.level>cur.level){
+				LineNode n =  new LineNode();
 				n.parent=cur;
 				cur.children.add(n);
 				cur = n;
 				cur.start = index;
-				cur.depth = s.depth;
-			}else if(s.depth<cur.depth){
+				cur.level = s.level;
+			}else if(s.level<cur.level){
 				cur.end = index-1;
 				cur= cur.parent;
 				// The shallower segment is the parent's closing tag, so it ends the parent's
 				// range.
 				cur.end = index;
 			}else{
-				Node n =  new Node();
+				LineNode n =  new LineNode();
 				n.parent=cur.parent;
 				cur.parent.children.add(n);
 				cur.end = index-1;
 				cur = n;
 				cur.start = index;
-				cur.depth = s.depth;
+				cur.level = s.level;
 			}
 			index++;
 		}
 	}
-	private Node root =  new Node();
+	private LineNode root =  new LineNode();
 	private char[] chars = null;
 	private int level;
 	private boolean numbered = true;
@@ -196,9 +196,9 @@ public final class XMLDecorator {
 			StringBuffer sb = new StringBuffer();
 			int i = 0;
 			if (tree) {
-				root.children.get(0).write(sb,numbered,chars,segments,"");				
+				root.children.get(0).appendTo(sb,numbered,chars,segments,"");				
 			}else{
-				for (Segment s : segments) {
+				for (LineRange s : segments) {
 					sb.append("\r\n");
 					if (numbered) {
 						// Line numbers are zero-padded to three digits: 7 prints "007", 42 prints
@@ -211,7 +211,7 @@ public final class XMLDecorator {
 						sb.append(i);
 						sb.append(' ');
 					}
-					for (int x = 0; x < s.depth; x++) {
+					for (int x = 0; x < s.level; x++) {
 						sb.append("  ");
 					}
 					sb.append(chars, s.start, s.end - s.start);
@@ -244,10 +244,10 @@ public final class XMLDecorator {
 	}
 
 	private void addSegment(int start, int end, int depth) {
-		Segment s = new Segment();
+		LineRange s = new LineRange();
 		s.start = start;
 		s.end = end;
-		s.depth = depth;
+		s.level = depth;
 		segments.add(s);
 	}
 

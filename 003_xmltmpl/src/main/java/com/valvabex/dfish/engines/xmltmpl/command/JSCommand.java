@@ -25,7 +25,7 @@ public class JSCommand extends BaseCommand {
         if(id!=null)
             buff.append(" id=\"").append(id).append('"');
 
-        if(buff!=null){
+        if(js!=null){
             buff.append('>');
             // The script body goes through escapeForCDATA, so it may contain markup characters.
             escapeForCDATA(buff,js);

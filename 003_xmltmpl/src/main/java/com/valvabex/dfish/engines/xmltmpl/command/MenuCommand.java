@@ -89,8 +89,10 @@ public class MenuCommand extends BaseCommand implements ButtonContainer {
             }
             buff.append("\">");
         }
-        for (Button b: buttonBar.buttons) {
-            b.buildXML(buff);
+        if (buttonBar.buttons != null) {
+            for (Button b: buttonBar.buttons) {
+                b.buildXML(buff);
+            }
         }
         buff.append("</menu>");
     }

@@ -5,14 +5,14 @@ import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 import java.util.Map;
 
 /**
- * Builds grid commands as plain JSCommand script strings prefixed by VmCmd.a(gridId, viewName); id
+ * Builds grid commands as plain JSCommand script strings prefixed by VmCmd.findExpr(viewName, gridId); id
  * is passed to JSCommand unchanged.
  */
 public class GridCmd {
 	/**
-	 * Package-private constructor: instances can be created only inside this package.
+	 * JSCmdLib holds the shared instance.
 	 */
-	GridCmd() {
+	public GridCmd() {
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class GridCmd {
 	 */
 	public JSCommand updateRow(String id, String gridId,String viewName,Map row, Integer pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".updateRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".updateRow(").append(JSCommands.jsonEscape(row))
 				.append(pos == null ? "" : new StringBuilder(",").append(pos).toString())
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
@@ -29,7 +29,7 @@ public class GridCmd {
 	
 	public JSCommand updateRow(String id, String gridId,String viewName,Map row) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".updateRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".updateRow(").append(JSCommands.jsonEscape(row))
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
@@ -39,7 +39,7 @@ public class GridCmd {
 	 */
 	public JSCommand updateRow(String id, String gridId,String viewName,Map row, Map pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".updateRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".updateRow(").append(JSCommands.jsonEscape(row))
 			.append(pos == null ? "" : new StringBuilder(",").append(JSCommands.jsonEscape(pos)).toString())
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
@@ -50,7 +50,7 @@ public class GridCmd {
 	 */
 	public JSCommand insertRow(String id, String gridId,String viewName,Map row, Integer pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".insertRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".insertRow(").append(JSCommands.jsonEscape(row))
 				.append(pos == null ? "" : new StringBuilder(",").append(pos).toString())
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
@@ -58,14 +58,14 @@ public class GridCmd {
 	
 	public JSCommand insertRow(String id, String gridId,String viewName,Map row) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".insertRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".insertRow(").append(JSCommands.jsonEscape(row))
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
 	
 	public JSCommand insertRow(String id, String gridId,String viewName,Map row, Map pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".insertRow(").append(JSCommands.jsonEscape(row))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".insertRow(").append(JSCommands.jsonEscape(row))
 			.append(pos == null ? "" : new StringBuilder(",").append(JSCommands.jsonEscape(pos)).toString())
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
@@ -76,7 +76,7 @@ public class GridCmd {
 	 */
 	public JSCommand deleteRow(String id, String gridId,String viewName,Map pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".deleteRow(").append(JSCommands.jsonEscape(pos))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".deleteRow(").append(JSCommands.jsonEscape(pos))
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
@@ -86,21 +86,21 @@ public class GridCmd {
 	 */
 	public JSCommand deleteRow(String id, String gridId,String viewName,Integer pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".deleteRow(").append(pos)
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".deleteRow(").append(pos)
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
 	
 	public JSCommand focus(String id, String gridId,String viewName,Map pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".focus(").append(JSCommands.jsonEscape(pos))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".focus(").append(JSCommands.jsonEscape(pos))
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
 	
 	public JSCommand scrollIntoView(String id, String gridId,String viewName,Map pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".scrollIntoView(").append(JSCommands.jsonEscape(pos))
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".scrollIntoView(").append(JSCommands.jsonEscape(pos))
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
@@ -110,14 +110,14 @@ public class GridCmd {
 	 */
 	public JSCommand focus(String id, String gridId,String viewName,Integer pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".focus(").append(pos)
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".focus(").append(pos)
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}
 	
 	public JSCommand scrollIntoView(String id, String gridId,String viewName,Integer pos) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".scrollIntoView(").append(pos)
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".scrollIntoView(").append(pos)
 				.append(")").toString();
 		return new JSCommand(id, sb.toString());
 	}

@@ -3,11 +3,11 @@ package com.valvabex.dfish.engines.xmltmpl.js;
 import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 
 /**
- * Builds tree commands as JSCommand strings on VmCmd.a(gridId, viewName); the constructor is
- * package-private.
+ * Builds tree commands as JSCommand strings on VmCmd.findExpr(viewName, gridId); JSCmdLib holds
+ * the shared instance.
  */
 public class TreeCmd {
-	TreeCmd() {
+	public TreeCmd() {
 	}
 
 	private static String quoteText(String s) {
@@ -16,19 +16,7 @@ public class TreeCmd {
 		}
 		// Eight extra chars give headroom for escapes; the buffer grows if more are needed.
 		StringBuilder sb = new StringBuilder(s.length() + 8);
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '\\': sb.append("\\\\"); break;
-			case '\'': sb.append("\\'"); break;
-			case '"': sb.append("\\\""); break;
-			case '\n': sb.append("\\n"); break;
-			case '\r': sb.append("\\r"); break;
-			case '<': sb.append("\\u003c"); break;
-			case '>': sb.append("\\u003e"); break;
-			default: sb.append(c);
-			}
-		}
+		JSBase.escapeInQuote(sb, s);
 		return sb.toString();
 	}
 
@@ -38,7 +26,7 @@ public class TreeCmd {
 	 */
 	public JSCommand reload(String id, String gridId,String viewName,String pkId, boolean params) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName));
+		sb.append(VmCmd.findExpr(viewName,gridId));
 		if (params) {
 			sb.append(".reload('").append(quoteText(pkId)).append("',true)");
 			return new JSCommand(id, sb.toString());
@@ -53,7 +41,7 @@ public class TreeCmd {
 	 */
 	public JSCommand add(String id, String gridId,String viewName, String pkId, boolean params) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName));
+		sb.append(VmCmd.findExpr(viewName,gridId));
 		if (params) {
 			sb.append(".add('").append(quoteText(pkId)).append("',true)");
 			return new JSCommand(id, sb.toString());
@@ -64,7 +52,7 @@ public class TreeCmd {
 
 	public JSCommand modify(String id, String gridId,String viewName, String pkId, boolean params) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName));
+		sb.append(VmCmd.findExpr(viewName,gridId));
 		if (params) {
 			sb.append(".modify('").append(quoteText(pkId)).append("',true)");
 			return new JSCommand(id, sb.toString());
@@ -75,7 +63,7 @@ public class TreeCmd {
 
 	public JSCommand remove(String id, String gridId,String viewName, String pkId, boolean params) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName));
+		sb.append(VmCmd.findExpr(viewName,gridId));
 		if (params) {
 			sb.append(".remove('").append(quoteText(pkId)).append("',true)");
 			return new JSCommand(id, sb.toString());
@@ -86,19 +74,19 @@ public class TreeCmd {
 
 	public JSCommand focus(String id, String gridId,String viewName, String pkId) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".focus('").append(quoteText(pkId)).append("')");
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".focus('").append(quoteText(pkId)).append("')");
 		return new JSCommand(id, sb.toString());
 	}
 
 	public JSCommand click(String id, String gridId,String viewName, String pkId) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".click('").append(quoteText(pkId)).append("')");
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".click('").append(quoteText(pkId)).append("')");
 		return new JSCommand(id, sb.toString());
 	}
 
 	public JSCommand open(String id, String gridId,String viewName, String pkId) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(VmCmd.a(gridId,viewName)).append(".open('").append(quoteText(pkId)).append("')");
+		sb.append(VmCmd.findExpr(viewName,gridId)).append(".open('").append(quoteText(pkId)).append("')");
 		return new JSCommand(id, sb.toString());
 	}
 

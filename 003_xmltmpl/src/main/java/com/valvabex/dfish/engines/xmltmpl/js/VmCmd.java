@@ -7,9 +7,9 @@ import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
  */
 public class VmCmd {
     /**
-     * 默认构造方法
+     * 默认构造方法，JSCmdLib持有共用的实例
      */
-    VmCmd(){}
+    public VmCmd(){}
 
     /**
      * 生成在指定VM（为空时为当前组件）中查找组件的表达式

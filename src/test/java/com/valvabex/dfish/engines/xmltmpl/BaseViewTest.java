@@ -1,0 +1,126 @@
+package com.valvabex.dfish.engines.xmltmpl;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.junit.Test;
+
+import com.valvabex.dfish.engines.xmltmpl.button.ClickButton;
+import com.valvabex.dfish.engines.xmltmpl.command.AjaxCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.CommandGroup;
+import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.MenuCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
+import com.valvabex.dfish.engines.xmltmpl.component.ButtonBarPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.resources.PropertyHandler;
+
+public class BaseViewTest {
+
+	@Test
+	public void viewWithPanelsButtonsAndCommandsBuildsItsXml() throws Exception {
+		BaseView view = new BaseView();
+		VerticalPanel root = new VerticalPanel("f_root", "25,*");
+		ButtonBarPanel bar = new ButtonBarPanel("f_btn");
+		bar.addButton(new ClickButton("img/b/save.gif", "Save", "VM(this).cmd('grp')"));
+		root.addSubPanel(new HtmlPanel("f_title", "Users"), bar);
+		view.setRootPanel(root);
+		view.addLoadEvent("VM(this).cmd('load')");
+		view.addCommand(new AjaxCommand("load", "user.sp?act=list"));
+		ConfirmCommand confirm = new ConfirmCommand("del_con", "Delete?",
+				new SubmitCommand("delete", "user.sp?act=del", "f_grid", false));
+		confirm.addNoCommand(new JSCommand("no_js", "alert('kept')"));
+		view.addCommand(confirm);
+		CommandGroup group = new CommandGroup("grp", new SubmitCommand("save", "user.sp?act=save", "f_form", false));
+		group.add(new JSCommand("after", "this.reload()")).add(new CommandGroup("inner"));
+		group.setPath("/main");
+		group.setDelay(100);
+		group.setRepeatInterval(2000);
+		view.addCommand(group);
+
+		Document doc = DocumentHelper.parseText(view.asXML());
+		Element commands = doc.getRootElement().element("commands");
+		assertEquals("user.sp?act=list", ((Element) commands.selectSingleNode("ajax[@id='load']")).attributeValue("src"));
+		assertEquals("f_grid", ((Element) commands.selectSingleNode("confirm[@id='del_con']/yes/submit[@id='delete']")).attributeValue("frs"));
+		assertEquals("alert('kept')", commands.selectSingleNode("confirm/no/js[@id='no_js']").getText());
+		Element cmd = (Element) commands.selectSingleNode("cmd[@id='grp']");
+		assertEquals("/main", cmd.attributeValue("path"));
+		assertEquals("100", cmd.attributeValue("delay"));
+		assertEquals("2000", cmd.attributeValue("repeat"));
+		List<String> children = new ArrayList<String>();
+		for (Object o : cmd.elements()) {
+			children.add(((Element) o).getName() + "#" + ((Element) o).attributeValue("id"));
+		}
+		assertEquals(Arrays.asList("submit#save", "js#after", "cmd#inner"), children);
+		assertEquals("VM(this).cmd('load')", doc.selectSingleNode("/view/events/load").getText());
+		Element set = (Element) doc.selectSingleNode("/view/static/fr[@id='f_root']");
+		assertEquals("25,*", set.attributeValue("rows"));
+		assertEquals("Users", set.selectSingleNode("fr[@type='html']").getText());
+		assertEquals("VM(this).cmd('grp')", ((Element) set.selectSingleNode("fr[@id='f_btn']/b")).attributeValue("clk"));
+
+		// commands nested in groups and confirms are found by id through the view
+		assertEquals("inner", view.getCommandById("inner").getId());
+		assertSame(confirm.getNocommands().get(0), view.getCommandById("no_js"));
+		assertNull(view.getCommandById("missing"));
+	}
+
+	@Test
+	public void emptyScriptAndEmptyMenuStillBuild() {
+		assertEquals("<js id=\"e\"/>", new JSCommand("e", null).asXML());
+		assertEquals("<js>a&lt;b</js>", new JSCommand(null, "a<b").asXML());
+		assertEquals("<menu id=\"m\"></menu>", new MenuCommand("m").asXML());
+		assertTrue(new MenuCommand("m2").addButton(new ClickButton(null, "A", "x()")).asXML().contains("<b t=\"A\""));
+	}
+
+	@Test
+	public void commandsAreEqualByTheirId() {
+		assertEquals(new JSCommand("a", "x()"), new AjaxCommand("a", "u"));
+		assertEquals(new JSCommand("a", "x()").hashCode(), new AjaxCommand("a", "u").hashCode());
+		assertFalse(new JSCommand(null, "x()").equals(new JSCommand(null, "x()")));
+	}
+
+	@Test
+	public void decoratorIndentsAndNumbersTheTree() {
+		String out = XmlTmplHelper.toHumanReadAbleXML("<a><b>x</b><c/></a>");
+		assertEquals("\r\n1 <a>\r\n2   <b>x</b>\r\n3   <c/>\r\n4 </a>", out);
+		assertTrue(XmlTmplHelper.toHumanReadAbleXML("<a><!x></a>").startsWith("BAD XML!"));
+	}
+
+	@Test
+	public void titledOptionsGroupItemsAndKeepTheRestLast() {
+		List<Object[]> items = Arrays.asList(new Object[] { "1", "A", "g1" }, new Object[] { "2", "B", "none" },
+				new Object[] { "3", "C", "g1" });
+		List<Object[]> groups = new ArrayList<Object[]>();
+		groups.add(new Object[] { "g1", "Group 1" });
+		TitledOptionsFrag frag = new TitledOptionsFrag(items, groups);
+		frag.setNoCatTitle("Other");
+		assertEquals("<h t=\"Group 1\"><o v=\"1\">A</o><o v=\"3\">C</o></h><h t=\"Other\"><o v=\"2\">B</o></h>", frag.asXML());
+	}
+
+	@Test
+	public void weekCodesFollowTheWeekYear() {
+		assertEquals("2012-01", new Week(new GregorianCalendar(2012, Calendar.JANUARY, 1).getTime()).weekCode());
+		// Friday 1 January 2016 still lies in the last week of 2015
+		assertEquals("2015-52", new Week(new GregorianCalendar(2016, Calendar.JANUARY, 1).getTime()).weekCode());
+		assertEquals(53, Week.lastWeekOfYear(Calendar.MONDAY, 4, 2015).getWeekIndex());
+		assertEquals(52, Week.lastWeekOfYear(Calendar.SUNDAY, 4, 2015).getWeekIndex());
+	}
+
+	@Test
+	public void engineTextsComeFromTheBundle() {
+		assertEquals("\u4fdd\u5b58", PropertyHandler.getMsg(Locale.CHINA, "p.btn.save"));
+		assertTrue(PropertyHandler.getMsg(null, "p.url.refresh").startsWith("img/"));
+		assertEquals("no.such.key", PropertyHandler.getMsg(Locale.CHINA, "no.such.key"));
+	}
+}
