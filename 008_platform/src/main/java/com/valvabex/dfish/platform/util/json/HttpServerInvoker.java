@@ -185,10 +185,10 @@ public class HttpServerInvoker {
 			// the read timeout.
 			HttpConnectionParams.setConnectionTimeout(params, (int)timeOut);
 			HttpConnectionParams.setSoTimeout(params,(int)timeOut);
-			HttpResponse headers=client.execute(method);
 			method.addHeader("Content-Type", "application/x-www-form-urlencoded");
 			method.addHeader("Accept-Language", "zh-cn");
 			method.addHeader("Accept-Encoding", "gzip, deflate");
+			HttpResponse headers=client.execute(method);
 			// Any status other than 200, including other 2xx codes, becomes a ConnectException.
 			if(headers.getStatusLine().getStatusCode()!=200){
 				throw new ConnectException("response code "+headers.getStatusLine().getStatusCode()+" for URL "+uri);

@@ -124,10 +124,10 @@ public class RemoteInfoCollector {
 	}
 	public void sendReport(){
 		// The map is swapped before reading, so later log calls fill the fresh map and this report
-		// covers only earlier entries. An empty period sends nothing.
+		// covers only earlier entries. An empty period, or a client with no route, sends nothing.
 		Map<LogKey, LogValue> workingMap=logmap;
 		logmap=Collections.synchronizedMap(new HashMap<LogKey,LogValue>());
-		if(workingMap.size()==0){
+		if(workingMap.size()==0 || getClient().getPlatformUrl()==null || getClient().getPlatformUrl().equals("")){
 			return ;
 		}
 		String platformUrl = getClient().getPlatformUrl();
@@ -170,9 +170,9 @@ public class RemoteInfoCollector {
 			values.put("act", "reportClientPerform");
 			
 			// The report object is sent through doInvoke's Gson branch as JSON, and act as a plain
-			// string. On IOException the swapped-out statistics are lost.
+			// string. On a failure the swapped-out statistics are lost.
 			HttpServerInvoker.doInvoke(platformUrl+"/serv/servmanJson", values, 30000);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -479,8 +479,8 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 	}
 
 	@Override
-	public List<PubResource> findResByUserIdAndCode(String userId, String operCode, String cateCode) throws Exception {
-		// The parameter order is userId, operCode, cateCode, which differs from
+	public List<PubResource> findResByUserIdAndCode(String userId, String cateCode, String operCode) throws Exception {
+		// The parameter order is userId, cateCode, operCode, which differs from
 		// findPrivilegedResourcesByCode. Since all three are Strings, swapped arguments compile
 		// without complaint.
 		PermissionJsonType.FindResByUserIdAndCodeRequest content = new PermissionJsonType.FindResByUserIdAndCodeRequest();
@@ -493,13 +493,13 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 	}
 
 	@Override
-	public boolean doesRoleHasPermissionByCode(String roleId, String resId, String operCode) throws Exception {
+	public boolean doesRoleHasPermissionByCode(String roleId, String resCode, String operCode) throws Exception {
 		// This three-argument overload is told apart from the five-argument one by the remote name
-		// "doesRoleHasPermissionByCodes". The resource goes by id, and the operation goes by code
-		// alone, with no operation category code.
+		// "doesRoleHasPermissionByCodes". The resource and the operation go by code alone, with no
+		// category code.
 		PermissionJsonType.DoesRoleHasPermissionByCodesRequest content = new PermissionJsonType.DoesRoleHasPermissionByCodesRequest();
 		content.setOperCode(operCode);
-		content.setResId(resId);
+		content.setResCode(resCode);
 		content.setRoleId(roleId);
 
 
@@ -509,12 +509,12 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 	}
 
 	@Override
-	public boolean doesUserHasPermissionByCode(String userId, String resId, String operCode) throws Exception {
-		// This overload works like the role version above: the resource is given by id, the
-		// operation by code alone, and the remote name is "doesUserHasPermissionByCodes".
+	public boolean doesUserHasPermissionByCode(String userId, String resCode, String operCode) throws Exception {
+		// This overload works like the role version above: the resource and the operation go by
+		// code alone, and the remote name is "doesUserHasPermissionByCodes".
 		PermissionJsonType.DoesUserHasPermissionByCodesRequest content = new PermissionJsonType.DoesUserHasPermissionByCodesRequest();
 		content.setOperCode(operCode);
-		content.setResId(resId);
+		content.setResCode(resCode);
 		content.setUserId(userId);
 
 

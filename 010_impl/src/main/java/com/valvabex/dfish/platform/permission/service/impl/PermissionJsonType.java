@@ -1541,7 +1541,7 @@ public class PermissionJsonType {
 
 	public static class DoesRoleHasPermissionByCodesRequest {
 		private String operCode;
-		private String resId;
+		private String resCode;
 		private String roleId;
 
 		public String getOperCode() {
@@ -1552,12 +1552,12 @@ public class PermissionJsonType {
 			this.operCode = operCode;
 		}
 
-		public String getResId() {
-			return resId;
+		public String getResCode() {
+			return resCode;
 		}
 
-		public void setResId(String resId) {
-			this.resId = resId;
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
 		}
 
 		public String getRoleId() {
@@ -1583,7 +1583,7 @@ public class PermissionJsonType {
 
 	public static class DoesUserHasPermissionByCodesRequest {
 		private String operCode;
-		private String resId;
+		private String resCode;
 		private String userId;
 
 		public String getOperCode() {
@@ -1594,12 +1594,12 @@ public class PermissionJsonType {
 			this.operCode = operCode;
 		}
 
-		public String getResId() {
-			return resId;
+		public String getResCode() {
+			return resCode;
 		}
 
-		public void setResId(String resId) {
-			this.resId = resId;
+		public void setResCode(String resCode) {
+			this.resCode = resCode;
 		}
 
 		public String getUserId() {

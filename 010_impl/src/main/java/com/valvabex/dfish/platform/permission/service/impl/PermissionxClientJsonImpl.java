@@ -184,7 +184,7 @@ public class PermissionxClientJsonImpl
  }
 
  @Override
- public void deletePermission(String roleId,String resId,String operId) throws java.lang.Exception {
+ public void deletePermission(String resId,String operId,String roleId) throws java.lang.Exception {
 	com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.DeletePermissionRequest content = new com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.DeletePermissionRequest();
 	content.setRoleId(roleId);
 	content.setResId(resId);
@@ -306,7 +306,7 @@ public class PermissionxClientJsonImpl
  }
 
  @Override
- public void setRolePermissions(String roleId,String resId,String[] operIds,boolean subRole,boolean subRes,boolean onlyAdd) throws java.lang.Exception {
+ public void setRolePermissions(String resId,String roleId,String[] operIds,boolean subRole,boolean subRes,boolean onlyAdd) throws java.lang.Exception {
 	com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.SetRolePermissionsRequest content = new com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.SetRolePermissionsRequest();
 	content.setRoleId(roleId);
 	content.setResId(resId);
@@ -336,7 +336,7 @@ public class PermissionxClientJsonImpl
  }
 
  @Override
- public void setUserPermissions(String userId,String resId,String[] operIds,boolean subRes,boolean onlyAdd) throws java.lang.Exception {
+ public void setUserPermissions(String resId,String userId,String[] operIds,boolean subRes,boolean onlyAdd) throws java.lang.Exception {
 	com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.SetUserPermissionsRequest content = new com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.SetUserPermissionsRequest();
 	content.setUserId(userId);
 	content.setResId(resId);

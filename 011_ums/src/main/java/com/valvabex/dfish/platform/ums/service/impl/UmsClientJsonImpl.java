@@ -208,7 +208,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	
 	
 	@SuppressWarnings("unchecked")
-	public boolean isUserLoginNameRepeat(String userId, String loginName)
+	public boolean isUserLoginNameRepeat(String loginName, String userId)
 			throws Exception {
 		IsUserLoginNameRepeatRequest content = new IsUserLoginNameRepeatRequest();
 		content.setLoginName(loginName);
@@ -220,10 +220,10 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	
 	
 	@SuppressWarnings("unchecked")
-	public Boolean updateUserPassword(String loginName, String oldPwd,
+	public Boolean updateUserPassword(String userId, String oldPwd,
 			String newPwd) throws Exception {
 		UpdateUserPasswordRequest content = new UpdateUserPasswordRequest();
-		content.setLoginName(loginName);
+		content.setUserId(userId);
 		content.setOldPwd(oldPwd);
 		content.setNewPwd(newPwd);
 		Boolean o = (Boolean)super.doSend("/serv/umsJson", "updateUserPassword", content, UpdateUserPasswordResponse.class);
@@ -725,7 +725,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 
 	public String getUserPrimaryOrgId(String userId) throws Exception {
 		GetUserPrimaryOrgIdRequest content = new GetUserPrimaryOrgIdRequest();
-		content.setRoleId(userId);
+		content.setUserId(userId);
 		String orgId = (String)super.doSend("/serv/umsJson", "getUserPrimaryOrgId", content, GetUserPrimaryOrgIdResponse.class);
 		return orgId;
 	}

@@ -463,16 +463,16 @@ public class UmsJsonType {
 	}
 
 	public static class UpdateUserPasswordRequest {
-		private String loginName;
+		private String userId;
 		private String oldPwd;
 		private String newPwd;
 
-		public String getLoginName() {
-			return loginName;
+		public String getUserId() {
+			return userId;
 		}
 
-		public void setLoginName(String loginName) {
-			this.loginName = loginName;
+		public void setUserId(String userId) {
+			this.userId = userId;
 		}
 
 		public String getOldPwd() {
@@ -1121,14 +1121,14 @@ public class UmsJsonType {
 	}
 
 	public static class GetUserPrimaryOrgIdRequest {
-		private String roleId;
+		private String userId;
 
-		public String getRoleId() {
-			return roleId;
+		public String getUserId() {
+			return userId;
 		}
 
-		public void setRoleId(String roleId) {
-			this.roleId = roleId;
+		public void setUserId(String userId) {
+			this.userId = userId;
 		}
 	}
 
