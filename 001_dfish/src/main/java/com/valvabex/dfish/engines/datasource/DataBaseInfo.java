@@ -209,7 +209,7 @@ public final class DataBaseInfo {
                 databaseType = DataBaseType.sapdb;
             } else if (databaseName.indexOf("firebird") != -1) {
                 databaseType = DataBaseType.firebird;
-            } else if (databaseName.indexOf("adaptive") == -1 && databaseName.indexOf("sybase") == 0) {
+            } else if (databaseName.indexOf("adaptive") == -1 && databaseName.indexOf("sybase") != 0) {
                 databaseType = DataBaseType.unknown;
             } else {
                 switch (dbMajorVersion) {

@@ -49,8 +49,8 @@ public class SequenceGenerator implements Sequenator{
 				sbSql.append(tbtName).append(".").append(pkName).append(") FROM ")
 					.append(tableName).append(" ").append(tbtName);
 				
-				// A failed query or an empty table yields initId. A shorter max is right-padded
-				// with zeros, so with a 12-digit start a max of "5" becomes "500000000000".
+				// A failed query or an empty table yields initId. A shorter max is left-padded
+				// with zeros, so with a 12-digit start a max of "5" becomes "000000000005".
 				String opkt = getMaxId(dsName,sbSql.toString(),initId);
 				opk = changPkType(getSequenceByInitId(opkt,initId),type);
 			}
@@ -122,7 +122,7 @@ public class SequenceGenerator implements Sequenator{
 
 	/**
 	 * 查询当前最大编号，查不到时返回起始编号；
-	 * lengAsInit 为 true 时在末尾补 0 直到与起始编号等长
+	 * lengAsInit 为 true 时在前面补 0 直到与起始编号等长
 	 */
 	static private String getMaxId(String dsName, String strSql,String init, boolean lengAsInit)
 	{
@@ -150,7 +150,7 @@ public class SequenceGenerator implements Sequenator{
 		{
 			while (strTemp.length() < init.length())
 			{
-				strTemp += "0";
+				strTemp = "0" + strTemp;
 			}
 		}
 		return strTemp;

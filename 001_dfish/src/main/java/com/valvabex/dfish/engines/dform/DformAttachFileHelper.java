@@ -78,7 +78,7 @@ public class DformAttachFileHelper implements Environment {
 	 * @param serverPath 服务器路径
 	 * @param pk 模块主键
 	 */
-	private static void operateAttachRow(Map<String, Object> prarMap,
+	private static void operateAttachRow(Map<String, String[]> prarMap,
 			String inputName, List<String[]> attcheList, String serverPath,
 			Object pk) {
 		DformAttachDao dfaDao = Components.getDynamicFormAttachDao();

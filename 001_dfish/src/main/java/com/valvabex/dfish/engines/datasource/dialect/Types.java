@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import org.hibernate.MappingException;
+
 /** JDBC type code to DDL type mappings */
 class Types {
 

@@ -160,7 +160,13 @@ public class AccessMethods {
 		 * @throws PermitionAccessException
 		 */
 		public void removeNexusElement(String tag, String val, String code, String text) throws PermitionAccessException{
-			getNexusElement(tag, val).remove(createExceptElement(code, text));
+			Element nexus = getNexusElement(tag, val);
+			for (Object o : nexus.selectNodes(getException(code))) {
+				Element except = (Element) o;
+				if (except.getText().equals(text)) {
+					nexus.remove(except);
+				}
+			}
 		}
 		
 		/**
@@ -259,7 +265,7 @@ public class AccessMethods {
 			List<String> prmSet = null;
 			// Returns the trimmed text of each matching except in document order. It never returns
 			// null; the list is empty when nothing matches.
-			List<Element> dataList = getPermissionDocument().selectNodes(getExceptionXpath(tag, val, code));
+			List<Element> dataList = (List) getPermissionDocument().selectNodes(getExceptionXpath(tag, val, code));
 			if(Utils.notEmpty(dataList)) {
 				prmSet = new ArrayList<String>(dataList.size());
 				for (Element e : dataList) {

@@ -113,10 +113,10 @@ class ParseMethods {
 				elmExt.addElement("v").setText(Utils.null2Empty(objOperValue));
 			} else if ("date".equals(type)) {
 				String format = ielm.attributeValue("df");
-				// Converts the "df" pattern to date-format letters, for example "yyyy-mm-dd hh"
-				// becomes "yyyy-MM-dd HH".
+				// Converts the "df" pattern to date-format letters, for example "yyyy-mm-dd hh:ii"
+				// becomes "yyyy-MM-dd HH:mm".
 				if (format != null) {
-					format = format.replace("mm", "MM").replace("hh", "HH").replace("ii", "MM");
+					format = format.replace("mm", "MM").replace("hh", "HH").replace("ii", "mm");
 				}
 				// Any non-empty value must be a Date here, otherwise the cast throws
 				// ClassCastException. Null or empty values are written unformatted.

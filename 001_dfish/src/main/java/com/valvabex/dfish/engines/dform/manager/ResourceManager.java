@@ -74,7 +74,7 @@ public final class ResourceManager implements
 		Map<String, Object> operDataMapDec = null;
 		if (Utils.notEmpty(inputElements) && Utils.notEmpty(pipes)
 				&& request != null) {
-			Map<String, String[]> operDataTempMap = request.getParameterMap();
+			Map<String, Object> operDataTempMap = new HashMap<String, Object>(request.getParameterMap());
 			Map<String, Object> operDataMapSrc = ResourceMethods
 					.getRequestParameter(inputElements, pipes, operDataTempMap,
 							isInputValue2Pipe, reinMap);
@@ -262,15 +262,14 @@ public final class ResourceManager implements
 				throw new OperateDateException(message, e);
 			}
 		}
-		// Pipes left after the spanners are written with savePipeLineData; the pincher has no
-		// separate update call here.
+		// Pipes left after the spanners are updated one by one by the pincher of their store type.
 		if (Utils.notEmpty(operList)) {
 			for (Pipeline pipeInfo : operList) {
 				String storeType = pipeInfo.getStoreType();
 				Plumber plumber = Components.getPlumber(storeType);
 				if (plumber != null) {
 					try {
-						plumber.getPipePincher().savePipeLineData(operDataId,
+						plumber.getPipePincher().updataPipeLineData(operDataId,
 								operCode, pipeInfo, operDataMap);
 					} catch (PipelineAccessException e) {
 						logger.error(e.getMessage(), e);

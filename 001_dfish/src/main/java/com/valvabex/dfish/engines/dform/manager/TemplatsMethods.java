@@ -270,7 +270,7 @@ public class TemplatsMethods {
 		// Every data_pipe under /template/datastore becomes one Pipeline with one property per
 		// attribute. Returns an empty list, never null.
 		if (doc.asXML()!=null) {
-			List<Element> elementList = doc.selectNodes("/template/datastore/data_pipe");
+			List<Element> elementList = (List) doc.selectNodes("/template/datastore/data_pipe");
 			if(Utils.notEmpty(elementList)){
 				for (Element element : elementList) {
 					List<Attribute> pipeAttribList = element.attributes();

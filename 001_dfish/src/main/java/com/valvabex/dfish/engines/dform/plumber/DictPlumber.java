@@ -109,7 +109,7 @@ public class DictPlumber<T> implements Plumber<T>{
 					String optypeno = pipe.get_case();
 					// This starts as an empty list, so a pipe with an empty _case still gets an
 					// entry, with no options, instead of null.
-					List<String[]> optionList = new ArrayList<String[]>();
+					List<Object[]> optionList = new ArrayList<Object[]>();
 					if(Utils.notEmpty(optypeno))
 						try {
 							optionList = Components.getDataDictionaryDao()
