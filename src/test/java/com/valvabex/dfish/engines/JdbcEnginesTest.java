@@ -33,6 +33,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,6 +55,11 @@ public class JdbcEnginesTest {
 			jt.update("INSERT INTO eng_jdbc_item (id, name) VALUES (?, ?)", new Object[] { i, "item" + i });
 		}
 		jt.update("INSERT INTO eng_jdbc_seq (id) VALUES ('57')");
+	}
+
+	@AfterClass
+	public static void dropTables() {
+		jt.execute("DROP TABLE IF EXISTS eng_jdbc_child, eng_jdbc_item, eng_jdbc_seq");
 	}
 
 	@Test
