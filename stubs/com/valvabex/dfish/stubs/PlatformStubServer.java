@@ -19,6 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import com.valvabex.dfish.base.Page;
 import com.valvabex.dfish.platform.util.json.AbstractJsonServer;
+import com.valvabex.dfish.platform.util.json.PageContent;
 import com.valvabex.dfish.platform.util.json.ServerInfoGetter;
 
 public abstract class PlatformStubServer extends AbstractJsonServer implements ServerInfoGetter {
@@ -70,7 +71,7 @@ public abstract class PlatformStubServer extends AbstractJsonServer implements S
 		return parseContent(request.getParameter("content"), type);
 	}
 
-	/** fills the response's content (and page), whatever its type */
+	/** fills the response's content, whatever its type */
 	protected static <R> R out(R response, Object content) {
 		try {
 			for (Method m : response.getClass().getMethods()) {
@@ -84,21 +85,13 @@ public abstract class PlatformStubServer extends AbstractJsonServer implements S
 		}
 	}
 
-	/** the page of the list that page asks for (all of it without a page), with its row count */
+	/** the page of the list that page asks for (all of it without a page), with the row count */
 	protected static <R> R out(R response, List<?> all, Page page) {
 		if (page == null || page.getPageSize() <= 0) {
-			return out(response, all);
+			return out(response, new PageContent<List<?>>(all, page));
 		}
 		page.setRowCount(all.size());
 		int from = Math.min(all.size(), Math.max(0, page.getCurrentPage() - 1) * page.getPageSize());
-		out(response, new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + page.getPageSize()))));
-		try {
-			response.getClass().getMethod("setPage", Page.class).invoke(response, page);
-		} catch (NoSuchMethodException e) {
-			// a response without a page
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return response;
+		return out(response, new PageContent<List<?>>(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + page.getPageSize()))), page));
 	}
 }

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import com.valvabex.dfish.base.DfishException;
+import com.valvabex.dfish.base.Page;
 import com.valvabex.dfish.platform.ums.service.UmsClient;
 import com.valvabex.dfish.platform.ums.service.UmsxClient;
 import com.valvabex.dfish.platform.ums.service.impl.UmsClientJsonImpl;
@@ -24,6 +25,12 @@ public class UmsClientTest {
 		assertEquals(Arrays.asList("u2", "u3"), ums.findRoleMemberIds("00000011", null));
 		assertEquals("/00000001/00000003/00000004", ums.getOrgPathByUserId("u3"));
 		assertEquals("00000004", ums.getUserPrimaryOrgId("u3"));
+		Page page = new Page();
+		page.setPageSize(3);
+		page.setCurrentPage(2);
+		assertEquals("u5", ums.findUsersByStatus("1", page).get(0).getUserId());
+		assertEquals(4, page.getRowCount());
+		assertEquals(2, page.getPageCount());
 		// from the client's own cache
 		assertEquals("/开发组/技术部/总公司", ums.getOrgPathName("00000004"));
 		assertEquals("王五, 开发组成员, 审批人成员", ums.getReadersDomainName(ums.getReaderDomain("u3")));

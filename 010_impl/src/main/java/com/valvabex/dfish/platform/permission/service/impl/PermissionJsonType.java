@@ -6,6 +6,7 @@ import com.valvabex.dfish.platform.permission.service.PermissionType.PubOperatio
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubPermission;
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubResource;
 import com.valvabex.dfish.platform.util.json.AbstractExceptionHolder;
+import com.valvabex.dfish.platform.util.json.PageContent;
 import com.valvabex.dfish.platform.util.json.PageInfoHolder;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  * PermissionClientJsonImpl sends and reads.
  * Gson writes and reads their fields, so a field name is the name on the wire. A response
  * carries its result in content, or the server's exceptionMsg and exceptionCode; a paged
- * request and its response also carry the page.
+ * request carries the page, and its response a PageContent: the rows and the page.
  */
 public class PermissionJsonType {
 
@@ -240,24 +241,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindCategorysResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubCategory> content;
-		private Page page;
+	public static class FindCategorysResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubCategory>> content;
 
-		public List<PubCategory> getContent() {
+		public PageContent<List<PubCategory>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubCategory> content) {
+		public void setContent(PageContent<List<PubCategory>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -293,24 +285,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -340,24 +323,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -387,24 +361,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -452,24 +417,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -526,24 +482,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -591,24 +538,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByUserResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByUserResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -665,24 +603,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubOperation> content;
-		private Page page;
+	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubOperation>> content;
 
-		public List<PubOperation> getContent() {
+		public PageContent<List<PubOperation>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubOperation> content) {
+		public void setContent(PageContent<List<PubOperation>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -712,24 +641,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubPermission> content;
-		private Page page;
+	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubPermission>> content;
 
-		public List<PubPermission> getContent() {
+		public PageContent<List<PubPermission>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubPermission> content) {
+		public void setContent(PageContent<List<PubPermission>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -768,24 +688,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPermissionsByResCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubPermission> content;
-		private Page page;
+	public static class FindPermissionsByResCodeResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubPermission>> content;
 
-		public List<PubPermission> getContent() {
+		public PageContent<List<PubPermission>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubPermission> content) {
+		public void setContent(PageContent<List<PubPermission>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -923,24 +834,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubResource> content;
-		private Page page;
+	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubResource>> content;
 
-		public List<PubResource> getContent() {
+		public PageContent<List<PubResource>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubResource> content) {
+		public void setContent(PageContent<List<PubResource>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -970,24 +872,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubResource> content;
-		private Page page;
+	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubResource>> content;
 
-		public List<PubResource> getContent() {
+		public PageContent<List<PubResource>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubResource> content) {
+		public void setContent(PageContent<List<PubResource>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -1017,24 +910,15 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesBySubNameResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubResource> content;
-		private Page page;
+	public static class FindResourcesBySubNameResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubResource>> content;
 
-		public List<PubResource> getContent() {
+		public PageContent<List<PubResource>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubResource> content) {
+		public void setContent(PageContent<List<PubResource>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.valvabex.dfish.platform.ums.service.UmsType.PubRole;
 import com.valvabex.dfish.platform.ums.service.UmsType.PubUmsRecord;
 import com.valvabex.dfish.platform.ums.service.UmsType.PubUser;
 import com.valvabex.dfish.platform.util.json.AbstractExceptionHolder;
+import com.valvabex.dfish.platform.util.json.PageContent;
 import com.valvabex.dfish.platform.util.json.PageInfoHolder;
 
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.Map;
  * UmsClientJsonImpl sends and reads.
  * Gson writes and reads their fields, so a field name is the name on the wire. A response
  * carries its result in content, or the server's exceptionMsg and exceptionCode; a paged
- * request and its response also carry the page.
+ * request carries the page, and its response a PageContent: the rows and the page.
  */
 public class UmsJsonType {
 
@@ -163,24 +164,15 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRolesByStatusResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubRole> content;
-		private Page page;
+	public static class FindRolesByStatusResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubRole>> content;
 
-		public List<PubRole> getContent() {
+		public PageContent<List<PubRole>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubRole> content) {
+		public void setContent(PageContent<List<PubRole>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -210,24 +202,15 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUsersByStatusResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubUser> content;
-		private Page page;
+	public static class FindUsersByStatusResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubUser>> content;
 
-		public List<PubUser> getContent() {
+		public PageContent<List<PubUser>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubUser> content) {
+		public void setContent(PageContent<List<PubUser>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -884,24 +867,15 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubUsersWithoutOrganizationResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubUser> content;
-		private Page page;
+	public static class FindPubUsersWithoutOrganizationResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubUser>> content;
 
-		public List<PubUser> getContent() {
+		public PageContent<List<PubUser>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubUser> content) {
+		public void setContent(PageContent<List<PubUser>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
@@ -961,24 +935,15 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRolesByUserIdResponse extends AbstractExceptionHolder implements PageInfoHolder {
-		private List<PubRole> content;
-		private Page page;
+	public static class FindRolesByUserIdResponse extends AbstractExceptionHolder {
+		private PageContent<List<PubRole>> content;
 
-		public List<PubRole> getContent() {
+		public PageContent<List<PubRole>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubRole> content) {
+		public void setContent(PageContent<List<PubRole>> content) {
 			this.content = content;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 	}
 
