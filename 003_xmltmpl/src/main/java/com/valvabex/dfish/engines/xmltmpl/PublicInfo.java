@@ -40,4 +40,12 @@ public class PublicInfo<T extends PublicInfo> extends XMLFrag{
 		this.customXML = customXml;
 		return (T) this;
 	}
+
+	/**
+	 * Registers a script for an event under the given type. Only the settings that write an
+	 * attach element (GridPanelPubInfo, ImagePanelPubInfo) take it.
+	 */
+	public T addAttach(String type, String script) {
+		throw new UnsupportedOperationException(getClass().getSimpleName() + " writes no attach");
+	}
 }

@@ -31,10 +31,13 @@ final class AlertParser extends ElementParser {
 				.attributeValue("cn"), elem.attributeValue("ic"), null, time);
 		alert.setTemplateId(elem.attributeValue("tpl"));
 
-		String width = elem.attributeValue("width");
-		String height = elem.attributeValue("height");
-		if (width != null && height != null) {
-			alert.setSize(Integer.parseInt(width), Integer.parseInt(height));
+		String width = elem.attributeValue("w");
+		String height = elem.attributeValue("h");
+		if (width != null) {
+			alert.setWidth(Integer.parseInt(width));
+		}
+		if (height != null) {
+			alert.setHeight(Integer.parseInt(height));
 		}
 
 		if (null != (tmp = elem.attributeValue("pos"))) {

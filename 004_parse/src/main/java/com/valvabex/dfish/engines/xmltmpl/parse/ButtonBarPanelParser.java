@@ -76,7 +76,7 @@ final class ButtonBarPanelParser extends PanelParser {
 			Iterator iter;
 			// Every child element is parsed as a button, whatever its tag name.
 			for (iter=children.iterator();iter.hasNext();) {
-				result.addButton(buttonParser.parseElement((Element)iter.next()));
+				result.addButton(ParserRegistry.buttonParser.parseElement((Element)iter.next()));
 			}
 		}
 		return result;

@@ -41,7 +41,7 @@ final class CommandGroupParser extends ElementParser {
 			// Command, or the cast fails.
 			for (Iterator<?> iter=e.iterator();iter.hasNext();) {
 				elee=(Element)iter.next();
-				result.add((Command)getElementParser(elee.getName()).parseElement(elee));
+				result.add((Command)ParserRegistry.getElementParser(elee.getName()).parseElement(elee));
 			}
 		}
 		return result;

@@ -22,17 +22,21 @@ final class ConfirmParser extends ElementParser {
 		// The child commands are added in document order.
 		ConfirmCommand confirmCommand = new ConfirmCommand(element
 				.attributeValue("id"), element.attributeValue("cn"));
-		// Each child is looked up in the element registry, and its result must be a Command or the
-		// cast throws ClassCastException.
-		List<Element> commands = element.elements();
-		if (commands != null) {
-			for (Element command:commands) {
+		// The commands stand inside <yes>, and those run on cancel inside <no>. Each is looked up
+		// in the element registry, and its result must be a Command or the cast throws
+		// ClassCastException.
+		for (Element branch : (List<Element>) element.elements()) {
+			for (Element command : (List<Element>) branch.elements()) {
 				String commandName = command.getName();
 				ElementParser elementParser = ParserRegistry
 						.getElementParser(commandName);
 				Command processedCommand = (Command) elementParser
 						.parseElement(command);
-				confirmCommand.add(processedCommand);
+				if ("no".equals(branch.getName())) {
+					confirmCommand.addNoCommand(processedCommand);
+				} else {
+					confirmCommand.add(processedCommand);
+				}
 			}
 		}
 		return confirmCommand;

@@ -21,7 +21,7 @@ final class DialogTemplateParser extends ElementParser {
 		// Only the first child becomes the template's sub panel. With no children the template has
 		// none, and any extra children are ignored.
 		if (children!=null && children.size()>0) {
-			template.addSubPanel(formParser.parseElement((Element)children.get(0)));
+			template.addSubPanel(ParserRegistry.formParser.parseElement((Element)children.get(0)));
 		}
 		return template;
 	}

@@ -19,13 +19,16 @@ final class LoadingParser extends ElementParser {
     }
 
     /**
-     * The loading command takes the id, the show flag and the t attribute in that order.
+     * The loading command takes the id, the show flag and the msg text in that order; t is the
+     * title.
      */
     @Override
     final XMLObject parseElement(Element element) throws ParseException {
-        // show is true only for the exact value "1"; an absent or any other value gives false.
-        return new LoadingCommand(element.attributeValue("id"), "1"
-                .equals(element.attributeValue("show")), element
-                .attributeValue("t"));
+        // show is true only for hide="0", as the command writes it.
+        LoadingCommand command = new LoadingCommand(element.attributeValue("id"), "0"
+                .equals(element.attributeValue("hide")), element
+                .attributeValue("msg"));
+        command.setTitle(element.attributeValue("t"));
+        return command;
     }
 }

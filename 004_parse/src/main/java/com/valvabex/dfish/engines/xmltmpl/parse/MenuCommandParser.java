@@ -21,7 +21,7 @@ final class MenuCommandParser extends ElementParser {
 		// Every child element becomes a menu button, in document order, whatever its tag name.
 		for (Iterator<Element> iter=element.elements().iterator();iter.hasNext();) {
 			Element e = iter.next();
-			mc.addButton(buttonParser.parseElement(e));
+			mc.addButton(ParserRegistry.buttonParser.parseElement(e));
 		}
 		return mc;
 	}

@@ -125,7 +125,7 @@ final class ParserRegistry {
     private static CommandGroupParser commandGroupParser = new CommandGroupParser();
     private static ConfirmParser confirmParser = new ConfirmParser();
     private static DeleteParser deleteParser = new DeleteParser();
-    private static GroupParser groupParser = new GroupParser();
+    private static DialogParser groupParser = new DialogParser();
     private static InsertParser insertParser = new InsertParser();
     private static JsParser jsParser = new JsParser();
     private static LoadingParser loadingParser = new LoadingParser();

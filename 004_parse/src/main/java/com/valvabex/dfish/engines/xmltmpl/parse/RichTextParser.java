@@ -20,7 +20,7 @@ final class RichTextParser extends FormElementParser {
 		String tmp = elem.asXML();
 		tmp = tmp.substring(tmp.indexOf('>') + 1, tmp.lastIndexOf('<'));
 		ParseableText txt = new ParseableText(elem.attributeValue("n"), elem
-				.attributeValue("t"), tmp, elem.attributeValue("parser"));
+				.attributeValue("t"), tmp, elem.attributeValue("ps"));
 
 		txt
 				.setFullLine("1".equals(elem.attributeValue("fu")));

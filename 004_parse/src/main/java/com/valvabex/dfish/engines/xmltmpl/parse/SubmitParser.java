@@ -19,13 +19,13 @@ final class SubmitParser extends ElementParser {
     }
 
     /**
-     * Arguments are id, action, frs and the loading flag, which is true only for the exact value
+     * Arguments are id, src, frs and the loading flag, which is true only for the exact value
      * "1".
      */
     @Override
     final XMLObject parseElement(Element element) throws ParseException {
         return new SubmitCommand(element.attributeValue("id"), element
-                .attributeValue("action"), element.attributeValue("frs"), "1"
+                .attributeValue("src"), element.attributeValue("frs"), "1"
                 .equals(element.attributeValue("loading")));
     }
 

@@ -25,9 +25,10 @@ final class TabParser extends FormElementParser {
         page.setOnclick(element.attributeValue("onclick"));
         page.setUrl(element.attributeValue("src"));
         page.setFocus("1".equals(element.attributeValue("focus")));
-        // Runs after the tab-specific setters, so any property it also sets ends up with its
-        // value.
-        this.applyCommonAttributes(page, element);
+        page.setCache("1".equals(element.attributeValue("cache")));
+        page.setCols(element.attributeValue("cols"));
+        // The tab's form elements, fieldsets and lines stand inside <tab>.
+        addChildren(page, element);
         return page;
     }
 }

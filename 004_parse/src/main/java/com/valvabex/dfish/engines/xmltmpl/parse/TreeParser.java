@@ -5,6 +5,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePubInfo;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.dom4j.Attribute;
@@ -75,11 +76,11 @@ final class TreeParser extends PanelParser {
 		}
 		// A tree child element is required; without it the next line throws NullPointerException.
 		Element tree = element.element("tree");
-		panel.setRootSrc(tree.attributeValue("tree"));
+		panel.setRootSrc(tree.attributeValue("src"));
 		// All o items come before all d items, whatever the document order, so <o/><d/><o/> is
-		// added as o, o, d.
-		List<Element> children = element.elements("o");
-		List<Element> children2=element.elements("d");
+		// added as o, o, d. They are copied out of dom4j's live list of the tree's children.
+		List<Element> children = new ArrayList<Element>(tree.elements("o"));
+		List<Element> children2=tree.elements("d");
 		children.addAll(children2);
 		if (children != null) {
 			for (Element child : children) {

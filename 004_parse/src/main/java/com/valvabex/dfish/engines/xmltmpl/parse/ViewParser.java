@@ -39,7 +39,7 @@ final class ViewParser extends ElementParser {
 				subElement=(Element)iter.next();
 				// Each command is dispatched by its tag name to the parser registered for it, and
 				// the result is cast to Command.
-				result.addCommand((Command)getElementParser(subElement.getName()).parseElement(subElement));
+				result.addCommand((Command)ParserRegistry.getElementParser(subElement.getName()).parseElement(subElement));
 			}
 		}
 		if (element.element("loc")!=null) {
@@ -64,7 +64,7 @@ final class ViewParser extends ElementParser {
 			// Only the first child of "static" becomes the root panel, and any further children
 			// are ignored.
 			if (list!=null && list.size()>0) {
-				result.setRootPanel(formParser.parseElement(
+				result.setRootPanel(ParserRegistry.formParser.parseElement(
 						(Element)list.get(0)));
 			}
 		}
