@@ -43,9 +43,10 @@ public class DformEngineTest {
 			+ "<i n='birth' tp='date' df='yyyy-mm-dd hh:ii' vp='p_birth'/>"
 			+ "<i n='sex' tp='select' vp='p_sex' op='p_sex_opt' oi='1'/>"
 			+ "<i n='memo' tp='text' vp='p_memo'/>"
+			+ "<i n='since' tp='date' vp='p_since'/>"
 			+ "</form><datastore>"
 			+ pipe("p_name", "string", "name") + pipe("p_age", "int", "age")
-			+ pipe("p_birth", "date", "birth") + pipe("p_sex", "string", "sex")
+			+ pipe("p_birth", "date", "birth") + pipe("p_sex", "string", "sex") + pipe("p_since", "date", "since")
 			+ "<data_pipe pipe_id='p_sex_opt' store_type='dict' case='ENG_SEX' data_attrib='1'/>"
 			+ "<data_pipe pipe_id='p_memo' data_type='string' store_type='interface' input_name='memo' data_attrib='3' case='"
 			+ MemoOperator.class.getName() + "'/>"
@@ -64,7 +65,7 @@ public class DformEngineTest {
 		jt = DataSourceManager.getInstance().getJdbcTemplate(null);
 		jt.execute("DROP TABLE IF EXISTS eng_dform_person");
 		jt.execute("CREATE TABLE eng_dform_person (id varchar(20) PRIMARY KEY, name varchar(50), age int4, "
-				+ "birth timestamp, sex varchar(2))");
+				+ "birth timestamp, sex varchar(2), since timestamp)");
 		cleanRows();
 		jt.update("INSERT INTO pub_code (type_id, code_id, code_name) VALUES ('ENG_SEX', '1', 'male'), "
 				+ "('ENG_SEX', '2', 'female')");
@@ -108,6 +109,8 @@ public class DformEngineTest {
 		assertEquals(30, data.get("age"));
 		assertEquals(minutes("2026-12-17 10:45"), ((Date) data.get("birth")).getTime());
 		assertEquals("memo of E1", data.get("memo"));
+		// A date input without a "df" pattern is read in the full date format.
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 03:04:05"), data.get("since"));
 
 		DformHelper.update("E1", OPER, request("Bob", "31", "2026-12-18 08:05", "1", "second"), null);
 		assertEquals("update E1 second", MemoOperator.lastWrite);
@@ -169,6 +172,7 @@ public class DformEngineTest {
 		request.addParameter("birth", birth);
 		request.addParameter("sex", sex);
 		request.addParameter("memo", memo);
+		request.addParameter("since", "2026-01-02 03:04:05");
 		return request;
 	}
 

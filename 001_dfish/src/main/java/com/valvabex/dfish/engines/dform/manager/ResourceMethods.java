@@ -195,7 +195,8 @@ class ResourceMethods {
 				String format = inputElement.getProperty("df");
 				// Pattern letters are rewritten before parsing, so "yyyy-mm-dd hh:ii" becomes
 				// "yyyy-MM-dd HH:mm".
-				format=format.replace("mm", "MM").replace("hh", "HH").replace("ii", "mm");
+				if (format != null)
+					format=format.replace("mm", "MM").replace("hh", "HH").replace("ii", "mm");
 				if (Utils.notEmpty(Utils.null2Empty(inputValue).trim())) {
 					if (Utils.notEmpty(format)) {
 						FrameworkConstants.NullAbleDateFormat dateFormat = new FrameworkConstants.NullAbleDateFormat(
