@@ -52,9 +52,10 @@ public class TreeHelper {
 		FileUtil.writeFile(xml, file.getAbsolutePath(), ENCODING);
 	}
 	private static TreeItem parseTreeItem(Element elem) throws ParseException {
-		// Every element must be named "o". For any other name, the message is the element's first
-		// line, capped at 60 characters plus "...", and the error offset is always 1.
-		if(!elem.getName().equals("o")){
+		// Every element must be named "o" or "d" (the name TreeItem and saveTree write). For any
+		// other name, the message is the element's first line, capped at 60 characters plus "...",
+		// and the error offset is always 1.
+		if(!elem.getName().equals("o") && !elem.getName().equals("d")){
 			String src=elem.asXML();
 			int rPos=src.indexOf('\r');
 			int nPos=src.indexOf('\n');
