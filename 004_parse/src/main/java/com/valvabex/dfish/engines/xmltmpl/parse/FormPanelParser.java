@@ -38,10 +38,11 @@ final class FormPanelParser extends PanelParser {
 		form.setCheckmodify("1".equals(e.attributeValue("checkmodify")));
 		form.setCols(e.attributeValue("cols"));
 		form.setLineflds(e.attributeValue("lineflds"));
-		String shct = e.attributeValue("shct");
-		// shct is applied only when present, so the FormPanel default stands otherwise.
+		String shct = e.attributeValue("noshct");
+		// noshct is applied only when present, so the FormPanel default stands otherwise; "0"
+		// means shortcut input is supported.
 		if (shct != null) {
-			form.setShortcutInputSupported("1".equals(shct));
+			form.setShortcutInputSupported("0".equals(shct));
 		}
 		Element oper = e.element("oper");
 		if (oper != null) {

@@ -59,7 +59,7 @@ final class GridPanelParser extends PanelParser {
 		}
 		Element oper = e.element("oper");
 		if (oper != null) {
-			grid.setButtonPlace(e.attributeValue("place"));
+			grid.setButtonPlace(oper.attributeValue("place"));
 			for (Element button : oper.elements()) {
 				grid.addButton(ParserRegistry.buttonParser.parseElement(button));
 			}
@@ -75,9 +75,9 @@ final class GridPanelParser extends PanelParser {
 			String align = li.attributeValue("align");
 			String parser = li.attributeValue("parser");
 			String style = li.attributeValue("style");
-			// A column with width "*" and no align, parser or style keeps its defaults. j still
-			// advances, so later columns keep their positions.
-			if ("*".endsWith(width)
+			// A column with width "*" (or none) and no align, parser or style keeps its defaults. j
+			// still advances, so later columns keep their positions.
+			if ((width == null || "*".equals(width))
 					&& align == null
 					&& parser == null
 					&& style == null) {
@@ -147,7 +147,7 @@ final class GridPanelParser extends PanelParser {
 			GridPanelPubInfo pubInfo = grid.getPub();
 			this.parsePublicInfo(pubInfo, pub);
 
-			Element high = e.element("high");
+			Element high = pub.element("high");
 			if (high != null) {
 				pubInfo.setHighlightRow(Integer.parseInt(high.attributeValue("n")), "1".equals(high.attributeValue("click")));
 			}
@@ -163,7 +163,7 @@ final class GridPanelParser extends PanelParser {
 		{
 			Element oper = e.element("oper");
 			if (oper != null) {
-				grid.setButtonPlace(e.attributeValue("place"));
+				grid.setButtonPlace(oper.attributeValue("place"));
 				for (Element button : oper.elements()) {
 					grid.addButton(ParserRegistry.buttonParser.parseElement(button));
 				}
@@ -295,8 +295,9 @@ final class GridPanelParser extends PanelParser {
 		}
 		Element edit = e.element("edit");
 		if (edit != null) {
-			// Any "edit" element makes the grid editable and sets its submit URL from "action".
-			grid.setEditableSubmitUrl(edit.attributeValue("action"), true);
+			// Any "edit" element makes the grid editable and sets its submit URL from "action";
+			// manual="0" stands for manual submission.
+			grid.setEditableSubmitUrl(edit.attributeValue("action"), "0".equals(edit.attributeValue("manual")));
 			List<Element> le;
 			if ((le = edit.elements()) != null) {
 				for (Element el : le) {

@@ -20,8 +20,13 @@ final class PagePanelParser extends PanelParser {
 		parsePanelAttributes(pp, element);
 		pp.setClk(element.attributeValue("clk"));
 		pp.setFace(element.attributeValue("face"));
-		// All four paging counters are required: a missing or non-numeric attribute makes
-		// Integer.parseInt throw. Note that "sumPage" feeds the maximum page.
+		// A page bound to a grid names it in record and has no counters. Otherwise all four paging
+		// counters are required: a missing or non-numeric attribute makes Integer.parseInt throw.
+		// Note that "sumPage" feeds the maximum page.
+		if (element.attributeValue("record") != null) {
+			pp.setBindGridId(element.attributeValue("record"));
+			return pp;
+		}
 		pp.setMaxPage(Integer.parseInt(element.attributeValue("sumPage")));
 		pp.setCurrentPage(Integer.parseInt(element.attributeValue("currentPage")));
 		pp.setCurrentRecords(Integer.parseInt(element.attributeValue("currentRecords")));

@@ -25,6 +25,7 @@ final class ViewParser extends ElementParser {
 	@Override
 	final XMLObject parseElement(Element element) throws ParseException {
 		BaseView result=new BaseView();
+		result.setId(element.attributeValue("id"));
 		Element templates;
 		Iterator iter;
 		if (element.element("parsers")!=null) {
