@@ -1,5 +1,6 @@
 package com.valvabex.dfish.engines.xmltmpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,6 +16,28 @@ public interface PanelContainer {
 	 *            panel
 	 */
 	public PanelContainer addSubPanel(Panel panel);
+
+	/**
+	 * 依次添加多个子面板
+	 * 
+	 * @param panels
+	 *            panels
+	 */
+	public default PanelContainer addSubPanel(Panel... panels) {
+		for (Panel panel : panels) {
+			addSubPanel(panel);
+		}
+		return this;
+	}
+
+	/**
+	 * 删除全部子面板
+	 */
+	public default void removeAllPanel() {
+		for (Panel panel : new ArrayList<Panel>(getSubPanels())) {
+			removePanelById(panel.getId());
+		}
+	}
 
 	/**
 	 * 根据Id查找子面板

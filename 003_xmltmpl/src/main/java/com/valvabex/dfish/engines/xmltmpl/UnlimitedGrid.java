@@ -148,6 +148,14 @@ public class UnlimitedGrid<T> {
 			this.row = row;
 			this.column = column;
 		}
+
+		public int getRow() {
+			return row;
+		}
+
+		public int getColumn() {
+			return column;
+		}
 		
 		@Override
 		public int hashCode() {

@@ -22,7 +22,7 @@ public class CalendarPanel extends BasePanel {
     private String titleClass;
     private String focusClass;
     private String pageUpdateSource;
-    private HashSet<Catalog> catalogs;
+    private HashSet<TagFrag> catalogs;
     private String itemCatalog;
     private int firstDayOfWeek;
     private int minimalDaysInFirstWeek;
@@ -36,7 +36,7 @@ public class CalendarPanel extends BasePanel {
         this.id = id;
         this.pageUpdateSource = pageUpdateSource;
         showTodayAsLink = true;
-        catalogs = new HashSet<Catalog>();
+        catalogs = new HashSet<TagFrag>();
         firstDayOfWeek = 1;
         minimalDaysInFirstWeek = 4;
     }
@@ -140,11 +140,11 @@ public class CalendarPanel extends BasePanel {
         catalogDefine(symbol, text, null, null);
     }
     public void catalogDefine(char symbol, String text, String firstStyle, String secondStyle) {
-        Catalog catalog = new Catalog();
-        catalog.symbol = symbol;
+        TagFrag catalog = new TagFrag();
+        catalog.tag = symbol;
         catalog.text = text;
-        catalog.firstStyle = firstStyle;
-        catalog.secondStyle = secondStyle;
+        catalog.cls = firstStyle;
+        catalog.clk = secondStyle;
         catalogs.add(catalog);
     }
     public void setItemCatalog(String itemCatalog) {
@@ -241,7 +241,7 @@ public class CalendarPanel extends BasePanel {
         out.append("\">");
         // Iterates in HashSet order, so catalogs are not written in the order catalogDefine was
         // called.
-        for(Catalog catalog:catalogs) {
+        for(TagFrag catalog:catalogs) {
             catalog.buildXML(out);
         }
         out.append("</css>");
@@ -269,10 +269,10 @@ public class CalendarPanel extends BasePanel {
     public void setPageUpdateSource(String pageUpdateSource) {
         this.pageUpdateSource = pageUpdateSource;
     }
-    public HashSet<Catalog> getCatalogs() {
+    public HashSet<TagFrag> getCatalogs() {
         return catalogs;
     }
-    public void setCatalogs(HashSet<Catalog> catalogs) {
+    public void setCatalogs(HashSet<TagFrag> catalogs) {
         this.catalogs = catalogs;
     }
     public CalendarPanelFaceType getFace() {

@@ -3,24 +3,25 @@ package com.valvabex.dfish.engines.xmltmpl.component;
 import com.valvabex.dfish.engines.xmltmpl.Align;
 
 /**
- * Column description; extra stays null when the three-argument constructor is used.
+ * Column or cell parameters (ps, style, align, width); width stays null when the three-argument
+ * constructor is used.
  */
 final class Col {
-	String name;
-	String text;
+	String ps;
+	String style;
 	Align align;
-	String extra;
+	String width;
 
-	Col(String name, String text, Align align) {
-		this.name = name;
-		this.text = text;
+	Col(String ps, String style, Align align) {
+		this.ps = ps;
+		this.style = style;
 		this.align = align;
 	}
 
-	Col(String name, String text, Align align, String extra) {
-		this.name = name;
-		this.text = text;
+	Col(String ps, String style, Align align, String width) {
+		this.ps = ps;
+		this.style = style;
 		this.align = align;
-		this.extra = extra;
+		this.width = width;
 	}
 }

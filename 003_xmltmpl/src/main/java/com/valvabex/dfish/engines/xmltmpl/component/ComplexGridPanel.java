@@ -8,6 +8,7 @@ import com.valvabex.dfish.engines.xmltmpl.HtmlContentHolder;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
 import com.valvabex.dfish.engines.xmltmpl.PanelContainer;
 import com.valvabex.dfish.engines.xmltmpl.TitledRow;
+import com.valvabex.dfish.engines.xmltmpl.UnlimitedGrid.Position;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 
 import java.math.BigDecimal;
@@ -124,7 +125,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
         out.append("\">");
         for (int i = 0; i < columnCount; i++) {
             out.append("<li fld=\"C").append(i);
-            CellParams params = columnParams.get(i);
+            Col params = columnParams.get(i);
             out.append("\" w=\"");
             out.append(
                 params == null || params.width == null || params.width.equals("") ? "*" : params.width);
@@ -150,9 +151,9 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             out.append("<d");
             // Cells covered by a merge on this row are recorded here, so the cellParams pass below
             // does not write them again.
-            Set<CellKey> showedKey = new HashSet<CellKey>();
+            Set<Position> showedKey = new HashSet<Position>();
             for (int column = 0; column < columnCount; column++) {
-                CellKey key = new CellKey(column, row);
+                Position key = new Position(row, column);
                 String value = cellValues.get(key);
                 if (value == null) {
                     continue;
@@ -204,15 +205,15 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             // Scans every cellParams entry for each row, in HashMap order. Cells outside merges
             // get their own <c> with crd "column,column" and no v, since their value is already on
             // <d>.
-            for (Map.Entry<CellKey, CellParams> entry : cellParams.entrySet()) {
-                if (!showedKey.contains(entry.getKey()) && entry.getKey().row == row) {
+            for (Map.Entry<Position, Col> entry : cellParams.entrySet()) {
+                if (!showedKey.contains(entry.getKey()) && entry.getKey().getRow() == row) {
                     if (!bold) {
                         out.append('>');
                     }
                     bold = true;
-                    out.append("<c crd=\"").append(entry.getKey().column).append(',')
-                        .append(entry.getKey().column);
-                    CellParams param = entry.getValue();
+                    out.append("<c crd=\"").append(entry.getKey().getColumn()).append(',')
+                        .append(entry.getKey().getColumn());
+                    Col param = entry.getValue();
                     if (param.align != null) {
                         out.append("\" align=\"");
                         out.append(param.align);
@@ -280,7 +281,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      */
     @Deprecated
     public final ComplexGridPanel addButton(String text, String event, String icon) {
-        this.buttonBar.addButton(text, event, icon);
+        this.buttonBar.addButton(icon, text, event);
         return this;
     }
 
@@ -342,13 +343,12 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
     }
 
     /**
-     * All cell maps are keyed by CellKey(column, row), column first, while the public methods take
-     * row first.
+     * All cell maps are keyed by Position(row, column), row first, as the public methods take them.
      */
-    private HashMap<CellKey, String> cellValues = new HashMap<CellKey, String>();
-    private HashMap<CellKey, XMLObject> cellObjects = new HashMap<CellKey, XMLObject>();
-    private HashMap<CellKey, CellParams> cellParams = new HashMap<CellKey, CellParams>();
-    private HashMap<Integer, CellParams> columnParams = new HashMap<Integer, CellParams>();
+    private HashMap<Position, String> cellValues = new HashMap<Position, String>();
+    private HashMap<Position, XMLObject> cellObjects = new HashMap<Position, XMLObject>();
+    private HashMap<Position, Col> cellParams = new HashMap<Position, Col>();
+    private HashMap<Integer, Col> columnParams = new HashMap<Integer, Col>();
     private HashMap<Integer, HashMap<String, String>> rowExtProps = new HashMap<Integer, HashMap<String, String>>();
 
     /**
@@ -372,7 +372,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      */
     public final void setCell(int row, int column, String cellData) {
         // A plain value records no merge, so it is rendered only as a C attribute on <d>.
-        cellValues.put(new CellKey(column, row), cellData);
+        cellValues.put(new Position(row, column), cellData);
     }
 
     /**
@@ -385,13 +385,13 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
         // The one-cell merge is what makes buildXML emit a <c> holding the panel; updateSize never
         // reads cellObjects. Each call appends another entry, so setting the same cell twice
         // writes two <c> elements.
-        cellObjects.put(new CellKey(column, row), panel);
+        cellObjects.put(new Position(row, column), panel);
         merges.add(new int[] {column, row, column, row});
     }
 
     public final void setCell(int row, int column, TitledRow titledRow) {
         titledRow.setFullLine(true);
-        cellObjects.put(new CellKey(column, row), titledRow);
+        cellObjects.put(new Position(row, column), titledRow);
         merges.add(new int[] {column, row, column, row});
     }
 
@@ -405,7 +405,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      */
     public final void setCell(int startRow, int startColumn, int endRow, int endColumn, String cellData) {
         // Only the top-left cell holds the value. The merge turns the whole region into one <c>.
-        cellValues.put(new CellKey(startColumn, startRow), cellData);
+        cellValues.put(new Position(startRow, startColumn), cellData);
         merges.add(new int[] {startColumn, startRow, endColumn, endRow});
     }
 
@@ -418,13 +418,13 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      * @param panel 面板对象
      */
     public final void setCell(int startRow, int startColumn, int endRow, int endColumn, Panel panel) {
-        cellObjects.put(new CellKey(startColumn, startRow), panel);
+        cellObjects.put(new Position(startRow, startColumn), panel);
         merges.add(new int[] {startColumn, startRow, endColumn, endRow});
     }
 
     public final void setCell(int startRow, int startColumn, int endRow, int endColumn, TitledRow titledRow) {
         titledRow.setFullLine(true);
-        cellObjects.put(new CellKey(startColumn, startRow), titledRow);
+        cellObjects.put(new Position(startRow, startColumn), titledRow);
         merges.add(new int[] {startColumn, startRow, endColumn, endRow});
     }
 
@@ -435,7 +435,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      * @return 获得该单元格的值
      */
     public final String getCellValue(int row, int column) {
-        return this.cellValues.get(new CellKey(column, row));
+        return this.cellValues.get(new Position(row, column));
     }
 
     /**
@@ -465,7 +465,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
     public final ComplexGridPanel setColumnParameters(int column, String width, String ps, String style,
             Align align) {
         // Replaces any earlier parameters for the column.
-        columnParams.put(column, new CellParams(ps, style, align, width));
+        columnParams.put(column, new Col(ps, style, align, width));
         return this;
     }
 
@@ -478,7 +478,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      * @param align 对齐方式
      */
     public final void setCellParameters(int row, int column, String ps, String style, Align align) {
-        cellParams.put(new CellKey(column, row), new CellParams(ps, style, align));
+        cellParams.put(new Position(row, column), new Col(ps, style, align));
     }
 
     /**
@@ -534,7 +534,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             for (int column = 0; column < width; column++) {
                 // A null element is still stored as a key: it widens the counted size but writes
                 // no C attribute.
-                cellValues.put(new CellKey(column + startColumn, row + startRow), data[row][column]);
+                cellValues.put(new Position(row + startRow, column + startColumn), data[row][column]);
             }
         }
 
@@ -579,7 +579,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
         for (int row = 0; row < height; row++) {
             for (int column = 0; column < width; column++) {
                 // Works like the array form, with each element passed through toString.
-                cellValues.put(new CellKey(column + startColumn, row + startRow), toString(data.get(row)[column]));
+                cellValues.put(new Position(row + startRow, column + startColumn), toString(data.get(row)[column]));
             }
         }
 
@@ -634,9 +634,9 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
     private void updateSize() {
         this.rowCount = 0;
         this.columnCount = 0;
-        for (Map.Entry<CellKey, String> item : cellValues.entrySet()) {
-            int row = item.getKey().row + 1;
-            int col = item.getKey().column + 1;
+        for (Map.Entry<Position, String> item : cellValues.entrySet()) {
+            int row = item.getKey().getRow() + 1;
+            int col = item.getKey().getColumn() + 1;
             if (this.rowCount < row) {
                 this.rowCount = row;
             }
@@ -644,9 +644,9 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
                 this.columnCount = col;
             }
         }
-        for (Map.Entry<CellKey, CellParams> item : cellParams.entrySet()) {
-            int row = item.getKey().row + 1;
-            int col = item.getKey().column + 1;
+        for (Map.Entry<Position, Col> item : cellParams.entrySet()) {
+            int row = item.getKey().getRow() + 1;
+            int col = item.getKey().getColumn() + 1;
             if (this.rowCount < row) {
                 this.rowCount = row;
             }
@@ -655,7 +655,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             }
         }
 
-        for (Map.Entry<Integer, CellParams> item : columnParams.entrySet()) {
+        for (Map.Entry<Integer, Col> item : columnParams.entrySet()) {
             int col = item.getKey() + 1;
             if (this.columnCount < col) {
                 this.columnCount = col;
@@ -706,11 +706,11 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
 
     /**
      * Merges a region into one <c>. Every key is added to showedKey, values are joined in
-     * row-major order with no separator, and the last CellParams and last object found win. E.g.
+     * row-major order with no separator, and the last Col and last object found win. E.g.
      * "a" at (0,0) and "b" at (1,1) give v="ab".
      */
     private void appendCellAttributes(StringBuilder out, int startColumn, int startRow, int endColumn,
-            int endRow, Set<CellKey> showedKey) {
+            int endRow, Set<Position> showedKey) {
         if (startColumn > endColumn) {
             int tmp = startColumn;
             startColumn = endColumn;
@@ -722,18 +722,18 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             endRow = tmp;
         }
 
-        CellParams param = null;
+        Col param = null;
         XMLObject myObject = null;
         ArrayList<String> values = new ArrayList<String>();
         for (int row = startRow; row <= endRow; row++) {
             for (int column = startColumn; column <= endColumn; column++) {
-                CellKey key = new CellKey(column, row);
+                Position key = new Position(row, column);
                 showedKey.add(key);
                 String v = cellValues.get(key);
                 if (v != null) {
                     values.add(v);
                 }
-                CellParams p = cellParams.get(key);
+                Col p = cellParams.get(key);
                 if (p != null) {
                     param = p;
                 }

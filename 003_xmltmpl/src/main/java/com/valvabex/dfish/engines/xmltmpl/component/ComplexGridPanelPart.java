@@ -5,6 +5,7 @@ import com.valvabex.dfish.engines.xmltmpl.ComplexGridContainer;
 import com.valvabex.dfish.engines.xmltmpl.HtmlContentHolder;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
 import com.valvabex.dfish.engines.xmltmpl.TitledRow;
+import com.valvabex.dfish.engines.xmltmpl.UnlimitedGrid.Position;
 import com.valvabex.dfish.engines.xmltmpl.XMLFrag;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 
@@ -25,9 +26,9 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
     private int rowCount;
     private int colCount;
     private List<int[]> spans = new ArrayList<>();
-    private HashMap<Cell, String> texts = new HashMap<Cell, String>();
-    private HashMap<Cell, XMLObject> panels = new HashMap<Cell, XMLObject>();
-    private HashMap<Cell, CellStyle> params = new HashMap<Cell, CellStyle>();
+    private HashMap<Position, String> texts = new HashMap<Position, String>();
+    private HashMap<Position, XMLObject> panels = new HashMap<Position, XMLObject>();
+    private HashMap<Position, Col> params = new HashMap<Position, Col>();
     private HashMap<Integer, HashMap<String, String>> extProps = new HashMap<>();
 
     /**
@@ -40,10 +41,10 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
     public void buildXML(StringBuilder xml) {
         this.rowCount = 0;
         this.colCount = 0;
-        for (Map.Entry<Cell, String> entry : texts.entrySet()) {
-            Cell cell = entry.getKey();
-            int __row = cell.row + 1;
-            int __col = cell.col + 1;
+        for (Map.Entry<Position, String> entry : texts.entrySet()) {
+            Position cell = entry.getKey();
+            int __row = cell.getRow() + 1;
+            int __col = cell.getColumn() + 1;
             if (this.rowCount < __row) {
                 this.rowCount = __row;
             }
@@ -51,10 +52,10 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
                 this.colCount = __col;
             }
         }
-        for (Map.Entry<Cell, CellStyle> entry : params.entrySet()) {
-            Cell cell = entry.getKey();
-            int __row = cell.row + 1;
-            int __col = cell.col + 1;
+        for (Map.Entry<Position, Col> entry : params.entrySet()) {
+            Position cell = entry.getKey();
+            int __row = cell.getRow() + 1;
+            int __col = cell.getColumn() + 1;
             if (this.rowCount < __row) {
                 this.rowCount = __row;
             }
@@ -93,9 +94,7 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
         for (int row = 0; row < this.rowCount; row++) {
             xml.append("<d");
             for (int col = 0; col < this.colCount; col++) {
-                // Cell takes the column first and the row second, the reverse of the setter
-                // parameters.
-                String st = texts.get(new Cell(col, row));
+                String st = texts.get(new Position(row, col));
                 if (st != null) {
                     xml.append(" C").append(col).append("=\"");
                     if (filter) {
@@ -123,7 +122,7 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
             boolean hasC = false;
             // Cells covered by a span emitted on this row are recorded here, so their styles are
             // not written again as separate single cells below.
-            Set<Cell> used = new HashSet<>();
+            Set<Position> used = new HashSet<>();
             for (int[] area : spans) {
                 // A span is written only on its start row area[1]. Its coordinates stay as stored,
                 // so crd is "startCol,endCol". Example: rows 2 to 4 give r="3". A span of one row
@@ -142,17 +141,17 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
             }
             // Styled cells outside every span become one-column c elements. Their text is already
             // written as the row's C attribute.
-            for (Map.Entry<Cell, CellStyle> entry : params.entrySet()) {
-                if (!used.contains(entry.getKey()) && entry.getKey().row == row) {
+            for (Map.Entry<Position, Col> entry : params.entrySet()) {
+                if (!used.contains(entry.getKey()) && entry.getKey().getRow() == row) {
                     if (!hasC) {
                         xml.append('>');
                     }
                     hasC = true;
                     // Each attribute starts with the quote that closes the previous value, and the
                     // final "\"/>" closes the last one.
-                    xml.append("<c crd=\"").append(entry.getKey().col).append(',').append(entry.getKey().col);
+                    xml.append("<c crd=\"").append(entry.getKey().getColumn()).append(',').append(entry.getKey().getColumn());
 
-                    CellStyle cs = entry.getValue();
+                    Col cs = entry.getValue();
                     if (cs.align != null) {
                         xml.append("\" align=\"");
                         xml.append(cs.align);
@@ -178,7 +177,7 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
      * v is omitted and the panel XML is nested inside c. The caller must leave an attribute value
      * open.
      */
-    private void appendCell(StringBuilder xml, int col1, int row1, int col2, int row2, Set<Cell> used) {
+    private void appendCell(StringBuilder xml, int col1, int row1, int col2, int row2, Set<Position> used) {
         if (col1 > col2) {
             int __col = col1;
             col1 = col2;
@@ -189,18 +188,18 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
             row1 = row2;
             row2 = __row;
         }
-        CellStyle cs = null;
+        Col cs = null;
         XMLObject panel = null;
         ArrayList<String> texts = new ArrayList<>();
         for (int row = row1; row <= row2; row++) {
             for (int col = col1; col <= col2; col++) {
-                Cell cell = new Cell(col, row);
+                Position cell = new Position(row, col);
                 used.add(cell);
                 String text;
                 if ((text = this.texts.get(cell)) != null) {
                     texts.add(text);
                 }
-                CellStyle params;
+                Col params;
                 if ((params = this.params.get(cell)) != null) {
                     cs = params;
                 }
@@ -243,18 +242,18 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
     @Override
     public void setCellParameters(int row, int col, String ps, String style, Align align) {
         // A second call for the same cell replaces the earlier style.
-        params.put(new Cell(col, row), new CellStyle(ps, style, align));
+        params.put(new Position(row, col), new Col(ps, style, align));
 
     }
 
     @Override
     public void setCell(int row, int col, String v) {
-        texts.put(new Cell(col, row), v);
+        texts.put(new Position(row, col), v);
     }
 
     @Override
     public void setCell(int row, int col, Panel v) {
-        panels.put(new Cell(col, row), v);
+        panels.put(new Position(row, col), v);
         // Panels reach the output only through spans, so a single cell is registered as a 1x1
         // span.
         spans.add(new int[]{col, row, col, row});
@@ -263,7 +262,7 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
     @Override
     public void setCell(int row, int col, TitledRow titledRow) {
         titledRow.setFullLine(true);
-        panels.put(new Cell(col, row), titledRow);
+        panels.put(new Position(row, col), titledRow);
         spans.add(new int[]{col, row, col, row});
     }
 
@@ -271,20 +270,20 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
     public void setCell(int row, int col, int rowEnd, int colEnd, String v) {
         // The text is stored at the top-left cell, so it is written both as that row's C attribute
         // and inside the span's v.
-        texts.put(new Cell(col, row), v);
+        texts.put(new Position(row, col), v);
         spans.add(new int[]{col, row, colEnd, rowEnd});
     }
 
     @Override
     public void setCell(int row, int col, int rowEnd, int colEnd, Panel v) {
-        panels.put(new Cell(col, row), v);
+        panels.put(new Position(row, col), v);
         spans.add(new int[]{col, row, colEnd, rowEnd});
     }
 
     @Override
     public void setCell(int row, int col, int rowEnd, int colEnd, TitledRow titledRow) {
         titledRow.setFullLine(true);
-        panels.put(new Cell(col, row), titledRow);
+        panels.put(new Position(row, col), titledRow);
         spans.add(new int[]{col, row, colEnd, rowEnd});
     }
 

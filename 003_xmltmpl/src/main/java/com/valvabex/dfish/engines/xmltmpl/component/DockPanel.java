@@ -20,7 +20,7 @@ import java.util.Map;
 public class DockPanel extends BasePanel implements PanelContainer {
 	private PanelContainerPart panelPart;
 	/** 停靠项，side: 0中 1北 2南 3西 4东 */
-	private List<DockItem> items = new ArrayList<DockItem>();
+	private List<Slot> items = new ArrayList<Slot>();
 	/** 再次编译时的缓存 */
 	private Panel builtPanel;
 
@@ -67,17 +67,17 @@ public class DockPanel extends BasePanel implements PanelContainer {
 			// Only one center is kept, because addItem drops the previous one. It fills the
 			// innermost "*" slot.
 			Panel lastPanel = HtmlPanel.EMPTY;
-			for (DockItem item : dock.items) {
+			for (Slot item : dock.items) {
 				if (item.side == 0) {
 					lastPanel = item.panel;
 				}
 			}
 			// 0:未分组 1:竖排 2:横排
 			int lastType = 0;
-			LinkedList<DockItem> group = new LinkedList<DockItem>();
+			LinkedList<Slot> group = new LinkedList<Slot>();
 			// 按反顺序编译
 			{
-				DockItem lastDockItem = new DockItem();
+				Slot lastDockItem = new Slot();
 				group.add(lastDockItem);
 				lastDockItem.size = "*";
 				lastDockItem.panel = lastPanel;
@@ -85,10 +85,10 @@ public class DockPanel extends BasePanel implements PanelContainer {
 			// Items are walked from the last added to the first, so the earliest item ends up
 			// outermost. Example: addNorth(A,"50"), addWest(B,"200"), center C gives Vertical[A,
 			// Horizontal[B, C] cols "200,*"] rows "50,*".
-			ListIterator<DockItem> it = dock.items
+			ListIterator<Slot> it = dock.items
 					.listIterator(dock.items.size());
 			while (it.hasPrevious()) {
-				DockItem item;
+				Slot item;
 				switch ((item = it.previous()).side) {
 				case 1:
 				case 2:
@@ -97,7 +97,7 @@ public class DockPanel extends BasePanel implements PanelContainer {
 						if (lastType == 2) {
 							applySizes(lastType, group, (PanelContainer) lastPanel);
 							// 清空
-							DockItem lastDockItem = new DockItem();
+							Slot lastDockItem = new Slot();
 							group.clear();
 							group.add(lastDockItem);
 							lastDockItem.size = "*";
@@ -126,7 +126,7 @@ public class DockPanel extends BasePanel implements PanelContainer {
 						if (lastType == 1) {
 							applySizes(lastType, group, (PanelContainer) lastPanel);
 							// 清空
-							DockItem lastDockItem = new DockItem();
+							Slot lastDockItem = new Slot();
 							group.clear();
 							group.add(lastDockItem);
 							lastDockItem.size = "*";
@@ -176,8 +176,8 @@ public class DockPanel extends BasePanel implements PanelContainer {
 	}
 
 	private static void addGroupItem(String size, Panel panel,
-			LinkedList<DockItem> group, boolean first) {
-		DockItem dockItem = new DockItem();
+			LinkedList<Slot> group, boolean first) {
+		Slot dockItem = new Slot();
 		dockItem.size = size;
 		dockItem.panel = panel;
 		if (first) {
@@ -187,10 +187,10 @@ public class DockPanel extends BasePanel implements PanelContainer {
 		}
 	}
 
-	private static void applySizes(int lastType, LinkedList<DockItem> group,
+	private static void applySizes(int lastType, LinkedList<Slot> group,
 			PanelContainer container) {
 		StringBuilder sb = new StringBuilder();
-		for (DockItem addItem : group) {
+		for (Slot addItem : group) {
 			container.addSubPanel(addItem.panel);
 			sb.append(addItem.size).append(',');
 		}
@@ -204,14 +204,14 @@ public class DockPanel extends BasePanel implements PanelContainer {
 	}
 
 	private DockPanel addItem(int side, Panel panel, String size) {
-		DockItem item = new DockItem();
+		Slot item = new Slot();
 		item.side = side;
 		item.size = size;
 		item.panel = panel;
 		// Setting a center removes the earlier center from both items and panelPart.
 		if (item.side == 0) {
-			for (Iterator<DockItem> iter = items.iterator(); iter.hasNext();) {
-				DockItem old = iter.next();
+			for (Iterator<Slot> iter = items.iterator(); iter.hasNext();) {
+				Slot old = iter.next();
 				if (old.side == 0) {
 					iter.remove();
 					panelPart.removePanelById(old.panel.getId());
@@ -293,7 +293,7 @@ public class DockPanel extends BasePanel implements PanelContainer {
 	@Override
 	public boolean replacePanelById(Panel panel) {
 		// Item entries are replaced in place without clearing builtPanel.
-		for (DockItem item : items) {
+		for (Slot item : items) {
 			if (panel.getId().equals(item.panel.getId())) {
 				item.panel = panel;
 			}
@@ -313,8 +313,8 @@ public class DockPanel extends BasePanel implements PanelContainer {
 		if (id == null) {
 			return;
 		}
-		for (Iterator<DockItem> iter = items.iterator(); iter.hasNext();) {
-			DockItem old = iter.next();
+		for (Iterator<Slot> iter = items.iterator(); iter.hasNext();) {
+			Slot old = iter.next();
 			if (id.equals(old.panel.getId())) {
 				iter.remove();
 			}

@@ -1,10 +1,10 @@
 package com.valvabex.dfish.engines.xmltmpl.component;
 
 /**
- * A key and value string, with an order number kept beside it.
+ * A named value read from a data row: by index from an Object[], or by bean property.
  */
 final class Entry {
-	int order;
-	String key;
-	String value;
+	int index;
+	String name;
+	String property;
 }

@@ -206,7 +206,7 @@ public class FormPanel extends BaseFormElementContainer<FormPanel> implements Bu
 
     @Deprecated
     public FormPanel addButton(String title, String link, String image) {
-        buttonBar.addButton(title, link, image);
+        buttonBar.addButton(image, title, link);
         return this;
     }
     

@@ -5,6 +5,7 @@ import com.valvabex.dfish.engines.xmltmpl.BaseFormElementContainer;
 import com.valvabex.dfish.engines.xmltmpl.FormElement;
 import com.valvabex.dfish.engines.xmltmpl.FormElementContainer;
 import com.valvabex.dfish.engines.xmltmpl.TitledRow;
+import com.valvabex.dfish.engines.xmltmpl.UnlimitedGrid.Position;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.form.Hidden;
 import com.valvabex.dfish.engines.xmltmpl.form.InputFrag;
@@ -120,7 +121,7 @@ public final class GridLayoutFormPanel extends FormPanel {
      */
     public final GridLayoutFormPanel add(int row, int col, Hr hr) {
         if (hr == null) return this;
-        cells.put(new e(col, row), hr);
+        cells.put(new Position(row, col), hr);
         // A single-cell range stores the same corner twice, as {col, row, col, row}.
         cellRanges.add(new int[]{col, row, col, row});
         nextRow++;
@@ -183,7 +184,7 @@ public final class GridLayoutFormPanel extends FormPanel {
         if (bfe == null) return this;
         // cells keeps one object per start cell, while cellRanges keeps every range added. Each
         // add writes both, so every range has a cell under its start.
-        cells.put(new e(column, row), bfe);
+        cells.put(new Position(row, column), bfe);
         cellRanges.add(new int[]{column, row, column, row});
         nextRow++;
         nextColumn = 0;
@@ -192,7 +193,7 @@ public final class GridLayoutFormPanel extends FormPanel {
 
     protected final GridLayoutFormPanel add(int row, int column, int endRow, int endColumn, BaseFormElementContainer bfe) {
         if (bfe == null) return this;
-        cells.put(new e(column, row), bfe);
+        cells.put(new Position(row, column), bfe);
         // Ranges are stored column-first as {x1, y1, x2, y2}, the reverse of the parameter order.
         // Reversed corners are allowed and are sorted when rendering.
         cellRanges.add(new int[]{column, row, endColumn, endRow});
@@ -249,7 +250,7 @@ public final class GridLayoutFormPanel extends FormPanel {
      */
     public final GridLayoutFormPanel add(int row, int column, int endRow, int endColumn, FormElement fieldset) {
         if (fieldset == null) return this;
-        cells.put(new e(column, row), fieldset);
+        cells.put(new Position(row, column), fieldset);
         cellRanges.add(new int[]{column, row, endColumn, endRow});
         nextRow++;
         nextColumn = 0;
@@ -268,7 +269,7 @@ public final class GridLayoutFormPanel extends FormPanel {
      */
     public final GridLayoutFormPanel add(int row, int column, int endRow, int endColumn, Hr hr) {
         if (hr == null) return this;
-        cells.put(new e(column, row), hr);
+        cells.put(new Position(row, column), hr);
         cellRanges.add(new int[]{column, row, endColumn, endRow});
         nextRow++;
         nextColumn = 0;
@@ -326,7 +327,7 @@ public final class GridLayoutFormPanel extends FormPanel {
             }
             res.append("</hidden>");
         }
-        a.buildXML(res);
+        buttonBar.buildXML(res);
         // columnCount, rowCount and titleWidth are used below and are only recomputed here and in
         // the count getters, so this call must precede the template.
         updateSize();
@@ -336,18 +337,18 @@ public final class GridLayoutFormPanel extends FormPanel {
         // gives C4 and C5.
         for (int i = 0; i < columnCount; i++) {
             res.append("<li fld=\"C").append(i << 1);
-            b cp = titleColumnParams.get(i);
+            Col cp = titleColumnParams.get(i);
             res.append("\" w=\"");
             // With no width or an empty width, the title column uses titleWidth (78 to 150). Its
             // alignment defaults to right.
-            res.append(cp == null || cp.d == null || cp.d.equals("") ? String.valueOf(titleWidth) : cp.d);
+            res.append(cp == null || cp.width == null || cp.width.equals("") ? String.valueOf(titleWidth) : cp.width);
             Align align = Align.right;
             if (cp != null) {
-                if(cp.c!=null){
-                    align=cp.c;
+                if(cp.align!=null){
+                    align=cp.align;
                 }
-                if (cp.a != null) res.append("\" ps=\"").append(cp.a);
-                if (cp.b != null) res.append("\" style=\"").append(cp.b);
+                if (cp.ps != null) res.append("\" ps=\"").append(cp.ps);
+                if (cp.style != null) res.append("\" style=\"").append(cp.style);
             }
             res.append("\" align=\"").append(align);
             res.append("\"/>");
@@ -357,14 +358,14 @@ public final class GridLayoutFormPanel extends FormPanel {
             res.append("\" w=\"");
             // A content column without a width stretches with "*". Alignment is only written when
             // set.
-            res.append(cp == null || cp.d == null || cp.d.equals("") ? "*" : cp.d);
+            res.append(cp == null || cp.width == null || cp.width.equals("") ? "*" : cp.width);
            if (cp != null) {
-               if(cp.c!=null) {
-                   res.append("\" align=\"").append(cp.c);
+               if(cp.align!=null) {
+                   res.append("\" align=\"").append(cp.align);
                }
                
-                if (cp.a != null) res.append("\" ps=\"").append(cp.a);
-                if (cp.b != null) res.append("\" style=\"").append(cp.b);
+                if (cp.ps != null) res.append("\" ps=\"").append(cp.ps);
+                if (cp.style != null) res.append("\" style=\"").append(cp.style);
             }
             res.append("\"/>");
         }
@@ -375,7 +376,7 @@ public final class GridLayoutFormPanel extends FormPanel {
         for (int y = 0; y < rowCount; y++) {
             res.append("<d");
             for (int x = 0; x < columnCount; x++) {
-                XMLObject xo = cells.get(new e(x, y));
+                XMLObject xo = cells.get(new Position(y, x));
                 if ((xo instanceof TitledRow)) {
         
                     TitledRow tr = (TitledRow) xo;
@@ -445,7 +446,7 @@ public final class GridLayoutFormPanel extends FormPanel {
                 int crStart = xStart << 1;
                 int crEnd;
                 crEnd = (xEnd << 1) + 1;
-                e o = new e(ia[0], ia[1]);
+                Position o = new Position(ia[1], ia[0]);
                 XMLObject xo = cells.get(o);
                 if (xo instanceof TitledRow && !((TitledRow) xo).isFullLine())
                     crStart = (xStart << 1) + 1;
@@ -491,26 +492,27 @@ public final class GridLayoutFormPanel extends FormPanel {
 		if(getScroll() != null) res.append("\" scroll=\"").append(getScroll());
     }
 
-    private HashMap<e, XMLObject> cells = new HashMap<>();
-    private HashMap<Integer, b> columnParams = new HashMap<>();
-    private HashMap<Integer, b> titleColumnParams = new HashMap<>();
+    private HashMap<Position, XMLObject> cells = new HashMap<>();
+    private HashMap<Integer, Col> columnParams = new HashMap<>();
+    private HashMap<Integer, Col> titleColumnParams = new HashMap<>();
     private int rowCount;
     private int columnCount;
     private int nextRow;
     private int nextColumn;
     private List<int[]> cellRanges = new ArrayList<>();
     private Map<String, String> hiddenFields;
+    private Boolean filter;
 
     private void updateSize() {
         // Counts are rebuilt from scratch each call as the largest index + 1 over column settings,
         // both range corners and cell keys. The range {0, 24, 1, 22} gives 2 columns and 25 rows.
         this.rowCount = 0;
         this.columnCount = 0;
-        for (Map.Entry<Integer, b> ee : this.columnParams.entrySet()) {
+        for (Map.Entry<Integer, Col> ee : this.columnParams.entrySet()) {
             int i = ee.getKey() + 1;
             if (this.columnCount < i) this.columnCount = i;
         }
-        for (Map.Entry<Integer, b> ee : this.titleColumnParams.entrySet()) {
+        for (Map.Entry<Integer, Col> ee : this.titleColumnParams.entrySet()) {
             int i = ee.getKey() + 1;
             if (this.columnCount < i) this.columnCount = i;
         }
@@ -533,7 +535,7 @@ public final class GridLayoutFormPanel extends FormPanel {
         this.titleWidth = 78;
         
         char[] cs;
-        for (Map.Entry<e, XMLObject> ee : cells.entrySet()) {
+        for (Map.Entry<Position, XMLObject> ee : cells.entrySet()) {
             Object o = ee.getValue();
             if (o instanceof TitledRow) {
                 TitledRow tr = (TitledRow) o;
@@ -542,9 +544,9 @@ public final class GridLayoutFormPanel extends FormPanel {
                 i = 0;
                 if (i > titleWidth) this.titleWidth = i;
             }
-            i = ee.getKey().a + 1;
+            i = ee.getKey().getColumn() + 1;
             if (this.columnCount < i) this.columnCount = i;
-            i = ee.getKey().b + 1;
+            i = ee.getKey().getRow() + 1;
             if (this.rowCount < i) this.rowCount = i;
         }
         // titleWidth always ends between 78 and 150.
@@ -560,12 +562,12 @@ public final class GridLayoutFormPanel extends FormPanel {
      * Column parameters also widen columnCount, even when no cell uses that column.
      */
     public final GridLayoutFormPanel setColumnParameters(int column, String width, String ps, String style, Align align) {
-        columnParams.put(column, new b(ps, style, align, width));
+        columnParams.put(column, new Col(ps, style, align, width));
         return this;
     }
 
     public final GridLayoutFormPanel setTitleColumnParameters(int column, String width, String ps, String style, Align align) {
-        titleColumnParams.put(column, new b(ps, style, align, width));
+        titleColumnParams.put(column, new Col(ps, style, align, width));
         return this;
     }
 

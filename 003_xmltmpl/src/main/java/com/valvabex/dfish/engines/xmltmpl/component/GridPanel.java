@@ -131,9 +131,9 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         // Only text and hidden columns fix the mode, since only they read row data. A column with
         // a property name means property mode (2), and one without means array mode (1). The
         // assert runs only with assertions enabled.
-        assert column.type != null;
-        if (column.type == GridColumnType.HIDDEN || column.type == GridColumnType.TEXT) {
-            int mode = column.property == null ? 1 : 2;
+        assert column.columnType != null;
+        if (column.columnType == GridColumnType.HIDDEN || column.columnType == GridColumnType.TEXT) {
+            int mode = column.beanProp == null ? 1 : 2;
             if (dataMode == 0) {
                 dataMode = mode;
             } else if (mode != dataMode) {
@@ -197,13 +197,13 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 1;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.index = index;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.dataColumnIndex = index;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.sortField = sortField;
-        col.format = format;
+        col.sortfld = sortField;
+        col.parser = format;
         col.style = style;
         col.align = align;
 
@@ -257,13 +257,13 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 1;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.index = index;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.dataColumnIndex = index;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.sortField = sortField;
-        col.format = format;
+        col.sortfld = sortField;
+        col.parser = format;
         col.style = style;
         col.align = align;
         col.valign = valign;
@@ -337,13 +337,13 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         }
 
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.property = property;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.beanProp = property;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.sortField = sortField;
-        col.format = format;
+        col.sortfld = sortField;
+        col.parser = format;
         col.style = style;
         col.align = align;
 
@@ -400,13 +400,13 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         }
 
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.property = property;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.beanProp = property;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.sortField = sortField;
-        col.format = format;
+        col.sortfld = sortField;
+        col.parser = format;
         col.style = style;
         col.align = align;
         col.valign = valign;
@@ -460,12 +460,12 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 1;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.index = index;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.dataColumnIndex = index;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.format = format;
+        col.parser = format;
         col.style = style;
         col.align = align;
         // These overloads always use click sorting; sortIcon and sortClick are written escaped as
@@ -513,12 +513,12 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 1;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.index = index;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.dataColumnIndex = index;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.format = format;
+        col.parser = format;
         col.style = style;
         col.align = align;
         col.valign = valign;
@@ -563,12 +563,12 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 2;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.property = property;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.beanProp = property;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.format = format;
+        col.parser = format;
         col.style = style;
         col.align = align;
         col.sortType = SortType.click;
@@ -615,12 +615,12 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 2;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.TEXT;
-        col.property = property;
-        col.field = field;
-        col.label = label;
+        col.columnType = GridColumnType.TEXT;
+        col.beanProp = property;
+        col.xmlProp = field;
+        col.title = label;
         col.width = width;
-        col.format = format;
+        col.parser = format;
         col.style = style;
         col.align = align;
         col.valign = valign;
@@ -651,9 +651,9 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 2;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.HIDDEN;
-        col.property = property;
-        col.field = field;
+        col.columnType = GridColumnType.HIDDEN;
+        col.beanProp = property;
+        col.xmlProp = field;
         this.columns.add(col);
         return this;
     }
@@ -676,9 +676,9 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             dataMode = 1;
         }
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.HIDDEN;
-        col.index = index;
-        col.field = field;
+        col.columnType = GridColumnType.HIDDEN;
+        col.dataColumnIndex = index;
+        col.xmlProp = field;
         this.columns.add(col);
         return this;
     }
@@ -709,10 +709,10 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         // Checkbox columns leave the data mode alone. When the XML is built, their field must
         // match a text or hidden field, or a sort field.
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.CHECKBOX;
+        col.columnType = GridColumnType.CHECKBOX;
         col.width = width;
         col.style = style;
-        col.field = field;
+        col.xmlProp = field;
         this.columns.add(col);
         return this;
     }
@@ -743,10 +743,10 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         // Radio columns leave the data mode alone and follow the same field rule as checkbox
         // columns.
         GridColumn col = new GridColumn();
-        col.type = GridColumnType.RADIO;
+        col.columnType = GridColumnType.RADIO;
         col.width = width;
         col.style = style;
-        col.field = field;
+        col.xmlProp = field;
         this.columns.add(col);
         return this;
     }
@@ -795,16 +795,16 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             xs.append("\">");
             int i = 0;
             for (GridColumn col : columns) {
-                switch (col.type) {
+                switch (col.columnType) {
                 case TEXT:
                     i++;
                     // A repeated text or hidden field is reported, and the field is still added to
                     // the list.
-                    if (propertyNames.contains(col.field)) {
-                        error("property[" + col.field + "] repeated");
+                    if (propertyNames.contains(col.xmlProp)) {
+                        error("property[" + col.xmlProp + "] repeated");
                     }
-                    propertyNames.add(col.field);
-                    xs.append("<li tp=\"tx\" fld=\"").append(col.field).append("\" w=\"");
+                    propertyNames.add(col.xmlProp);
+                    xs.append("<li tp=\"tx\" fld=\"").append(col.xmlProp).append("\" w=\"");
                     // A null or empty width is written as "*", both here and for checkbox and
                     // radio columns.
                     xs.append((col.width == null || col.width.equals("")) ? "*" : col.width).append("\" sort=\"");
@@ -819,17 +819,17 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
                         xs.append('3');
                     } else if (SortType.text == col.sortType) {
                         xs.append('1');
-                    } else if (col.sortField == null || col.sortField.equals("")) {
+                    } else if (col.sortfld == null || col.sortfld.equals("")) {
                         xs.append('0');
                     } else {
                         xs.append('1');
                     }
-                    if (col.sortField != null) {
-                        xs.append("\" sortfld=\"").append(col.sortField);
+                    if (col.sortfld != null) {
+                        xs.append("\" sortfld=\"").append(col.sortfld);
                         // The sort field joins the known property names. A checkbox or radio
                         // column may therefore point at it, but a later text or hidden column
                         // whose field equals it is reported as repeated.
-                        propertyNames.add(col.sortField);
+                        propertyNames.add(col.sortfld);
                     }
                     if (col.sortIcon != null) {
                         xs.append("\" sortic=\"");
@@ -839,8 +839,8 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
                         xs.append("\" sortclk=\"");
                         escapeAttributNode(xs, col.sortClick);
                     }
-                    if (col.format != null) {
-                        xs.append("\" ps=\"").append(col.format);
+                    if (col.parser != null) {
+                        xs.append("\" ps=\"").append(col.parser);
                     }
                     if (col.style != null) {
                         xs.append("\" style=\"");
@@ -856,53 +856,53 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
                     break;
                 case HIDDEN:
                     i++;
-                    if (propertyNames.contains(col.field)) {
-                        error("property[" + col.field + "] repeated");
+                    if (propertyNames.contains(col.xmlProp)) {
+                        error("property[" + col.xmlProp + "] repeated");
                     }
-                    propertyNames.add(col.field);
+                    propertyNames.add(col.xmlProp);
                     break;
                 case CHECKBOX:
                     xs.append("<li tp=\"bx\" w=\"").append((col.width == null || col.width.equals("")) ? "*" : col.width)
-                            .append("\" fld=\"").append(col.field).append('"');
+                            .append("\" fld=\"").append(col.xmlProp).append('"');
                     if (col.style != null && !col.style.equals("")) {
                         xs.append(" style=\"");
                         appendValue(xs, col.style);
                         xs.append('"');
                     }
-                    if (col.checkedField != null && !col.checkedField.equals("")) {
+                    if (col.chfld != null && !col.chfld.equals("")) {
                         xs.append(" chfld=\"");
-                        xs.append(col.checkedField);
+                        xs.append(col.chfld);
                         xs.append('"');
                     }
-                    if (col.checkboxName != null && !col.checkboxName.equals("")) {
+                    if (col.checkBoxName != null && !col.checkBoxName.equals("")) {
                         xs.append(" n=\"");
-                        appendValue(xs, col.checkboxName);
+                        appendValue(xs, col.checkBoxName);
                         xs.append('"');
                     }
-                    if (col.ntn) {
+                    if (col.notnull) {
                         xs.append(" ntn=\"1\"");
                     }
                     xs.append("/>");
-                    checkFields.add(col.field);
+                    checkFields.add(col.xmlProp);
                     break;
                 case RADIO:
                     xs.append("<li tp=\"rx\" w=\"").append((col.width == null || col.width.equals("")) ? "*" : col.width)
-                            .append("\" fld=\"").append(col.field).append('"');
+                            .append("\" fld=\"").append(col.xmlProp).append('"');
                     if (col.style != null && !col.style.equals("")) {
                         xs.append(" style=\"");
                         appendValue(xs, col.style);
                         xs.append('"');
                     }
-                    if (col.checkedField != null && !col.checkedField.equals("")) {
+                    if (col.chfld != null && !col.chfld.equals("")) {
                         xs.append(" chfld=\"");
-                        xs.append(col.checkedField);
+                        xs.append(col.chfld);
                         xs.append('"');
                     }
-                    if (col.ntn) {
+                    if (col.notnull) {
                         xs.append(" ntn=\"1\"");
                     }
                     xs.append("/>");
-                    checkFields.add(col.field);
+                    checkFields.add(col.xmlProp);
                     break;
                 default:
                 }
@@ -955,21 +955,21 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         if (hasTableHead) { // 生成标题行数据
             xs.append("<d");
             for (GridColumn col : columns) {
-                switch (col.type) {
+                switch (col.columnType) {
                 case TEXT:
                     // The header row uses each text column's field as the attribute name and its
                     // label as the value. This is the same attribute a data row uses for that
                     // column's cell.
-                    xs.append(' ').append(col.field);
+                    xs.append(' ').append(col.xmlProp);
                     xs.append("=\"");
-                    appendValue(xs, col.label);
+                    appendValue(xs, col.title);
                     xs.append('"');
                     break;
                 case CHECKBOX:
                     // A checkbox column checked by default sets its checked field to "1" on the
                     // header row. Otherwise it writes nothing there.
-                    if (col.checkedByDefault) {
-                        xs.append(' ').append(col.checkedField);
+                    if (col.topCheckboxSelected) {
+                        xs.append(' ').append(col.chfld);
                         xs.append("=\"1\"");
                     }
                     break;
@@ -983,15 +983,15 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             for (GridColumn col : columns) {
                 // Only text and hidden columns write attributes on data rows; checkbox and radio
                 // columns add nothing here.
-                if (col.type != GridColumnType.HIDDEN && col.type != GridColumnType.TEXT) continue;
-                xs.append(' ').append(col.field);
+                if (col.columnType != GridColumnType.HIDDEN && col.columnType != GridColumnType.TEXT) continue;
+                xs.append(' ').append(col.xmlProp);
                 xs.append("=\"");
                 value = null;
                 if (dataMode == 2) {
                     try {
                         // Only NoSuchMethodException is wrapped and rethrown. The other three
                         // reflection failures are caught and leave value null for this cell.
-                        value = XmlTmplHelper.getProperty(row, col.property);
+                        value = XmlTmplHelper.getProperty(row, col.beanProp);
                     } catch (IllegalAccessException e) {
                     } catch (IllegalArgumentException e) {
                     } catch (InvocationTargetException e) {
@@ -1002,7 +1002,7 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
                     // Array mode reads by position. A row that is not an Object[] throws
                     // ClassCastException, and an index at or past the row's length throws
                     // ArrayIndexOutOfBoundsException.
-                    value = ((Object[]) row)[col.index];
+                    value = ((Object[]) row)[col.dataColumnIndex];
                 }
 
                 // With filter on, cell values are fully escaped. With it off, HTML in the data
@@ -1217,8 +1217,8 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
     private String findColumnValue(String field) {
         if (field == null) return null;
         for (GridColumn col : columns) {
-            if (field.equals(col.field)) {
-                return col.label;
+            if (field.equals(col.xmlProp)) {
+                return col.title;
             }
         }
         return null;
@@ -1311,7 +1311,7 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         }
         String label = notnull ? findColumnValue(field) : null;
         // This is the same numeric pattern as the Double overload, passed through the constructor.
-        Spinner spinner = new Spinner(field, label, null, false, false, false, min, max, step, null, null, null,
+        Spinner spinner = new Spinner(field, label, null, notnull, false, false, min, max, step, null, null, null,
                 "/^-?\\d+(\\.\\d+)?$/g");
         spinner.setFullLine(true);
         editElements.add(spinner);
@@ -1384,7 +1384,7 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
             editElements = new ArrayList<FormElement>();
         }
         String label = withLabel ? findColumnValue(field) : null;
-        XBox xbox = new XBox(field, label, null, (List<String[]>) list, null, 1, 1, withLabel, false, 1, null, null,
+        XBox xbox = new XBox(field, label, null, (List<Object[]>) list, null, 1, 1, withLabel, false, 1, null, null,
                 null);
         xbox.setFullLine(true);
         editElements.add(xbox);
@@ -1527,7 +1527,7 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
     }
 
     public final void setComboboxSupport(String dataUrl, String valueField, String textField) {
-        pubInfo.setComboboxSupport(dataUrl, valueField, textField);
+        pubInfo.setComboboxSupport(valueField, textField, null);
     }
 
     public final void setDragSrc(String dragSrc) {

@@ -44,7 +44,11 @@ public class GridPanelPubInfo extends PublicInfo<GridPanelPubInfo> {
 		if(comboValueField!=null){
 			// Only the value field is checked. A null text or suggest field is appended by
 			// StringBuilder as the text "null".
-			res.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(comboTextField).append("\" sf=\"").append(comboSuggestField).append("\"/>");
+			res.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(comboTextField).append("\" sf=\"").append(comboSuggestField);
+			if(comboDeleteSignalField!=null){
+				res.append("\" df=\"").append(comboDeleteSignalField);
+			}
+			res.append("\"/>");
 		}
 		if(dragSrc!=null){
 			res.append("<drag src=\"");
@@ -73,6 +77,15 @@ public class GridPanelPubInfo extends PublicInfo<GridPanelPubInfo> {
 	private String comboValueField;
 	private String comboTextField;
 	private String comboSuggestField;
+	private String comboDeleteSignalField;
+
+	/**
+	 * 设置下拉数据中标记已删除记录的字段
+	 */
+	public GridPanelPubInfo setComboDeleteSignalField(String deleteSignalField) {
+		this.comboDeleteSignalField = deleteSignalField;
+		return this;
+	}
 	
 	public GridPanelPubInfo setComboboxSupport(String valueField, String textField, String suggestField) {
 		// This registers a click script. Attaches are keyed by type, so it replaces any earlier

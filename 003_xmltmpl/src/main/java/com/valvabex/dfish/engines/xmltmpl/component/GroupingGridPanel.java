@@ -151,12 +151,12 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 	 * @param column 列对象
 	 */
 	public final void addColumn(GridColumn column) {
-		assert column.a != null;
-		// Only HIDDEN and TEXT columns decide the data mode: a non-null b gives 2, null gives 1.
+		assert column.columnType != null;
+		// Only HIDDEN and TEXT columns decide the data mode: a non-null beanProp gives 2, null gives 1.
 		// The first such column fixes the mode. A later column of the other kind only reports an
 		// error and is still added.
-		if ((column.a == GridColumnType.HIDDEN) || (column.a == GridColumnType.TEXT)) {
-			int cm = (column.b != null) ? 2 : 1;
+		if ((column.columnType == GridColumnType.HIDDEN) || (column.columnType == GridColumnType.TEXT)) {
+			int cm = (column.beanProp != null) ? 2 : 1;
 			if (dataMode == 0) {
 				dataMode = cm;
 			} else if (cm != dataMode) {
@@ -176,7 +176,7 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 	 * @param sort  排序字段
 	 */
 	public final void addTextColumn(int start, String field, String width, String title, String sort) {
-		GridColumn c = GridColumn.text(start, field, width, title);
+		GridColumn c = GridColumn.text(start, field, title, width);
 		c.setSortfld(sort);
 		addColumn(c);
 	}
@@ -191,7 +191,7 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 	 * @param sort  排序字段
 	 */
 	public final void addTextColumn(String prop, String width, String title, String field, String sort) {
-		GridColumn c = GridColumn.text(prop, width, title, field);
+		GridColumn c = GridColumn.text(prop, field, title, width);
 		c.setSortfld(sort);
 		addColumn(c);
 	}
@@ -204,7 +204,7 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 	 * @param prop  属性名称
 	 */
 	public final void addHiddenColumn(String field, String prop) {
-		addColumn(GridColumn.hidden(field, prop));
+		addColumn(GridColumn.hidden(prop, field));
 	}
 
 	/**
@@ -286,97 +286,97 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 		// Every append opens by closing the previous attribute's quote, so the final "\">" or
 		// "\"/>" closes the last one.
 		for (GridColumn c : columns) {
-			switch (c.a) {
+			switch (c.columnType) {
 				case CHECKBOX:
 					idx++;
-					builder.append("<li tp=\"bx\" w=\"").append(((c.g == null) || (c.g.equals(""))) ? "*" : c.g).append("\" fld=\"")
-							.append(c.e).append('"');
-					if ((c.j != null) && (!c.j.equals(""))) {
+					builder.append("<li tp=\"bx\" w=\"").append(((c.width == null) || (c.width.equals(""))) ? "*" : c.width).append("\" fld=\"")
+							.append(c.xmlProp).append('"');
+					if ((c.style != null) && (!c.style.equals(""))) {
 						builder.append(" style=\"");
-						appendValue(builder, c.j);
+						appendValue(builder, c.style);
 						builder.append('"');
 					}
-					if ((c.t != null) && (!c.t.equals(""))) {
+					if ((c.chfld != null) && (!c.chfld.equals(""))) {
 						builder.append(" chfld=\"");
-						builder.append(c.t);
+						builder.append(c.chfld);
 						builder.append('"');
 					}
-					if ((c.c != null) && (!c.c.equals(""))) {
+					if ((c.checkBoxName != null) && (!c.checkBoxName.equals(""))) {
 						builder.append(" n=\"");
-						appendValue(builder, c.c);
+						appendValue(builder, c.checkBoxName);
 						builder.append('"');
 					}
-					if (c.v) {
+					if (c.notnull) {
 						builder.append(" ntn=\"1\"");
 					}
 					builder.append("/>");
-					referencedProperties.add(c.e);
+					referencedProperties.add(c.xmlProp);
 					break;
 				case RADIO:
 					idx++;
-					builder.append("<li tp=\"rx\" w=\"").append(((c.g == null) || (c.g.equals(""))) ? "*" : c.g).append("\" fld=\"")
-							.append(c.e).append('"');
-					if ((c.j != null) && (!c.j.equals(""))) {
+					builder.append("<li tp=\"rx\" w=\"").append(((c.width == null) || (c.width.equals(""))) ? "*" : c.width).append("\" fld=\"")
+							.append(c.xmlProp).append('"');
+					if ((c.style != null) && (!c.style.equals(""))) {
 						builder.append(" style=\"");
-						appendValue(builder, c.j);
+						appendValue(builder, c.style);
 						builder.append('"');
 					}
-					if (c.v) {
+					if (c.notnull) {
 						builder.append(" ntn=\"1\"");
 					}
 					builder.append("/>");
-					referencedProperties.add(c.e);
+					referencedProperties.add(c.xmlProp);
 					break;
 				// The first TEXT column becomes the grouping column when none is set, and it stays
 				// set after this build. Later builds and getParser keep using it even if the
 				// columns change.
 				case TEXT: {
 					idx++;
-					if (usedProperties.contains(c.e)) {
-						warning("property[" + c.e + "] repeated");
+					if (usedProperties.contains(c.xmlProp)) {
+						warning("property[" + c.xmlProp + "] repeated");
 					}
-					usedProperties.add(c.e);
-					builder.append("<li tp=\"tx\" fld=\"").append(c.e)
+					usedProperties.add(c.xmlProp);
+					builder.append("<li tp=\"tx\" fld=\"").append(c.xmlProp)
 							.append("\" w=\"")
-							.append((c.g == null || c.g.equals("")) ? "*" : c.g)
+							.append((c.width == null || c.width.equals("")) ? "*" : c.width)
 							.append("\" sort=\"");
 					// number gives 2, click gives 3, text gives 1. With no sort type, a non-empty
-					// h still gives 1; otherwise 0.
-					if (SortType.number == c.k) {
+					// sortfld still gives 1; otherwise 0.
+					if (SortType.number == c.sortType) {
 						builder.append('2');
-					} else if (SortType.click == c.k) {
+					} else if (SortType.click == c.sortType) {
 						builder.append('3');
-					} else if (SortType.text == c.k) {
+					} else if (SortType.text == c.sortType) {
 						builder.append('1');
-					} else if (c.h != null && !c.h.equals("")) {
+					} else if (c.sortfld != null && !c.sortfld.equals("")) {
 						builder.append('1');
 					} else {
 						builder.append('0');
 					}
-					if (c.h != null) {
-						builder.append("\" sortfld=\"").append(c.h);
-						usedProperties.add(c.h);
+					if (c.sortfld != null) {
+						builder.append("\" sortfld=\"").append(c.sortfld);
+						usedProperties.add(c.sortfld);
 					}
-					if (c.n != null) {
+					if (c.sortIcon != null) {
 						builder.append("\" sortic=\"");
-						escapeAttributNode(builder, c.n);
+						escapeAttributNode(builder, c.sortIcon);
 					}
-					if (c.o != null) {
+					if (c.sortClick != null) {
 						builder.append("\" sortclk=\"");
-						escapeAttributNode(builder, c.o);
+						escapeAttributNode(builder, c.sortClick);
 					}
-					if (c.i != null) {
-						builder.append("\" ps=\"").append(c.i);
+					if (c.parser != null) {
+						builder.append("\" ps=\"").append(c.parser);
 					}
-					if (c.j != null) {
+					if (c.style != null) {
 						builder.append("\" style=\"");
-						escapeAttributNode(builder, c.j);
+						escapeAttributNode(builder, c.style);
 					}
-					if (c.l != null) {
-						builder.append("\" align=\"").append(c.l);
+					if (c.align != null) {
+						builder.append("\" align=\"").append(c.align);
 					}
-					if (c.m != null) {
-						builder.append("\" valign=\"").append(c.m);
+					if (c.valign != null) {
+						builder.append("\" valign=\"").append(c.valign);
 					}
 
 					// 尚未设置分组列
@@ -384,10 +384,10 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 						// 默认按第一个文本列分组
 						this.groupingIndex = idx - 1;
 						// 设置表格用于分组依据的列字段
-						this.setGroupingColumn(c.e);
+						this.setGroupingColumn(c.xmlProp);
 						// 设置该列显示为分组格式
 						builder.append("\" ps=\"grv");
-					} else if (c.e != null && c.e.equals(this.getGroupingColumn())) {
+					} else if (c.xmlProp != null && c.xmlProp.equals(this.getGroupingColumn())) {
 						builder.append("\" ps=\"grv");
 						// 自定义分组列位置，可以为0
 						this.groupingIndex = idx - 1;
@@ -396,10 +396,10 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 					break;
 				}
 				case HIDDEN:
-					if (usedProperties.contains(c.e)) {
-						warning("property[" + c.e + "] repeated");
+					if (usedProperties.contains(c.xmlProp)) {
+						warning("property[" + c.xmlProp + "] repeated");
 					}
-					usedProperties.add(c.e);
+					usedProperties.add(c.xmlProp);
 					break;
 				default:
 					break;
@@ -444,19 +444,19 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 		if (hasTableHead) {
 			builder.append("<d");
 			for (GridColumn c : columns) {
-				switch (c.a) {
+				switch (c.columnType) {
 					case TEXT: {
-						builder.append(' ').append(c.e);
+						builder.append(' ').append(c.xmlProp);
 						builder.append("=\"");
-						appendValue(builder, c.f);
+						appendValue(builder, c.title);
 						builder.append('"');
 						break;
 					}
 					case CHECKBOX:
-						// The head row writes attribute t="1" only for checkbox columns whose u is
+						// The head row writes chfld="1" only for checkbox columns whose topCheckboxSelected is
 						// true.
-						if (c.u) {
-							builder.append(' ').append(c.t);
+						if (c.topCheckboxSelected) {
+							builder.append(' ').append(c.chfld);
 							builder.append("=\"1\"");
 						}
 						break;
@@ -502,19 +502,19 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 					for (GridColumn c : columns) {
 						// Only HIDDEN and TEXT columns carry row values. Checkbox and radio
 						// columns add nothing here.
-						if ((c.a != GridColumnType.HIDDEN) && (c.a != GridColumnType.TEXT)) {
+						if ((c.columnType != GridColumnType.HIDDEN) && (c.columnType != GridColumnType.TEXT)) {
 							continue;
 						}
 						builder.append(' ');
-						builder.append(c.e);
+						builder.append(c.xmlProp);
 						builder.append("=\"");
 						Object value = null;
-						// Mode 2 reads the row through getProperty with b. NoSuchMethodException
+						// Mode 2 reads the row through getProperty with beanProp. NoSuchMethodException
 						// is rethrown as RuntimeException; the other three caught exceptions leave
 						// the value null, which is then written.
 						if (dataMode == 2) {
 							try {
-								value = XmlTmplHelper.getProperty(row, c.b);
+								value = XmlTmplHelper.getProperty(row, c.beanProp);
 							} catch (IllegalAccessException e) {// 以下忽略
 							} catch (IllegalArgumentException e) {
 							} catch (InvocationTargetException e) {
@@ -522,11 +522,11 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 								throw new RuntimeException(e);
 							}
 						} else {
-							// Mode 1 requires every row to be an Object[] long enough for index d.
+							// Mode 1 requires every row to be an Object[] long enough for dataColumnIndex.
 							// Otherwise this throws ClassCastException or
 							// ArrayIndexOutOfBoundsException.
 							Object[] ary = (Object[]) row;
-							value = ary[c.d];
+							value = ary[c.dataColumnIndex];
 						}
 						if (filter) {
 							deepToString(builder, value);

@@ -20,7 +20,7 @@ import java.util.List;
 public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlContentHolder{
 	private ButtonBarPart buttonBar;
 
-	private ArrayList<Column> columns; //列定义
+	private ArrayList<Entry> columns; //列定义
 	private int dataType;//数据类型 0:暂无 1:List<Object[]> 2List<Object> 
 	private Collection data; //原始数据
 	private String fieldName; //图片img标签取得的源
@@ -81,7 +81,7 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 		// leaves them null. Scroll defaults to scroll.
 		pub = new ImagePanelPubInfo();
 		extraArgs = new HashMap<Integer,Object>();
-		columns = new ArrayList<Column>();
+		columns = new ArrayList<Entry>();
 		dataType = 0;
 		this.id = id;
 		buttonBar = new ButtonBarPart();
@@ -99,7 +99,7 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 	 */
 	public ImagePanel(String id,String styleClass,String style,int verticalMinus,int horizontalMinus){
 		this(id);
-		columns = new ArrayList<Column>();
+		columns = new ArrayList<Entry>();
 		this.styleClass = styleClass;
 		this.style = style;
 		this.verticalMinus = verticalMinus;
@@ -187,7 +187,7 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 				builder1.append("<d ");
 				// Each row becomes one d element with one attribute per column, in the order the
 				// columns were added.
-				for (Column column : bean1.columns) {
+				for (Entry column : bean1.columns) {
 					builder1.append(column.name).append("=\"");
 					Object value = null;
 					if (bean1.dataType == 2) {
@@ -367,7 +367,7 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 		} else if (this.dataType == 0) {
 			this.dataType = 1;
 		}
-		Column column = new Column();
+		Entry column = new Entry();
 		column.index = index;
 		column.name = name;
 		columns.add(column);
@@ -385,7 +385,7 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 		} else if (this.dataType == 0) {
 			this.dataType = 2;
 		}
-		Column column = new Column();
+		Entry column = new Entry();
 		column.property = property;
 		column.name = name;
 		columns.add(column);

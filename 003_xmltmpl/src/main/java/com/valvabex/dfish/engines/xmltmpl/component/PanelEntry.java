@@ -3,18 +3,19 @@ package com.valvabex.dfish.engines.xmltmpl.component;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
 
 /**
- * A named, titled panel; the constructor never sets extra, so it stays null until assigned.
+ * A panel with the icon and text of its button; the constructor never sets onclick, so it stays
+ * null until assigned.
  */
 final class PanelEntry {
 
-	String name;
-	String title;
+	String icon;
+	String text;
 	Panel panel;
-	String extra;
+	String onclick;
 
-	PanelEntry(String name, String title, Panel panel) {
-		this.name = name;
-		this.title = title;
+	PanelEntry(String icon, String text, Panel panel) {
+		this.icon = icon;
+		this.text = text;
 		this.panel = panel;
 	}
 

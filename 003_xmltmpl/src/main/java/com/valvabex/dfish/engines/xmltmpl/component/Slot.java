@@ -3,10 +3,10 @@ package com.valvabex.dfish.engines.xmltmpl.component;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
 
 /**
- * A panel keyed by name, with an order number kept beside it.
+ * A docked panel: the side it is docked on and its size.
  */
 final class Slot {
-	int order;
-	String key;
+	int side;
+	String size;
 	Panel panel;
 }

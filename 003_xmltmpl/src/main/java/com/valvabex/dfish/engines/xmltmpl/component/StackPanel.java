@@ -119,9 +119,9 @@ public class StackPanel extends BasePanel implements PanelContainer {
                 filmPanel.addSubPanel(panel);
                 //构造按扭
                 String[] info = buttonInfos.get(panel.getId());
-                // info holds label, icon and onclick; onclick is null when the panel was added
+                // info holds label, icon and onclick (the button takes icon first); onclick is null when the panel was added
                 // without one.
-                ClickButton button = new ClickButton(info[0], info[1], info[2]);
+                ClickButton button = new ClickButton(info[1], info[0], info[2]);
                 button.setId("stack_btn_" + panel.getId());
                 //focusIndex之前及focusIndex本身的按扭进入到moveUpButton中
                 //focusIndex之后的按扭进入到moveDownButton中

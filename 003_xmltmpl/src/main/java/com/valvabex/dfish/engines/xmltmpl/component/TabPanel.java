@@ -43,7 +43,7 @@ public class TabPanel extends BasePanel implements PanelContainer{
 	private int btnHmins = 3; // 外空白程度
 	private int btnVmins = 3; // 外空白程度
 
-	private List<TabConfig> tabs;
+	private List<PanelEntry> tabs;
 	private int focusIndex;
 	private String focusPanelId;
 	
@@ -52,7 +52,7 @@ public class TabPanel extends BasePanel implements PanelContainer{
 	 * @param id id
 	 */
 	public TabPanel(String id) {
-		this.tabs = new ArrayList<TabConfig>();
+		this.tabs = new ArrayList<PanelEntry>();
 		this.id = id;
 		// A value of -1 means no index was set. buildXML then uses focusPanelId, or falls back to
 		// the first button.
@@ -70,13 +70,13 @@ public class TabPanel extends BasePanel implements PanelContainer{
 		throw new UnsupportedOperationException("use addSubPanel(icon,text,panel)");
 	}
 	public TabPanel addSubPanel(String icon,String label, Panel panel) {
-		tabs.add(new TabConfig(icon,label,panel));
+		tabs.add(new PanelEntry(icon,label,panel));
 		return this;
 	}
 	public void addSubPanel(String icon,String label, Panel panel,String style) {
-		TabConfig tc;
-		tc=new TabConfig(icon,label,panel);
-		tc.setStyle(style);
+		PanelEntry tc;
+		tc=new PanelEntry(icon,label,panel);
+		tc.onclick = style;
 		tabs.add(tc);
 	}
 	/**
@@ -129,8 +129,8 @@ public class TabPanel extends BasePanel implements PanelContainer{
 	public Panel findPanelById(String id) {
 		if(id==null)
 			return null;
-		for(TabConfig tc:tabs){
-			Panel p=tc.getPanel();
+		for(PanelEntry tc:tabs){
+			Panel p=tc.panel;
 			if(id.equals(p.getId())){
 				 return p;
 			}
@@ -152,9 +152,9 @@ public class TabPanel extends BasePanel implements PanelContainer{
 			return false;
 		String id=panel.getId();
 		for(int i=0;i<tabs.size();i++){
-			Panel p=tabs.get(i).getPanel();
+			Panel p=tabs.get(i).panel;
 			if(id.equals(p.getId())){
-				tabs.get(i).setPanel(panel);
+				tabs.get(i).panel = panel;
 				return true;
 			}
 			if(p instanceof PanelContainer){
@@ -171,8 +171,8 @@ public class TabPanel extends BasePanel implements PanelContainer{
 	 */
 	public List<Panel> getSubPanels() {
 		List<Panel> r=new ArrayList<Panel>(tabs.size());
-		for(TabConfig tc:tabs){
-			r.add(tc.getPanel());
+		for(PanelEntry tc:tabs){
+			r.add(tc.panel);
 		}
 		return r;
 	}
@@ -183,9 +183,9 @@ public class TabPanel extends BasePanel implements PanelContainer{
 	public void removePanelById(String id) {
 		if(id==null)
 			return;
-		for(Iterator<TabConfig> it=tabs.iterator();it.hasNext();){
-			TabConfig t=it.next();
-			if(id.equals(t.getPanel().getId())){
+		for(Iterator<PanelEntry> it=tabs.iterator();it.hasNext();){
+			PanelEntry t=it.next();
+			if(id.equals(t.panel.getId())){
 				it.remove();
 				return;
 			}
@@ -238,8 +238,8 @@ public class TabPanel extends BasePanel implements PanelContainer{
       // counts as unset.
       if (focusPanelId != null && !focusPanelId.equals("")) {
           for (int i = 0; i < tabs.size(); i++) {
-              TabConfig panel = tabs.get(i);
-              if (focusPanelId.equals(panel.getPanel().getId())) {
+              PanelEntry panel = tabs.get(i);
+              if (focusPanelId.equals(panel.panel.getId())) {
                   focus = i;
                   film.setFocus(focusPanelId);
                   break;
@@ -251,7 +251,7 @@ public class TabPanel extends BasePanel implements PanelContainer{
       if (focus == -1) {
           if (focusIndex >= 0 && focusIndex < tabs.size()) {
               focus = focusIndex;
-              film.setFocus(tabs.get(focus).getPanel().getId());
+              film.setFocus(tabs.get(focus).panel.getId());
           }else{
         	  focus = 0;  
           }
@@ -259,15 +259,15 @@ public class TabPanel extends BasePanel implements PanelContainer{
       
       // 构造子目
       for (int i = 0; i < tabs.size(); i++) {
-          TabConfig panel = tabs.get(i);
-          ClickButton button = new ClickButton(panel.getIcon(), panel.getText(),panel.getStyle());
+          PanelEntry panel = tabs.get(i);
+          ClickButton button = new ClickButton(panel.icon, panel.text, panel.onclick);
           // Button ids come from panel ids, so two tabs with the same panel id give duplicate
           // button ids.
-          button.setId("btn_" + panel.getPanel().getId());
+          button.setId("btn_" + panel.panel.getId());
           if(focus==i)
         	  button.setFocus(true);
           labels.addButton(button);
-          film.addSubPanel(panel.getPanel());
+          film.addSubPanel(panel.panel);
       }
       
       // Events are handed to the outer panel because it is the element rendered with this id.
@@ -320,7 +320,7 @@ public class TabPanel extends BasePanel implements PanelContainer{
     /**
      * Returns the live list, so changes here change the tabs directly.
      */
-    public List<TabConfig> getConfigs() {
+    public List<PanelEntry> getConfigs() {
         return this.tabs;
     }
 	public String getLabelClass() {

@@ -103,13 +103,13 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 	 */
 	public void addTextColumn(String field, String title, String width, String ps, String style, Align align, VAlign valign) {
 		GridColumn column = new GridColumn();
-		column.setType(GridColumnType.TEXT);
-		column.setField(field);
+		column.setColumnType(GridColumnType.TEXT);
+		column.setXmlProp(field);
 		// The title is stored as the column value and written in the header row under the field
 		// name.
-		column.setValue(title);
+		column.setTitle(title);
 		column.setWidth(width);
-		column.setPs(ps);
+		column.setParser(ps);
 		column.setStyle(style);
 		column.setAlign(align);
 		column.setValign(valign);
@@ -132,10 +132,10 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 	 */
 	public void addSelectitem(String field, String width,String style) {
 		GridColumn column = new GridColumn();
-		column.setType(GridColumnType.CHECKBOX);
+		column.setColumnType(GridColumnType.CHECKBOX);
 		column.setWidth(width);
 		column.setStyle(style);
-		column.setField(field);
+		column.setXmlProp(field);
 		this.columns.add(column);
 	}
 
@@ -155,10 +155,10 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 	 */
 	public void addRadioitem(String field, String width,String style) {
 		GridColumn column = new GridColumn();
-		column.setType(GridColumnType.RADIO);
+		column.setColumnType(GridColumnType.RADIO);
 		column.setWidth(width);
 		column.setStyle(style);
-		column.setField(field);
+		column.setXmlProp(field);
 		this.columns.add(column);
 	}
 	
@@ -188,14 +188,14 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 	 */
 	public void addTreeColumn(String tree, String title, String width,String pk,String src,String op,String ps, String style, Align align, VAlign valign) {
 		GridColumn column = new GridColumn();
-		column.setType(GridColumnType.TREEITEM);
-		column.setValue(title);
+		column.setColumnType(GridColumnType.TREEITEM);
+		column.setTitle(title);
 		column.setWidth(width);
-		column.setTree(tree);
-		column.setOp(op);
-		column.setSrc(src);
-		column.setPk(pk);
-		column.setPs(ps);
+		column.setTextBindColumn(tree);
+		column.setOpenBindColumn(op);
+		column.setSourceBindColumn(src);
+		column.setPrimaryKeyBindColumn(pk);
+		column.setParser(ps);
 		column.setStyle(style);
 		column.setAlign(align);
 		column.setValign(valign);
@@ -334,14 +334,14 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 		}
 		buf.append("\">");
 		for (GridColumn column : columns) {
-			switch (column.getType()) {
+			switch (column.getColumnType()) {
 			case TEXT:
-				buf.append("<li tp=\"tx\" fld=\"").append(column.getField());
+				buf.append("<li tp=\"tx\" fld=\"").append(column.getXmlProp());
 				// A null or empty width becomes "*".
 				buf.append("\" w=\"").append(
 						column.getWidth() == null || column.getWidth().equals("") ? "*" : column.getWidth());
-				if (column.getPs() != null) {
-					buf.append("\" ps=\"").append(column.getPs());
+				if (column.getParser() != null) {
+					buf.append("\" ps=\"").append(column.getParser());
 				}
 				if (column.getStyle() != null) {
 					buf.append("\" style=\"");
@@ -361,7 +361,7 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 				// leading space. This is unlike the TEXT and TREEITEM branches.
 				buf.append("<li tp=\"bx\" w=\"").append(
 						column.getWidth() == null || column.getWidth().equals("") ? "*" : column.getWidth());
-				buf.append("\" fld=\"").append(column.getField()).append('"');
+				buf.append("\" fld=\"").append(column.getXmlProp()).append('"');
 				// Here style goes through appendValue, so it depends on filter. The TEXT and
 				// TREEITEM styles always use escapeAttributNode.
 				if (column.getStyle() != null && !column.getStyle().equals("")) {
@@ -369,12 +369,12 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 					appendValue(buf, column.getStyle());
 					buf.append('"');
 				}		
-				if (column.getName() != null && !column.getName().equals("")) {
+				if (column.getCheckBoxName() != null && !column.getCheckBoxName().equals("")) {
 					buf.append(" n=\"");
-					appendValue(buf, column.getName());
+					appendValue(buf, column.getCheckBoxName());
 					buf.append('"');
 				}		
-				if(column.isNtn()){
+				if(column.isNotnull()){
 					buf.append(" ntn=\"1\"");
 				}
 				buf.append("/>");
@@ -382,13 +382,13 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 			case RADIO:
 				buf.append("<li tp=\"rx\" w=\"").append(
 						column.getWidth() == null || column.getWidth().equals("") ? "*" : column.getWidth());
-				buf.append("\" fld=\"").append(column.getField()).append('"');
+				buf.append("\" fld=\"").append(column.getXmlProp()).append('"');
 				if (column.getStyle() != null && !column.getStyle().equals("")) {
 					buf.append(" style=\"");
 					appendValue(buf, column.getStyle());
 					buf.append('"');
 				}
-				if(column.isNtn()){
+				if(column.isNotnull()){
 					buf.append(" ntn=\"1\"");
 				}
 				buf.append("/>");
@@ -396,14 +396,14 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 
 			case TREEITEM:
 				// Unlike TEXT, the width here is not defaulted to "*".
-				buf.append("<li tp=\"tree\" t=\"").append(column.getTree());
-				buf.append("\" pk=\"").append(column.getPk());
-				buf.append("\" src=\"").append(column.getSrc());
-				buf.append("\" op=\"").append(column.getOp());
+				buf.append("<li tp=\"tree\" t=\"").append(column.getTextBindColumn());
+				buf.append("\" pk=\"").append(column.getPrimaryKeyBindColumn());
+				buf.append("\" src=\"").append(column.getSourceBindColumn());
+				buf.append("\" op=\"").append(column.getOpenBindColumn());
 				buf.append("\" w=\"");
 				escapeAttributNode(buf, column.getWidth());
-				if (column.getPs() != null) {
-					buf.append("\" ps=\"").append(column.getPs());
+				if (column.getParser() != null) {
+					buf.append("\" ps=\"").append(column.getParser());
 				}
 				if (column.getStyle() != null) {
 					buf.append("\" style=\"");
@@ -427,17 +427,17 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 		if (this.hasTableHead) {
 			buf.append("<d");
 			for (GridColumn column : this.columns) {
-				switch (column.getType()) {
+				switch (column.getColumnType()) {
 				case TEXT:
-					buf.append(' ').append(column.getField());
+					buf.append(' ').append(column.getXmlProp());
 					buf.append("=\"");
-					appendValue(buf, column.getValue());
+					appendValue(buf, column.getTitle());
 					buf.append('"');
 					break;
 				case TREEITEM:
-					buf.append(' ').append(column.getTree());
+					buf.append(' ').append(column.getTextBindColumn());
 					buf.append("=\"");
-					appendValue(buf, column.getValue());
+					appendValue(buf, column.getTitle());
 					buf.append('"');
 					break;
 				default:

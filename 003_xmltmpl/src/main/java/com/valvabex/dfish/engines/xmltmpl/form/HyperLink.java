@@ -135,7 +135,7 @@ public class HyperLink extends XMLFrag implements FormElement, HtmlContentHolder
                 sb.append("\" onclick=\"");
                 toHtml(sb,onclick);
             }
-            sb.append("\" />");
+            sb.append("\">");
             // With filtering off, the text goes into the CDATA section as-is. It may carry HTML
             // but must not contain "]]>".
             if(filter){

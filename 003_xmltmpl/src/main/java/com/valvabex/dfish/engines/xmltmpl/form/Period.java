@@ -87,7 +87,7 @@ public class Period extends InputFrag {
 		// dateType is an array index into DatePicker.b. A value outside that array throws after
 		// the tp and df prefix is already in buf. n1 is written before buildProps, so it comes
 		// straight after df.
-		buf.append("<i tp=\"dateperiod\" df=\"").append(DatePicker.b[dateType])
+		buf.append("<i tp=\"dateperiod\" df=\"").append(DatePicker.PATTERNS[dateType])
 				.append("\" n1=\"");
 		escapeAttributNode(buf, name1);
 		buildProps(buf);
@@ -147,19 +147,19 @@ public class Period extends InputFrag {
 			Object startValue, Object endValue, String rangeLimit,
 			boolean notNull, boolean notNull1, boolean readonly,
 			boolean readonly1, boolean disabled, boolean disabled1) {
-		// A Date start or end value is formatted here with DatePicker.a[dateType] and stored as a
+		// A Date start or end value is formatted here with DatePicker.FORMATS[dateType] and stored as a
 		// String; any other value is stored as given. With a Date, an out-of-range dateType throws
 		// here rather than in buildXML.
 		setName(name);
 		setTitle(title);
 		// 第一个值
 		if (startValue != null && startValue instanceof Date)
-			this.setValue(DatePicker.a[dateType].format(startValue));
+			this.setValue(DatePicker.FORMATS[dateType].format(startValue));
 		else
 			this.setValue(startValue);
 		// 第二个值
 		if (endValue != null && endValue instanceof Date)
-			this.value1 = DatePicker.a[dateType].format(endValue);
+			this.value1 = DatePicker.FORMATS[dateType].format(endValue);
 		else
 			this.value1 = endValue;
 

@@ -171,7 +171,9 @@ public class Plugin extends InputFrag {
 	protected void buildExtXML(StringBuilder xmlsrc) {
 		// extXml is appended without any escaping, so it must already be well-formed XML.
 		// Subclasses override this method to write their own children inside ext.
-		xmlsrc.append(this.extXml);
+		if (this.extXml != null) {
+			xmlsrc.append(this.extXml);
+		}
 	}
 
 	/**

@@ -27,6 +27,8 @@ public final class XBox extends InputFrag implements HtmlContentHolder {
 	private boolean filter;
 	private boolean alwaysChecked;
 	private String dbclick;
+	/** 点击选项上的删除标记时执行的动作，$v为该选项的值 */
+	private String xclick;
 
 	/**
 	 * <p>设置当前多选项选项改变时执行的方法。<br></p>
@@ -167,6 +169,10 @@ public final class XBox extends InputFrag implements HtmlContentHolder {
 			sb.append("\" dbl=\"");
 			escapeAttributNode(sb, dbclick);
 		}
+		if (xclick != null) {
+			sb.append("\" xclk=\"");
+			escapeAttributNode(sb, xclick);
+		}
 		if (!hasBorder) {
 			sb.append("\" bdr=\"0");
 		}
@@ -265,6 +271,10 @@ public final class XBox extends InputFrag implements HtmlContentHolder {
 
 	public final void setDbclick(String dbclick) {
 		this.dbclick = dbclick;
+	}
+
+	public final void setXclick(String xclick) {
+		this.xclick = xclick;
 	}
 
     /**

@@ -1659,9 +1659,9 @@ public class OrgAndUserPickerController extends MultiActionController {
 		.append(escapeJs(type)).append("','").append(escapeJs(cascade)).append("',this.value,'").append(escapeJs(roleIds)).append("','1');").toString());
 	
 		searchTitle.setFullLine(true);
-		searchTitle.setTransparent(true);
+		searchTitle.setBackgroundColor("#ffffff00");
 		searchTitle.setShortcutInputSupported(false);
-		searchTitle.addMaxLengthValidate(20);
+		searchTitle.setMaxLength(20);
 		searchTitle.setGrayTip("搜索：联系人、组织机构");
 		fp.setScroll(Scroll.hidden);
 		fp.add(searchTitle);
@@ -2129,7 +2129,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 			grid.setHasTableHead(false);
 			grid.setRowHeight(86);
 			grid.setFace("none");
-			grid.setHover(false);
+			grid.setHighlightMouseover(false);
 			grid.setNobr(false);
 			grid.setData(dataList);
 			for (int i = 0; i < 6; i++) {
