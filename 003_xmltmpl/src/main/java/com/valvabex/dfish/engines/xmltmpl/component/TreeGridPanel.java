@@ -105,7 +105,7 @@ public final class TreeGridPanel extends BasePanel implements HtmlContentHolder 
 		GridColumn column = new GridColumn();
 		column.setColumnType(GridColumnType.TEXT);
 		column.setXmlProp(field);
-		// The title is stored as the column value and written in the header row under the field
+		// The title is written in the header row under the field
 		// name.
 		column.setTitle(title);
 		column.setWidth(width);
