@@ -57,3 +57,22 @@ CREATE TABLE IF NOT EXISTS pub_code (
 	code_name varchar(200),
 	PRIMARY KEY (type_id, code_id)
 );
+
+-- The scheduler screen's jobs (persistence.PubScheduler).
+CREATE TABLE IF NOT EXISTS pub_scheduler (
+	schl_id varchar(32) PRIMARY KEY,
+	schl_name varchar(200),
+	schl_remark varchar(1000),
+	schl_type varchar(1),
+	usable varchar(1),
+	cron_expression varchar(200),
+	clz_name varchar(500),
+	config_xml text,
+	schl_creator varchar(100),
+	start_time timestamp,
+	end_time timestamp,
+	next_fire_time timestamp,
+	repeat_count integer,
+	repeat_interval integer,
+	times_triggered bigint
+);

@@ -13,7 +13,7 @@ import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
  * PubCommonDAO over Hibernate 3 (the bean "PubCommonDAO" in WEB-INF/applicationContext.xml). The
- * queries are HQL; deleteSQL runs the SQL statement it is handed.
+ * queries are HQL; deleteSQL deletes the objects its query ("from Entity t where ...") finds.
  */
 public class PubCommonDAOImpl extends HibernateDaoSupport implements PubCommonDAO {
 
@@ -50,12 +50,10 @@ public class PubCommonDAOImpl extends HibernateDaoSupport implements PubCommonDA
 		});
 	}
 
-	public int deleteSQL(final String sql, final Object... others) {
-		return getHibernateTemplate().execute(new HibernateCallback<Integer>() {
-			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
-				return bind(session.createSQLQuery(sql), others).executeUpdate();
-			}
-		});
+	public int deleteSQL(String sql, Object... others) {
+		List list = getQueryList(sql, others);
+		getHibernateTemplate().deleteAll(list);
+		return list.size();
 	}
 
 	public void delete(Object entity) {

@@ -357,7 +357,7 @@ public class SchedulerContoller extends MultiActionController {
 
 
         try {
-            schl.setRepeatCount(new Long(Utils
+            schl.setRepeatCount(new Integer(Utils
                     .getParameter(request, "repeatCount")));
         } catch (Exception e) {
         }
@@ -369,7 +369,7 @@ public class SchedulerContoller extends MultiActionController {
         }
 
         try {
-            schl.setRepeatInterval(new Long(Utils.getParameter(request,
+            schl.setRepeatInterval(new Integer(Utils.getParameter(request,
                     "repeatInterval")));
         } catch (Exception e) {
         }
@@ -491,7 +491,7 @@ public class SchedulerContoller extends MultiActionController {
         ClickButton btnSave = new ClickButton("img/b/save.gif", "保存",
                 "VM(this).cmd('save')");
         btnSave.setId("btn_save");
-        view.add(new SubmitCommand("save", "scheduler.sp?act=update", "f_form",
+        view.add(new SubmitCommand("save", "scheduler.sp?act=add", "f_form",
                 false));
 
         FormPanel form = factory.getDefaultFormPanel();
