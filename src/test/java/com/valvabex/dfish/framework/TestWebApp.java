@@ -41,6 +41,8 @@ public class TestWebApp {
 			Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
 			context = new WebAppContext("src/main/webapp", "/");
 			context.setParentLoaderPriority(true);
+			// and the stand-in platform servers under /platform, as jetty:run adds them
+			context.setOverrideDescriptor("stubs/platform-web.xml");
 			server.setHandler(context);
 			server.start();
 			base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";

@@ -25,6 +25,7 @@ public class UmsClientTest {
 		assertEquals(Arrays.asList("u2", "u3"), ums.findRoleMemberIds("00000011", null));
 		assertEquals("/00000001/00000003/00000004", ums.getOrgPathByUserId("u3"));
 		assertEquals("00000004", ums.getUserPrimaryOrgId("u3"));
+		assertEquals(Arrays.asList("u1"), ums.findUserIdByKeyword("张"));
 		Page page = new Page();
 		page.setPageSize(3);
 		page.setCurrentPage(2);
