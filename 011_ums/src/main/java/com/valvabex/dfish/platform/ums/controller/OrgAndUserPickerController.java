@@ -1580,7 +1580,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 			ClickButton save = new ClickButton("", "  确定  ",
 					"DFish.g_dialog(this).args()(this, userPicker.feedbkUserPicker.value(this),userPicker.feedbkUserPicker.json(this));");
 			bbp.addButton(save);
-			save.setMain(true);
+			save.setDefault(true);
 			bbp.addButton(new ClickButton("", "  取消   ",
 					"DFish.g_dialog(this).close();"));
 			root.addSubPanel(bbp);
