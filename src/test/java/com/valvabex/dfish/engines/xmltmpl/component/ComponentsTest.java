@@ -55,6 +55,8 @@ public class ComponentsTest {
 				+ "<tbody><d n=\"Name\"/><d id=\"1\" n=\"A&amp;lt;\"/><d id=\"2\" n=\"B\"/></tbody>"
 				+ "<edit action=\"save.sp\" manual=\"1\"><i tp=\"text\" n=\"n\" t=\"Name\" ntn=\"1\" fu=\"1\" v=\"\" mxl=\"20\"/></edit></fr>",
 				grid.asXML());
+		grid.setEditableWithSpinner("n", 0, 9, 1, true);
+		assertTrue(grid.asXML().contains("<i tp=\"spinner\" n=\"n\" t=\"Name\" ntn=\"1\""));
 	}
 
 	@Test

@@ -1285,6 +1285,7 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
         }
         String label = notnull ? findColumnValue(field) : null;
         Spinner spinner = new Spinner(field, label, null, min, max, step);
+        spinner.setNotnull(notnull);
         // This pattern accepts an optional minus sign, digits and an optional decimal part:
         // "-12.5" passes, while ".5" and "1e3" do not.
         spinner.setMatch("/^-?\\d+(\\.\\d+)?$/g");
