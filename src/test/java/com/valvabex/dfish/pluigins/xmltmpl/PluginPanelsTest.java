@@ -8,7 +8,9 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.Test;
 
+import com.valvabex.dfish.engines.xmltmpl.VAlign;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
 import com.valvabex.dfish.pluigins.xmltmpl.form.BaiduMap;
 import com.valvabex.dfish.pluigins.xmltmpl.form.UploadImage;
 import com.valvabex.dfish.pluigins.xmltmpl.form.UploadedItem;
@@ -16,6 +18,7 @@ import com.valvabex.dfish.pluigins.xmltmpl.panel.ChartPanel;
 import com.valvabex.dfish.pluigins.xmltmpl.panel.OrgTreePanel;
 import com.valvabex.dfish.pluigins.xmltmpl.panel.PathTreeNode;
 import com.valvabex.dfish.pluigins.xmltmpl.panel.PathTreePanel;
+import com.valvabex.dfish.pluigins.xmltmpl.panel.TabWindowPanel;
 
 import jofc2.model.Chart;
 
@@ -126,5 +129,32 @@ public class PluginPanelsTest {
 		assertEquals("this.imgu=new SWFUpload.ImageUpload(this,{upload_url:'upload.sp',file_size_limit:'2 MB',file_upload_limit:3});",
 				i.elementText("load"));
 		assertEquals("this.imgu.destroy();", i.elementText("unload"));
+	}
+
+	@Test
+	public void tabWindowPanelShowsItsTabsAndFocusedPage() throws Exception {
+		TabWindowPanel tabs = new TabWindowPanel("tw");
+		tabs.addSubPanel("img/one.gif", "One", new HtmlPanel("p1", "first"))
+				.addSubPanel("img/two.gif", "Two", new HtmlPanel("p2", "second"));
+		tabs.addSubPanel(null, "Three", new HtmlPanel("p3", "third"), "alert(3)");
+		tabs.setFocusPanelId("p2");
+		tabs.setTabLabelPosition(VAlign.bottom);
+		assertTrue(tabs.replacePanelById(new HtmlPanel("p1", "replaced")));
+		tabs.removePanelById("p3");
+		Element vp = parse(tabs);
+		assertEquals("tw", vp.attributeValue("id"));
+		Element shell = vp.element("fr");
+		assertEquals("*,3,24", shell.attributeValue("rows"));
+		Element film = (Element) shell.elements("fr").get(0);
+		assertEquals("tw_film", film.attributeValue("id"));
+		assertEquals("p2", film.attributeValue("dft"));
+		assertEquals("replaced", film.selectSingleNode("fr[@id='p1']").getText());
+		Element bar = (Element) shell.selectSingleNode("fr[@type='set']/fr[@id='tw_oper']");
+		assertEquals("tw_film", bar.attributeValue("film"));
+		assertEquals(2, bar.elements("b").size());
+		assertNull(((Element) bar.elements("b").get(0)).attributeValue("focus"));
+		assertEquals("1", ((Element) bar.selectSingleNode("b[@id='btn_p2']")).attributeValue("focus"));
+		tabs.removeAllPanel();
+		assertTrue(tabs.getSubPanels().isEmpty());
 	}
 }

@@ -755,7 +755,7 @@ public class ViewTemplate {
         tree.setVerticalMinus(viewFactory.getVMinus(LogicComponent.BORDER_DEEP));
         if (hasSearch){
             // The 25 row is for the search bar and the 1 row is a border line under it.
-            VerticalPanel left = new VerticalPanel("f_left","25,1,*", "", null, viewFactory.getVMinus(LogicComponent.BORDER_DEEP), viewFactory.getHMinus(LogicComponent.BORDER_DEEP));
+            VerticalPanel left = new VerticalPanel("f_left","25,1", "", null, viewFactory.getVMinus(LogicComponent.BORDER_DEEP), viewFactory.getHMinus(LogicComponent.BORDER_DEEP));
             HorizontalPanel srch = new HorizontalPanel("srch_frame","*,24");
             srch.setStyleClass(viewFactory.getStyleClasses(LogicComponent.BG_LOWER));
             HtmlPanel border = new HtmlPanel("","");
@@ -1300,7 +1300,7 @@ public class ViewTemplate {
         tree.setVerticalMinus(viewFactory.getVMinus(LogicComponent.BORDER_DEEP));
         if (hasSearch){
         	// 树的搜索框
-            VerticalPanel left = new VerticalPanel("f_left","25,1,*", "", null, viewFactory.getVMinus(LogicComponent.BORDER_DEEP), viewFactory.getHMinus(LogicComponent.BORDER_DEEP));
+            VerticalPanel left = new VerticalPanel("f_left","25,1", "", null, viewFactory.getVMinus(LogicComponent.BORDER_DEEP), viewFactory.getHMinus(LogicComponent.BORDER_DEEP));
             // This overrides the horizontal minus passed to the constructor, leaving only the
             // vertical minus.
             left.setHorizontalMinus(0);
@@ -1368,7 +1368,7 @@ public class ViewTemplate {
     	list.add("3");
     	list.add(viewFactory.getRows(new LogicComponent[]{LogicComponent.PANEL_GRID}));
     	list.add("3");
-    	list.size();
+    	rows = String.join(",", list);
 
     	VerticalPanel root = new VerticalPanel(
     			viewFactory.getId(LogicComponent.VIEW_ROOT),
@@ -1409,8 +1409,8 @@ public class ViewTemplate {
     	treePart.setStyleClass(viewFactory.getStyleClass(LogicComponent.BORDER_MID));
     	treePart.addSubPanel(viewFactory.getDefaultTreePanel());
     	// The rows are 20% top gap, delete 30, confirm 30, gap 8, top, up, down and bottom at 30
-    	// each, gap 8, then reset 30. The ten panels added next fill these rows in order, and the
-    	// final "*" row stays empty.
+    	// each, gap 8, then reset 30. The eleven panels added next fill these rows in order, the
+    	// last an empty one for the final "*" row.
     	VerticalPanel midBtnPanel = new VerticalPanel("v_btm","20%,30,30,8,30,30,30,30,8,30,*");
     	midBtnPanel.addSubPanel(HtmlPanel.EMPTY,
     	     createButtonBaePanel("f_btn_delete"),
@@ -1419,7 +1419,7 @@ public class ViewTemplate {
 	         createButtonBaePanel("f_btn_up"),
 	         createButtonBaePanel("f_btn_down"),
 	         createButtonBaePanel("f_btn_bottom"),HtmlPanel.EMPTY,
-	         createButtonBaePanel("f_btn_reset")
+	         createButtonBaePanel("f_btn_reset"),HtmlPanel.EMPTY
 	        );
     	//the right grid 
     	List<LogicComponent> gridPartRows =new ArrayList<LogicComponent>();
