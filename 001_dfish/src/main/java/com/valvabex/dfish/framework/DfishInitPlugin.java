@@ -2,6 +2,7 @@ package com.valvabex.dfish.framework;
 
 import com.valvabex.dfish.cache.RedisProvider;
 import com.valvabex.dfish.engines.dform.Components;
+import com.valvabex.dfish.webapp.pub.business.SchedulerMethods;
 
 import java.io.File;
 import java.util.logging.Level;
@@ -15,7 +16,7 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 /**
  * The bean "initPlugin": the start-up work that InitApp leaves to the plug-in. It loads the schema
  * (WEB-INF/schema.sql), starts the dynamic-form engine on the program's data source and joins the
- * Redis cache to the server that dfish-config.xml names.
+ * Redis cache to the server that dfish-config.xml names, and loads the scheduler's jobs.
  */
 public class DfishInitPlugin implements InitPlugin {
 	private final DataSource dataSource;
@@ -44,6 +45,12 @@ public class DfishInitPlugin implements InitPlugin {
 			SystemData.LOGGER.info("====== redis server added ======");
 		} catch (Exception e) {
 			SystemData.LOGGER.log(Level.SEVERE, "====== redis init fail ======", e);
+		}
+		try {
+			SchedulerMethods.loadJobs();
+			SystemData.LOGGER.info("====== scheduler jobs loaded ======");
+		} catch (Exception e) {
+			SystemData.LOGGER.log(Level.SEVERE, "====== scheduler jobs load fail ======", e);
 		}
 	}
 }
