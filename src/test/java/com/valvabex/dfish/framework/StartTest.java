@@ -2,6 +2,7 @@ package com.valvabex.dfish.framework;
 
 import static org.junit.Assert.*;
 
+import com.valvabex.dfish.cache.RedisProvider;
 import com.valvabex.dfish.framework.listener.DfishSessionListener;
 
 import javax.servlet.http.HttpSession;
@@ -9,6 +10,8 @@ import javax.servlet.http.HttpSession;
 import org.eclipse.jetty.server.session.SessionHandler;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import redis.clients.jedis.Jedis;
 
 public class StartTest {
 	private static SessionHandler sessions;
@@ -51,6 +54,20 @@ public class StartTest {
 		assertEquals(before + 1, DfishSessionListener.getSessionCount());
 		s.invalidate();
 		assertEquals(before, DfishSessionListener.getSessionCount());
+	}
+
+	@Test
+	public void redisGatewayAnswersWithTheServicesRegisteredAtStart() throws Exception {
+		String id = TestWebApp.get("gateway/redis.sp?act=createService&serviceProviderId=digg&userId=u1", null)[0];
+		try {
+			assertEquals("1", TestWebApp.get("gateway/redis.sp?act=doService&serviceId=" + id + "&userId=u1", null)[0]);
+		} finally {
+			Jedis jedis = RedisProvider.newClient();
+			jedis.del(id + ".diggresult");
+			jedis.hdel("service_providers", id);
+			jedis.hdel("digg.sps", id);
+			jedis.close();
+		}
 	}
 
 	private static HttpSession session(String setCookie) {

@@ -1,6 +1,9 @@
 package com.valvabex.dfish.framework;
 
+import com.valvabex.dfish.cache.RedisManage;
 import com.valvabex.dfish.cache.RedisProvider;
+import com.valvabex.dfish.cache.services.digg.DiggServiceProvider;
+import com.valvabex.dfish.cache.services.vote.VoteServiceProvider;
 import com.valvabex.dfish.engines.dform.Components;
 import com.valvabex.dfish.webapp.pub.business.SchedulerMethods;
 
@@ -16,7 +19,8 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 /**
  * The bean "initPlugin": the start-up work that InitApp leaves to the plug-in. It loads the schema
  * (WEB-INF/schema.sql), starts the dynamic-form engine on the program's data source and joins the
- * Redis cache to the server that dfish-config.xml names, and loads the scheduler's jobs.
+ * Redis cache to the server that dfish-config.xml names, with its digg and vote services, and loads
+ * the scheduler's jobs.
  */
 public class DfishInitPlugin implements InitPlugin {
 	private final DataSource dataSource;
@@ -42,7 +46,9 @@ public class DfishInitPlugin implements InitPlugin {
 		try {
 			RedisProvider.addServer(FrameworkHelper.getSystemConfig("redis.host", "127.0.0.1"),
 					FrameworkHelper.getSystemConfig("redis.port", "6379"));
-			SystemData.LOGGER.info("====== redis server added ======");
+			RedisManage.registeServiceProvider(new DiggServiceProvider());
+			RedisManage.registeServiceProvider(new VoteServiceProvider());
+			SystemData.LOGGER.info("====== redis server added, digg and vote services registered ======");
 		} catch (Exception e) {
 			SystemData.LOGGER.log(Level.SEVERE, "====== redis init fail ======", e);
 		}
