@@ -14,6 +14,10 @@ import java.util.logging.LogRecord;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.springframework.context.ApplicationContext;
+import org.springframework.web.servlet.FrameworkServlet;
+
+import com.valvabex.dfish.platform.util.json.AbstractJsonClient;
 
 /**
  * The web application started once a test JVM, as the README's mvn jetty:run starts it (the
@@ -46,8 +50,17 @@ public class TestWebApp {
 			server.setHandler(context);
 			server.start();
 			base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+			// the program's platform clients to those stand-ins (the config names jetty:run's port)
+			for (AbstractJsonClient client : spring().getBeansOfType(AbstractJsonClient.class).values()) {
+				client.setPlatformUrl(base + "platform");
+			}
 		}
 		return context;
+	}
+
+	/** the Spring context of the program's DispatcherServlet */
+	public static ApplicationContext spring() {
+		return (ApplicationContext) context.getServletContext().getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dfish");
 	}
 
 	/** GETs a path; returns {body, Set-Cookie}, the body being the error page on an error status. */
