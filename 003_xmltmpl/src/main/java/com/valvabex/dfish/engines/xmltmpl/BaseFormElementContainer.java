@@ -38,10 +38,6 @@ public abstract class BaseFormElementContainer<T extends FormElementContainer> e
 		this.cols = cols;
 	}
 
-	public String getCols() {
-		return cols;
-	}
-
 	/**
 	 * A null or empty script removes the event instead of storing it.
 	 */
