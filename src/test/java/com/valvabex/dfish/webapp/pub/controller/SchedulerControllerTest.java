@@ -6,21 +6,27 @@ import com.valvabex.dfish.dao.PubCommonDAO;
 import com.valvabex.dfish.framework.FrameworkHelper;
 import com.valvabex.dfish.framework.TestWebApp;
 import com.valvabex.dfish.persistence.PubScheduler;
+import com.valvabex.dfish.platform.ums.service.impl.UmsClientJsonImpl;
 import com.valvabex.dfish.webapp.pub.business.SchedulerMethods;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.quartz.CronTrigger;
 import org.quartz.Scheduler;
 import org.quartz.SimpleTrigger;
+import org.springframework.context.ApplicationContext;
+import org.springframework.web.servlet.FrameworkServlet;
 
 /**
  * The scheduler screen at scheduler.sp in the started web application; each test removes the jobs
@@ -35,8 +41,18 @@ public class SchedulerControllerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestWebApp.start();
+		WebAppContext app = TestWebApp.start();
+		// the program's UMS client at the stand-ins of this free port (jetty:run has them on 8080)
+		((ApplicationContext) app.getServletContext().getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dfish"))
+				.getBean("umsClient", UmsClientJsonImpl.class).setPlatformUrl("http://127.0.0.1:"
+						+ ((ServerConnector) app.getServer().getConnectors()[0]).getLocalPort() + "/platform");
 		cookie = TestWebApp.get("scheduler.sp?userId=u1", null)[1].split(";")[0];
+		// SequenceGenerator asks the table for the largest key once a JVM and counts on from it, so
+		// a build running these tests at the same time would draw the same keys: start at a random
+		// distance.
+		for (int i = new Random().nextInt(100000); i > 0; i--) {
+			FrameworkHelper.getNewId("PubScheduler", "schlId", "00001001");
+		}
 	}
 
 	@After
@@ -141,6 +157,7 @@ public class SchedulerControllerTest {
 
 	@Test
 	public void applySchedulesTheUsableJobsAndASimpleTriggerHandsOverItsConfig() throws Exception {
+		assertTrue(TestWebApp.LOG.toString(), TestWebApp.LOG.contains("====== scheduler jobs loaded ======"));
 		String config = "<cfg id=\"" + tag + "\"/>";
 		String simple = add("simple", "&schlType=2&usable=1&repeatInterval=1&repeatCount=-1&configXml=" + URLEncoder.encode(config, "UTF-8"));
 		String cron = add("cron", "&schlType=1&usable=1&cronExpression=0+0+0+*+*+%3F");
