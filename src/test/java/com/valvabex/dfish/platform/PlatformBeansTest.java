@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import com.valvabex.dfish.framework.FrameworkHelper;
 import com.valvabex.dfish.framework.TestWebApp;
+import com.valvabex.dfish.platform.ums.controller.OrgAndUserPickerController;
 import com.valvabex.dfish.platform.ums.service.UmsClient;
 import com.valvabex.dfish.platform.ums.service.impl.UmsClientJsonImpl;
 
@@ -20,5 +21,6 @@ public class PlatformBeansTest {
 		assertEquals("dfish", ((UmsClientJsonImpl) ums).getAccount());
 		// TestWebApp points the clients at its own port, where it serves the stand-ins as jetty:run does
 		assertEquals("张三", ums.getUserById("u1").getUserName());
+		assertSame(ums, ((OrgAndUserPickerController) TestWebApp.spring().getBean("/orgAndUserPicker.sp")).getUmsClient());
 	}
 }
