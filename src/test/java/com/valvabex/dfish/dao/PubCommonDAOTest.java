@@ -15,10 +15,11 @@ public class PubCommonDAOTest {
 
 	@Test
 	public void pagesWithTheCountOfTheWholeQuery() throws Exception {
+		// low numeric keys, below those the scheduler screen makes (getNewId takes the largest)
 		TestWebApp.start();
 		PubCommonDAO dao = FrameworkHelper.getDAO();
-		dao.bulkUpdate("DELETE FROM PubScheduler t WHERE t.schlId LIKE ?", "daotest%");
-		for (String id : new String[] { "daotest3", "daotest1", "daotest2" }) {
+		dao.bulkUpdate("DELETE FROM PubScheduler t WHERE t.schlId LIKE ?", "000000000090%");
+		for (String id : new String[] { "0000000000903", "0000000000901", "0000000000902" }) {
 			PubScheduler s = new PubScheduler();
 			s.setSchlId(id);
 			s.setSchlName("n" + id);
@@ -28,13 +29,13 @@ public class PubCommonDAOTest {
 			Page page = new Page();
 			page.setPageSize(2);
 			page.setCurrentPage(2);
-			assertEquals(Arrays.asList("ndaotest3"), dao.getQueryList(
-					"SELECT t.schlName FROM PubScheduler t WHERE t.schlId LIKE ? ORDER BY t.schlId", page, true, "daotest%"));
+			assertEquals(Arrays.asList("n0000000000903"), dao.getQueryList(
+					"SELECT t.schlName FROM PubScheduler t WHERE t.schlId LIKE ? ORDER BY t.schlId", page, true, "000000000090%"));
 			assertEquals(3, page.getRowCount());
 			assertEquals(2, page.getPageCount());
-			assertEquals(3L, dao.queryAsAnObject("SELECT COUNT(*) FROM PubScheduler t WHERE t.schlId LIKE ?", "daotest%"));
+			assertEquals(3L, dao.queryAsAnObject("SELECT COUNT(*) FROM PubScheduler t WHERE t.schlId LIKE ?", "000000000090%"));
 		} finally {
-			assertEquals(3, dao.bulkUpdate("DELETE FROM PubScheduler t WHERE t.schlId LIKE ?", "daotest%"));
+			assertEquals(3, dao.bulkUpdate("DELETE FROM PubScheduler t WHERE t.schlId LIKE ?", "000000000090%"));
 		}
 	}
 }
