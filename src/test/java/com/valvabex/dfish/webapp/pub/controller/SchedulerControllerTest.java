@@ -6,7 +6,6 @@ import com.valvabex.dfish.dao.PubCommonDAO;
 import com.valvabex.dfish.framework.FrameworkHelper;
 import com.valvabex.dfish.framework.TestWebApp;
 import com.valvabex.dfish.persistence.PubScheduler;
-import com.valvabex.dfish.platform.ums.service.impl.UmsClientJsonImpl;
 import com.valvabex.dfish.webapp.pub.business.SchedulerMethods;
 
 import java.net.URLEncoder;
@@ -17,16 +16,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.quartz.CronTrigger;
 import org.quartz.Scheduler;
 import org.quartz.SimpleTrigger;
-import org.springframework.context.ApplicationContext;
-import org.springframework.web.servlet.FrameworkServlet;
 
 /**
  * The scheduler screen at scheduler.sp in the started web application; each test removes the jobs
@@ -41,11 +36,7 @@ public class SchedulerControllerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		WebAppContext app = TestWebApp.start();
-		// the program's UMS client at the stand-ins of this free port (jetty:run has them on 8080)
-		((ApplicationContext) app.getServletContext().getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dfish"))
-				.getBean("umsClient", UmsClientJsonImpl.class).setPlatformUrl("http://127.0.0.1:"
-						+ ((ServerConnector) app.getServer().getConnectors()[0]).getLocalPort() + "/platform");
+		TestWebApp.start();
 		cookie = TestWebApp.get("scheduler.sp?userId=u1", null)[1].split(";")[0];
 		// SequenceGenerator asks the table for the largest key once a JVM and counts on from it, so
 		// a build running these tests at the same time would draw the same keys: start at a random
