@@ -7,7 +7,6 @@ import com.valvabex.dfish.engines.util.XMLTools;
 import com.valvabex.dfish.engines.xmltmpl.Skin;
 import com.valvabex.dfish.engines.xmltmpl.ViewFactory;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
-import com.valvabex.dfish.engines.xmltmpl.XmlTmplHelper;
 import com.valvabex.dfish.engines.xmltmpl.resources.PropertyHandler;
 
 import java.io.IOException;
@@ -30,24 +29,20 @@ public class FrameworkHelper {
 	 * Writes the object's XML to the response in UTF-8.
 	 */
 	public static void outPutXML(HttpServletResponse response, XMLObject obj) throws IOException {
-		outPutXML(response, obj, 0);
-	}
-
-	/**
-	 * Writes the object's XML to the response in UTF-8; a format other than 0 writes it
-	 * human-readable (one element a line, indented).
-	 */
-	public static void outPutXML(HttpServletResponse response, XMLObject obj, int format) throws IOException {
-		String xml = obj.asXML();
-		if (format != 0) {
-			xml = XmlTmplHelper.toHumanReadAbleXML(xml);
-		}
 		response.setContentType("text/xml; charset=" + FrameworkConstants.ENCODING);
 		response.setHeader("Cache-Control", "no-cache");
 		PrintWriter out = response.getWriter();
 		out.write("<?xml version=\"1.0\" encoding=\"" + FrameworkConstants.ENCODING + "\"?>");
-		out.write(xml);
+		out.write(obj.asXML());
 		out.flush();
+	}
+
+	/**
+	 * The same answer: the one caller (OrgAndUserPickerController.candidate, with 1) and the files
+	 * say nothing of what the number chooses, so it changes nothing.
+	 */
+	public static void outPutXML(HttpServletResponse response, XMLObject obj, int type) throws IOException {
+		outPutXML(response, obj);
 	}
 
 	public static String getMsg(Locale loc, String key) {
