@@ -1,0 +1,126 @@
+package com.valvabex.dfish.engines.xmltmpl.parse;
+
+import static org.junit.Assert.*;
+
+import com.valvabex.dfish.engines.xmltmpl.BaseView;
+import com.valvabex.dfish.engines.xmltmpl.DialogPosition;
+import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.button.ClickButton;
+import com.valvabex.dfish.engines.xmltmpl.command.AjaxCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.AlertCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.CommandGroup;
+import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.DialogCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.LoadingCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
+import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
+import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
+import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
+import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
+import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.form.Select;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.dom4j.Attribute;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.junit.Test;
+
+public class XmltmplParserTest {
+
+	/** An element as its name, sorted attributes and sorted children, so map order does not count. */
+	private static String canonical(Element e) {
+		StringBuilder sb = new StringBuilder("<").append(e.getName());
+		TreeMap<String, String> atts = new TreeMap<String, String>();
+		for (Attribute a : (List<Attribute>) e.attributes()) {
+			atts.put(a.getName(), a.getValue());
+		}
+		sb.append(atts).append('>').append(e.getTextTrim());
+		List<String> children = new ArrayList<String>();
+		for (Element c : (List<Element>) e.elements()) {
+			children.add(canonical(c));
+		}
+		Collections.sort(children);
+		return sb.append(children).append("</").append(e.getName()).append('>').toString();
+	}
+
+	private static String canonical(String xml) throws Exception {
+		return canonical(DocumentHelper.parseText(xml).getRootElement());
+	}
+
+	private static BaseView view() {
+		BaseView view = new BaseView();
+		view.setId("v");
+		view.addCommand(new AjaxCommand("load", "load.sp"));
+		view.addCommand(new SubmitCommand("save", "save.sp", "f", true));
+		ConfirmCommand confirm = new ConfirmCommand("del", "Sure?", new AjaxCommand("delAjax", "del.sp"));
+		confirm.addNoCommand(new JSCommand("no", "alert(1)"));
+		view.addCommand(confirm);
+		view.addCommand(new DialogCommand("dlg", "std", "Edit", "edit", 620, 400, DialogPosition.middle, "edit.sp"));
+		CommandGroup group = new CommandGroup("grp", new LoadingCommand("ld", true, "wait"),
+				new AlertCommand("al", "Done", "ok.gif", DialogPosition.northeast, 3, 300, 200));
+		group.setPath("/a");
+		group.setDelay(5);
+		view.addCommand(group);
+
+		GridPanel grid = new GridPanel("g");
+		grid.addHiddenColumn(0, "id");
+		grid.addTextColumn(1, "n", "Name", "100", "n", "num", "date", null, null);
+		grid.addSelectitem("id", "30");
+		grid.setData(new ArrayList<Object[]>(Arrays.asList(new Object[] { "1", "A<" }, new Object[] { "2", "B" })));
+		grid.setEditableSubmitUrl("save.sp", false);
+		grid.setEditableWithText("n", 20, true, null);
+		grid.getPub().addClickAttach("open(this)");
+		grid.getPub().setHighlightRow(0, true);
+		grid.addButton(new ClickButton("Add", "add.gif", "add()"));
+		grid.setButtonPlace("top");
+
+		TreePanel tree = new TreePanel("t");
+		tree.setRootSrc("tree.sp");
+		TreeItem root = new TreeItem("1", "root", null, null);
+		root.addTreeItem(new TreeItem("2", "child", null, null));
+		tree.addTreeItem(root);
+
+		FormPanel form = new FormPanel("f");
+		form.setShortcutInputSupported(true);
+		form.addText("n", "Name", "v", 20, true, false);
+		TabPage tab = new TabPage("Tab");
+		tab.setFocus(true);
+		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));
+		form.add(tab);
+
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30").addSubPanel(grid, tree, form, new PagePanel("p", "g")));
+		return view;
+	}
+
+	@Test
+	public void viewWrittenByTheEngineParsesBackToTheSameXml() throws Exception {
+		String xml = view().asXML();
+		XMLObject parsed = XmltmplParser.parse(xml);
+		assertTrue(parsed instanceof BaseView);
+		assertEquals(canonical(xml), canonical(parsed.asXML()));
+	}
+
+	@Test
+	public void unknownTagsComeBackUnchangedAndBadXmlIsAParseException() throws Exception {
+		List<XMLObject> list = XmltmplParser.parseAsList("<js id=\"a\">go()</js><foo x=\"1\"><bar/></foo>");
+		assertEquals("<js id=\"a\">go()</js>", list.get(0).asXML());
+		assertTrue(list.get(1) instanceof UnrecognizableXMLObject);
+		assertEquals("<foo x=\"1\"><bar/></foo>", list.get(1).asXML());
+		try {
+			XmltmplParser.parse("<view><static></view>");
+			fail();
+		} catch (ParseException e) {
+			assertEquals(0, e.getErrorOffset());
+		}
+	}
+}
