@@ -200,15 +200,25 @@ public class UmsStubServlet extends PlatformStubServer {
 		return out(new FindRoleAllUsableUsersResponse(), data.allMembers(in(req, FindRoleAllUsableUsersRequest.class).getRoleId(), "1"));
 	}
 
+	/** the org's path from itself up to its top, "/id/.../top", the way the picker walks it down */
+	private static String upPath(PubRole org) {
+		if (org == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String id : org.getRolePath().substring(1).split("/")) {
+			sb.insert(0, "/" + id);
+		}
+		return sb.toString();
+	}
+
 	public GetOrgPathByUserIdResponse getOrgPathByUserId(HttpServletRequest req) {
 		PubUser u = data.user(in(req, GetOrgPathByUserIdRequest.class).getUserId());
-		PubRole org = u == null || u.getDeptId() == null ? null : data.role(u.getDeptId());
-		return out(new GetOrgPathByUserIdResponse(), org == null ? null : org.getRolePath());
+		return out(new GetOrgPathByUserIdResponse(), upPath(u == null || u.getDeptId() == null ? null : data.role(u.getDeptId())));
 	}
 
 	public GetOrgPathResponse getOrgPath(HttpServletRequest req) {
-		PubRole org = data.role(in(req, GetOrgPathRequest.class).getOrgId());
-		return out(new GetOrgPathResponse(), org == null ? null : org.getRolePath());
+		return out(new GetOrgPathResponse(), upPath(data.role(in(req, GetOrgPathRequest.class).getOrgId())));
 	}
 
 	public FindUserFromCacheResponse findUserFromCache(HttpServletRequest req) {
@@ -254,9 +264,9 @@ public class UmsStubServlet extends PlatformStubServer {
 		return out(new FindPubUsersWithoutOrganizationResponse(), users(q.getStatus(), null, true), q.getPage());
 	}
 
-	/** the base address of the users' photos: this server's */
+	/** the base address of the users' photos: the photo stand-in's (UserPhotoStubServlet) */
 	public GetUserPhotoResponse getUserPhoto(HttpServletRequest req) {
-		return out(new GetUserPhotoResponse(), base);
+		return out(new GetUserPhotoResponse(), base + "/photo");
 	}
 
 	public FindRolesByUserIdResponse findRolesByUserId(HttpServletRequest req) {

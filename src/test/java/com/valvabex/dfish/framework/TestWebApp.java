@@ -63,6 +63,11 @@ public class TestWebApp {
 		return (ApplicationContext) context.getServletContext().getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dfish");
 	}
 
+	/** the address of a path of the running application */
+	public static URL url(String path) throws IOException {
+		return new URL(base + path);
+	}
+
 	/** GETs a path; returns {body, Set-Cookie}, the body being the error page on an error status. */
 	public static String[] get(String path, String cookie) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();

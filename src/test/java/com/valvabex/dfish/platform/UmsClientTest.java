@@ -23,7 +23,7 @@ public class UmsClientTest {
 		assertEquals("开发组", ums.getRoleById("00000004").getRoleName());
 		assertEquals(1, ums.findSonRoles("00000003", "1").size());
 		assertEquals(Arrays.asList("u2", "u3"), ums.findRoleMemberIds("00000011", null));
-		assertEquals("/00000001/00000003/00000004", ums.getOrgPathByUserId("u3"));
+		assertEquals("/00000004/00000003/00000001", ums.getOrgPathByUserId("u3"));
 		assertEquals("00000004", ums.getUserPrimaryOrgId("u3"));
 		assertEquals(Arrays.asList("u1"), ums.findUserIdByKeyword("张"));
 		Page page = new Page();

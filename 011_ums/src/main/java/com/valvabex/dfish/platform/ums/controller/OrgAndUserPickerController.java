@@ -1539,7 +1539,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 		}
 		file = new File(newAvatar);
 		if (!file.exists()) {
-			file.mkdirs();
+			file.getParentFile().mkdirs();
 		}
 
 		contentType = "application/octet-stream";
@@ -1887,7 +1887,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 		if(result.size() > 0) {
 			return result.toArray(new String[0]);
 		}
-		return null;
+		return new String[0];
 	}
 
 	
