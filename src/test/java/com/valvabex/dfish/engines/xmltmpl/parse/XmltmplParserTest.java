@@ -14,6 +14,8 @@ import com.valvabex.dfish.engines.xmltmpl.command.DialogCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.LoadingCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
+import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanelFaceType;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
@@ -21,6 +23,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.form.Period;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
 
 import java.text.ParseException;
@@ -60,8 +63,12 @@ public class XmltmplParserTest {
 	private static BaseView view() {
 		BaseView view = new BaseView();
 		view.setId("v");
-		view.addCommand(new AjaxCommand("load", "load.sp"));
-		view.addCommand(new SubmitCommand("save", "save.sp", "f", true));
+		AjaxCommand load = new AjaxCommand("load", "load.sp");
+		load.setOnce(true);
+		view.addCommand(load);
+		SubmitCommand save = new SubmitCommand("save", "save.sp", "f", true);
+		save.setUncheck(true);
+		view.addCommand(save);
 		ConfirmCommand confirm = new ConfirmCommand("del", "Sure?", new AjaxCommand("delAjax", "del.sp"));
 		confirm.addNoCommand(new JSCommand("no", "alert(1)"));
 		view.addCommand(confirm);
@@ -97,8 +104,10 @@ public class XmltmplParserTest {
 		tab.setFocus(true);
 		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));
 		form.add(tab);
+		form.add(new Period("from", "to", 0, "Period", "2026-01-01", "2026-02-01", null, false, true, false, false, false, false));
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30").addSubPanel(grid, tree, form, new PagePanel("p", "g")));
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp")));
 		return view;
 	}
 

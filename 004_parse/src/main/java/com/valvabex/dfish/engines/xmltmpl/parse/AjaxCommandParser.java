@@ -21,6 +21,8 @@ final class AjaxCommandParser extends ElementParser {
 		ac.setSrc(element.attributeValue("src"));
 		// The "hide" attribute maps to ignoring exceptions and is on only when it is exactly "1".
 		ac.setIgnoreException("1".equals(element.attributeValue("hide")));
+		ac.setOnce("1".equals(element.attributeValue("once")));
+		ac.setSynchronize("1".equals(element.attributeValue("sync")));
 		return ac;
 	}
 

@@ -23,7 +23,8 @@ final class AlertParser extends ElementParser {
 	final XMLObject parseElement(Element elem) throws ParseException {
 
 		String tmp = elem.attributeValue("tm");
-		int time = 0;
+		// The command leaves tm out only for a negative timeout.
+		int time = -1;
 		if (tmp != null) {
 			time = Integer.parseInt(tmp);
 		}

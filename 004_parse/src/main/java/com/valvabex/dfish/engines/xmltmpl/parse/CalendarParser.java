@@ -36,7 +36,10 @@ final class CalendarParser extends PanelParser {
         panel.setShowPage(element.elementText("date"));
         panel.setItemClickEvent(element.element("event")
                 .attributeValue("clk"));
-        panel.setFocus(element.elementText("focus"));
+        // The panel writes <focus> only when a focus day is set.
+        if (element.element("focus") != null) {
+            panel.setFocus(element.elementText("focus"));
+        }
         // The cg and start values are applied only when both are present; a non-numeric value
         // throws NumberFormatException, not ParseException.
         String cg = element.elementText("cg");

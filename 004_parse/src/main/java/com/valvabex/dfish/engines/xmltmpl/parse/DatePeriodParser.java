@@ -25,13 +25,13 @@ final class DatePeriodParser extends FormElementParser {
 				break;
 			}
 		}
-		// Attributes ending in 2 configure the second field. The common attributes are applied
+		// Attributes ending in 1 configure the second field. The common attributes are applied
 		// after construction.
-		Period d = new Period(null, e.attributeValue("n2"), v, null, null,
-				e.attributeValue("v2"), e.attributeValue("rl"), false,
-				"1".equals(e.attributeValue("ntn2")), false,
-				"1".equals(e.attributeValue("rdn2")), false,
-				"1".equals(e.attributeValue("ds2")));
+		Period d = new Period(null, e.attributeValue("n1"), v, null, null,
+				e.attributeValue("v1"), e.attributeValue("rl"), false,
+				"1".equals(e.attributeValue("ntn1")), false,
+				"1".equals(e.attributeValue("rdn1")), false,
+				"1".equals(e.attributeValue("ds1")));
 		applyCommonAttributes(d, e);
 		return d;
 	}

@@ -23,8 +23,9 @@ final class ImageParser extends PanelParser{
 		// Without tmpl the panel carries only the common panel attributes and no data.
 		if(tmpl==null) return panel;
 		Element img = tmpl.element("img");
-		String srcfld = img.attributeValue("srcfld");
-		String tfld = img.attributeValue("tfld");
+		// The image field stands on <img>, the title field on <title>.
+		String srcfld = img.attributeValue("fld");
+		String tfld = tmpl.element("title") == null ? null : tmpl.element("title").attributeValue("fld");
 		String maxh= img.attributeValue("maxh");
 		String maxw= img.attributeValue("maxw");
 		String hspace= img.attributeValue("hspace");

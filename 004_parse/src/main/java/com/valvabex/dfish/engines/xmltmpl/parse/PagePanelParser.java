@@ -1,5 +1,6 @@
 package com.valvabex.dfish.engines.xmltmpl.parse;
 
+import com.valvabex.dfish.engines.xmltmpl.Align;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
 
@@ -20,6 +21,9 @@ final class PagePanelParser extends PanelParser {
 		parsePanelAttributes(pp, element);
 		pp.setClk(element.attributeValue("clk"));
 		pp.setFace(element.attributeValue("face"));
+		if (element.attributeValue("align") != null) {
+			pp.setAlign(Align.valueOf(element.attributeValue("align")));
+		}
 		// A page bound to a grid names it in record and has no counters. Otherwise all four paging
 		// counters are required: a missing or non-numeric attribute makes Integer.parseInt throw.
 		// Note that "sumPage" feeds the maximum page.

@@ -20,6 +20,7 @@ final class PluginParser extends PanelParser {
 		parsePanelAttributes(panel, element);
 		// A js child element must exist; its src children are added in document order.
 		Element js=element.element("js");
+		panel.setSync("1".equals(js.attributeValue("sync")));
 		@SuppressWarnings("unchecked")
 		List<Element> srcs=js.elements("src");
 		if(srcs!=null){

@@ -24,9 +24,12 @@ final class SubmitParser extends ElementParser {
      */
     @Override
     final XMLObject parseElement(Element element) throws ParseException {
-        return new SubmitCommand(element.attributeValue("id"), element
+        SubmitCommand command = new SubmitCommand(element.attributeValue("id"), element
                 .attributeValue("src"), element.attributeValue("frs"), "1"
                 .equals(element.attributeValue("loading")));
+        command.setUncheck("1".equals(element.attributeValue("uncheck")));
+        command.setOnce("1".equals(element.attributeValue("once")));
+        return command;
     }
 
 }
