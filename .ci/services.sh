@@ -17,5 +17,5 @@ su postgres -c "psql -qtAc \"SELECT 1 FROM pg_roles WHERE rolname='dfish'\"" | g
   || su postgres -c "psql -qc \"CREATE ROLE dfish LOGIN PASSWORD 'dfish'\""
 su postgres -c "psql -qtAc \"SELECT 1 FROM pg_database WHERE datname='dfish'\"" | grep -q 1 \
   || su postgres -c "createdb -O dfish dfish"
-redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --save '' --appendonly no --daemonize yes >/dev/null
 for i in $(seq 1 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
