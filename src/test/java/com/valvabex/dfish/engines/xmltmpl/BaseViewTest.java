@@ -2,6 +2,7 @@ package com.valvabex.dfish.engines.xmltmpl;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -21,21 +22,26 @@ import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.MenuCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
-import com.valvabex.dfish.engines.xmltmpl.component.ButtonBarPanel;
-import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
-import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridColumn;
+import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.form.Hidden;
+import com.valvabex.dfish.engines.xmltmpl.form.Text;
+import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
 import com.valvabex.dfish.engines.xmltmpl.resources.PropertyHandler;
 
 public class BaseViewTest {
 
 	@Test
-	public void viewWithPanelsButtonsAndCommandsBuildsItsXml() throws Exception {
-		BaseView view = new BaseView();
-		VerticalPanel root = new VerticalPanel("f_root", "25,*");
-		ButtonBarPanel bar = new ButtonBarPanel("f_btn");
-		bar.addButton(new ClickButton("img/b/save.gif", "Save", "VM(this).cmd('grp')"));
-		root.addSubPanel(new HtmlPanel("f_title", "Users"), bar);
-		view.setRootPanel(root);
+	public void viewFromASkinWithFormButtonsAndCommandsBuildsItsXml() throws Exception {
+		ViewFactory vf = ViewFactory.getViewFactory(Skin.NONE, Locale.CHINA);
+		BaseView view = vf.buildFormView(true, true, false);
+		vf.findTitlePanel(view).setHtml("Users");
+		vf.findBttonPanel(view).addButton(new ClickButton("img/b/save.gif", "Save", "VM(this).cmd('grp')"));
+		FormPanel form = vf.findFormPanel(view);
+		form.add(new Hidden("id", "7"));
+		form.add(new Text("name", "Name", "Ann", 20));
+		form.add(new Textarea("memo", "Memo", "Likes tea", 200));
 		view.addLoadEvent("VM(this).cmd('load')");
 		view.addCommand(new AjaxCommand("load", "user.sp?act=list"));
 		ConfirmCommand confirm = new ConfirmCommand("del_con", "Delete?",
@@ -65,14 +71,48 @@ public class BaseViewTest {
 		assertEquals(Arrays.asList("submit#save", "js#after", "cmd#inner"), children);
 		assertEquals("VM(this).cmd('load')", doc.selectSingleNode("/view/events/load").getText());
 		Element set = (Element) doc.selectSingleNode("/view/static/fr[@id='f_root']");
-		assertEquals("25,*", set.attributeValue("rows"));
-		assertEquals("Users", set.selectSingleNode("fr[@type='html']").getText());
+		assertEquals("25,26,*", set.attributeValue("rows"));
+		assertEquals("Users", set.selectSingleNode("fr[@id='f_title']").getText());
 		assertEquals("VM(this).cmd('grp')", ((Element) set.selectSingleNode("fr[@id='f_btn']/b")).attributeValue("clk"));
+		Element fields = (Element) set.selectSingleNode("fr[@id='f_form']/form");
+		assertEquals("Ann", fields.selectSingleNode("i[@n='name']/@v").getText());
+		assertEquals("Likes tea", fields.selectSingleNode("i[@tp='textarea'][@n='memo']/@v").getText());
+		assertEquals("7", fields.selectSingleNode("i[@tp='hidden'][@n='id']/@v").getText());
 
 		// commands nested in groups and confirms are found by id through the view
 		assertEquals("inner", view.getCommandById("inner").getId());
 		assertSame(confirm.getNocommands().get(0), view.getCommandById("no_js"));
 		assertNull(view.getCommandById("missing"));
+	}
+
+	@Test
+	public void everySkinBuildsEveryLayout() throws Exception {
+		for (Skin skin : new Skin[] { Skin.NONE, Skin.VISTA, Skin.ITASK }) {
+			ViewFactory vf = ViewFactory.getViewFactory(skin, Locale.CHINA);
+			for (Method m : ViewFactory.class.getMethods()) {
+				if (!m.getName().startsWith("build") || m.getReturnType() != BaseView.class) {
+					continue;
+				}
+				int n = m.getParameterTypes().length;
+				for (int flags = 0; flags < 1 << n; flags++) {
+					Object[] args = new Object[n];
+					for (int i = 0; i < n; i++) {
+						args[i] = (flags >> i & 1) == 1;
+					}
+					BaseView view = (BaseView) m.invoke(vf, args);
+					if (view.findPanelById(ViewFactory.ID_PANEL_GRID) instanceof GridPanel) {
+						vf.findGridPanel(view).addColumn(GridColumn.text(0, "n", "Name", "*"));
+					}
+					Document doc = DocumentHelper.parseText(view.asXML());
+					if (m.getName().equals("buildTreeAndXBoxPairView")) {
+						// the tree, the split and the XBox pair fill the tree-and-pair columns
+						Element cols = (Element) doc.selectSingleNode("//fr[fr/@id='p_hori_xbox']");
+						assertEquals(skin + " " + Arrays.toString(args), "30%,1,*", cols.attributeValue("cols"));
+						assertEquals("f_tree", cols.selectSingleNode("fr[1]/fr[2]/@id").getText());
+					}
+				}
+			}
+		}
 	}
 
 	@Test

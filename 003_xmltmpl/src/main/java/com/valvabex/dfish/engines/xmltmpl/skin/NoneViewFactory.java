@@ -779,7 +779,7 @@ public class NoneViewFactory extends ViewFactory {
 			vc.addSubPanel(new HtmlPanel(getId(LogicComponent.PANEL_TITLE), null,
 					getStyleClass(LogicComponent.PANEL_TITLE), null, 0, 0));
 		}
-		HorizontalPanel hc = new HorizontalPanel(null, (String) getAttribute(LogicComponent.LAYOUT_COLS_XBOXPAIR));
+		HorizontalPanel hc = new HorizontalPanel(null, (String) getAttribute(LogicComponent.LAYOUT_COLS_TREE_AND_XBOXPAIR));
 		vc.addSubPanel(hc);
 
 		// tree column

@@ -763,7 +763,7 @@ public class VistaViewFactory extends ViewFactory {
 		view.setRootPanel(hasTitle ? wrapWithTitle(main) : main);
 		//左右
 		HorizontalPanel page = new HorizontalPanel(null,
-				(String)getAttribute(LogicComponent.LAYOUT_COLS_XBOXPAIR));
+				(String)getAttribute(LogicComponent.LAYOUT_COLS_TREE_AND_XBOXPAIR));
 		main.addSubPanel(page);
 		//左侧
 		VerticalPanel lTree = new VerticalPanel(null, 
