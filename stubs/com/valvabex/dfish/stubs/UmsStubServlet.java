@@ -180,7 +180,7 @@ public class UmsStubServlet extends PlatformStubServer {
 
 	public FindUsersByDeptIdResponse findUsersByDeptId(HttpServletRequest req) {
 		FindUsersByDeptIdRequest q = in(req, FindUsersByDeptIdRequest.class);
-		return out(new FindUsersByDeptIdResponse(), users(q.getUserStatus(), q.getDeptId() == null ? "-" : q.getDeptId(), false));
+		return out(new FindUsersByDeptIdResponse(), users(q.getUserStatus(), q.getDeptId() == null ? "-" : q.getDeptId(), false), q.getPage());
 	}
 
 	public GetRoleMembersCountResponse getRoleMembersCount(HttpServletRequest req) {

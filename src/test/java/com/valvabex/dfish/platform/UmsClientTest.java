@@ -32,6 +32,10 @@ public class UmsClientTest {
 		assertEquals("u5", ums.findUsersByStatus("1", page).get(0).getUserId());
 		assertEquals(4, page.getRowCount());
 		assertEquals(2, page.getPageCount());
+		page.setPageSize(1);
+		page.setCurrentPage(1);
+		assertEquals(1, ums.findUsersByDeptId("00000004", null, page).size());
+		assertEquals(2, page.getRowCount());
 		// from the client's own cache
 		assertEquals("/开发组/技术部/总公司", ums.getOrgPathName("00000004"));
 		assertEquals("王五, 开发组成员, 审批人成员", ums.getReadersDomainName(ums.getReaderDomain("u3")));

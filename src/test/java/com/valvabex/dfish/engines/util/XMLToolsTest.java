@@ -21,6 +21,7 @@ public class XMLToolsTest {
 		tools.alterProperty("db.url", "jdbc:postgresql://localhost/x");
 		tools.alterProperty("db.pool/@size", "8");
 		tools.alterProperty("db.user", "dfish");
+		tools.alterProperty("db.opt[@k='v']", "on");
 		assertEquals("dfish", tools.getProperty("db.user"));
 		tools.commit();
 
@@ -28,6 +29,8 @@ public class XMLToolsTest {
 		assertEquals("jdbc:postgresql://localhost/x", read.getProperty("db.url"));
 		assertEquals("8", read.getProperty("datas/db/pool/@size"));
 		assertEquals("dfish", read.getProperty("/datas/db/user"));
+		// the predicate's attribute takes its own value, the element the text
+		assertEquals("on", read.getProperty("db/opt[@k='v']"));
 
 		// An empty value deletes the property.
 		read.alterProperty("db.user", "");

@@ -464,17 +464,17 @@ public class XMLTools {
 					token = xPathLexer.nextToken();
 					String	atText = token.getTokenText();
 
-					xPathLexer.nextToken();
+					boolean inPredicate = xPathLexer.nextToken().getTokenType() == 1;
 					token = xPathLexer.nextToken();
-					String	atValue = token.getTokenText();
+					String	atValue = inPredicate ? token.getTokenText() : value;
 
 					Attribute atAtb = atElm.attribute(atText);
 					if (atAtb != null) {
-						atAtb.setText(value);
+						atAtb.setText(atValue);
 					} else {
-						atElm.addAttribute(atText, value);
+						atElm.addAttribute(atText, atValue);
 					}
-					isAttribute = true;
+					isAttribute = !inPredicate;
 					break;
 				default:
 					break;

@@ -290,6 +290,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 			Page page) throws Exception {
 		FindUsersByDeptIdRequest content = new FindUsersByDeptIdRequest();
 		content.setDeptId(deptId);
+		content.setPage(page);
 		content.setUserStatus(userStatus);
 		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findUsersByDeptId", content, FindUsersByDeptIdResponse.class);
 		return o;

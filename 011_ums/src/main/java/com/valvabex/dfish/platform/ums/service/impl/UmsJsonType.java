@@ -616,9 +616,23 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUsersByDeptIdRequest {
+	public static class FindUsersByDeptIdRequest implements PageInfoHolder {
 		private String deptId;
+		private Page page;
 		private String userStatus;
+
+		public Page getPage() {
+			return page;
+		}
+
+		public void setPage(Page page) {
+			this.page = page;
+		}
+
+		/** A request has no content of its own: its fields are the query. */
+		public Object getContent() {
+			return null;
+		}
 
 		public String getDeptId() {
 			return deptId;
@@ -638,13 +652,13 @@ public class UmsJsonType {
 	}
 
 	public static class FindUsersByDeptIdResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
+		private PageContent<List<PubUser>> content;
 
-		public List<PubUser> getContent() {
+		public PageContent<List<PubUser>> getContent() {
 			return content;
 		}
 
-		public void setContent(List<PubUser> content) {
+		public void setContent(PageContent<List<PubUser>> content) {
 			this.content = content;
 		}
 	}
