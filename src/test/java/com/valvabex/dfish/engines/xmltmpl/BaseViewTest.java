@@ -124,6 +124,12 @@ public class BaseViewTest {
 	}
 
 	@Test
+	public void factoryExpandableButtonCallsItsCommandById() {
+		assertEquals("<b t=\"More\" clk=\"VM(this).cmd(&#39;mc&#39;)\" id=\"more\" ds=\"1\"></b>",
+				BtnCmdFactory.DEFAULT.getExpandableBtn("more", "More", new AjaxCommand("mc", "m.sp"), true, false, false).asXML());
+	}
+
+	@Test
 	public void commandsAreEqualByTheirId() {
 		assertEquals(new JSCommand("a", "x()"), new AjaxCommand("a", "u"));
 		assertEquals(new JSCommand("a", "x()").hashCode(), new AjaxCommand("a", "u").hashCode());

@@ -105,14 +105,17 @@ public class BtnCmdFactory {
 	}
 
 	public ExpandableButton getExpandableBtn(String id, String name, Command ajaxCmd) {
-		// Only the command's id is kept. The command is not registered on a view here, so the
-		// caller must add it or the button calls an unknown id.
-		return new ExpandableButton(id, name, ajaxCmd.getId());
+		// The button calls the command by its id. The command is not registered on a view here, so
+		// the caller must add it or the button calls an unknown id.
+		return getExpandableBtn(id, name, ajaxCmd, false, false, false);
 	}
 	
 	public ExpandableButton getExpandableBtn(String id, String name, Command ajaxCmd, boolean disable, boolean hidden,
 			boolean btnBreak) {
-		return new ExpandableButton(id, name, ajaxCmd.getId(), disable, hidden, btnBreak);
+		// As getClickBtn: ExpandableButton has no hidden or break flag; disable is its disabled flag.
+		ExpandableButton btn = new ExpandableButton(null, name, "VM(this).cmd('" + ajaxCmd.getId() + "')", false, false, disable);
+		btn.setId(id);
+		return btn;
 	}
 
 	public BtnCmdFactory addSplit(ButtonContainer bar) {

@@ -160,6 +160,10 @@ public class ComponentsTest {
 		StackPanel stack = new StackPanel("sp", 24, null, null);
 		stack.addSubPanel("Menu", "menu.gif", new HtmlPanel("m", "M"));
 		assertTrue(stack.asXML(), stack.asXML().contains("<b t=\"Menu\" id=\"stack_btn_m\" ic=\"menu.gif\""));
+
+		// an empty film has no page to focus, a flow built with no direction writes none
+		assertEquals("<fr type=\"film\" id=\"fm\"></fr>", new FilmPanel("fm").asXML());
+		assertEquals("<fr type=\"flow\" class=\"c\"></fr>", new FlowPanel(null, null, "c", null, 0, 0).asXML());
 	}
 
 	@Test

@@ -18,12 +18,14 @@ import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanelFaceType;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.ImagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
+import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
 
 import java.text.ParseException;
@@ -104,10 +106,23 @@ public class XmltmplParserTest {
 		tab.setFocus(true);
 		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));
 		form.add(tab);
+		Plugin plugin = new Plugin("pl", "Plugin", false, false, new String[] { "a.js" }, true, null, null);
+		plugin.addCssSrc("a.css");
+		plugin.setJsCodeOnChange("changed()");
+		plugin.setValue("x<y");
+		form.add(plugin);
 		form.add(new Period("from", "to", 0, "Period", "2026-01-01", "2026-02-01", null, false, true, false, false, false, false));
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
-				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp")));
+		ImagePanel images = new ImagePanel("ip");
+		images.addColumn(0, "src");
+		images.setImageArg("src", null, 100, 80, 5, 5, null);
+		images.setData(Collections.singletonList(new Object[] { "a.png" }));
+		images.getPub().addClickAttach("open(this)");
+		images.getPub().setHighlightRow(0, true);
+		images.getPub().setHighlightStyle("hl", true);
+
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images));
 		return view;
 	}
 
@@ -117,6 +132,14 @@ public class XmltmplParserTest {
 		XMLObject parsed = XmltmplParser.parse(xml);
 		assertTrue(parsed instanceof BaseView);
 		assertEquals(canonical(xml), canonical(parsed.asXML()));
+	}
+
+	@Test
+	public void complexGridReadsColumnAndCellFormats() throws Exception {
+		// the complex grid's own <cell> list; ps is the name the builder writes
+		String out = XmltmplParser.parse("<fr type=\"lb\"><tmpl hd=\"0\" ht=\"22\"><li fld=\"C0\" w=\"40\" ps=\"date\"/></tmpl>"
+				+ "<tbody><d C0=\"a\"/></tbody><cell><c crd=\"0,0,0,0\" ps=\"money\"/></cell></fr>").asXML();
+		assertTrue(out, out.contains("<li fld=\"C0\" w=\"40\" ps=\"date\"/>") && out.contains("<c crd=\"0,0\" v=\"a\" ps=\"money\"/>"));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class FilmPanel extends BasePanel implements
 	@Override
 	public void buildXML(StringBuilder xml) {
 		// Without an explicit focus, the first sub panel's id is used. With no sub panels either,
-		// dft becomes "null".
+		// dft is left out, as wel is.
 		String focus = this.focus;
 		if (focus == null && panelPart.subPanels.size() > 0) {
 			focus = panelPart.subPanels.get(0).getId();
@@ -74,7 +74,9 @@ public class FilmPanel extends BasePanel implements
 		xml.append("<fr type=\"film");
 		buildBaseProp(xml);
 
-		xml.append("\" dft=\"").append(focus);
+		if (focus != null) {
+			xml.append("\" dft=\"").append(focus);
+		}
 		if (welcome != null) {
 			// wel is written only when a welcome panel id was set.
 			xml.append("\" wel=\"").append(welcome);

@@ -48,7 +48,7 @@ public class FlowPanel extends BasePanel implements PanelContainer {
     public FlowPanel(String id, String direction, String styleClass, String style,
                      int verticalMinus, int horizontalMinus) {
         this(id);
-        // The direction is stored as given. A null value makes dir="null".
+        // The direction is stored as given. A null value leaves dir out.
         this.direction = direction;
         setStyleClass(styleClass);
         setStyle(style);
@@ -86,7 +86,9 @@ public class FlowPanel extends BasePanel implements PanelContainer {
         xml.append("<fr type=\"flow");
         // dir is written before the base properties. Each attribute closes the previous quote, so
         // "\">" ends the open tag.
-        xml.append("\" dir=\"").append(direction);
+        if (direction != null) {
+            xml.append("\" dir=\"").append(direction);
+        }
         buildBaseProp(xml);
         xml.append("\">");
         for (Panel sub : panelPart.subPanels) {

@@ -73,7 +73,7 @@ final class GridPanelParser extends PanelParser {
 		for (Element li : tmpl.elements("li")) {
 			String width = li.attributeValue("w");
 			String align = li.attributeValue("align");
-			String parser = li.attributeValue("parser");
+			String parser = li.attributeValue("ps");
 			String style = li.attributeValue("style");
 			// A column with width "*" (or none) and no align, parser or style keeps its defaults. j
 			// still advances, so later columns keep their positions.
@@ -119,7 +119,7 @@ final class GridPanelParser extends PanelParser {
 			int row = Integer.parseInt(cds[0]);
 			int col = Integer.parseInt(cds[1]);
 			String align = c.attributeValue("align");
-			String parser = c.attributeValue("parser");
+			String parser = c.attributeValue("ps");
 			String style = c.attributeValue("style");
 			grid.mergeCell(row, col, Integer.parseInt(cds[2]), Integer.parseInt(cds[3]));
 			grid.setCellParameters(row, col, parser, style, align == null ? null : Align.valueOf(align));

@@ -19,6 +19,17 @@ final class ImageParser extends PanelParser{
 	private ImagePanel buildImagePanel(Element element) throws ParseException{
 		ImagePanel panel = new ImagePanel(null);
 		parsePanelAttributes(panel, element);
+		Element pub = element.element("pub");
+		if (pub != null) {
+			parsePublicInfo(panel.getPub(), pub);
+			Element high = pub.element("high");
+			if (high != null) {
+				// n is left out when only a style type is set.
+				String n = high.attributeValue("n");
+				panel.getPub().setHighlightRow(n == null ? -1 : Integer.parseInt(n), "1".equals(high.attributeValue("click")));
+				panel.getPub().setHighlightStyle(high.attributeValue("type"), "1".equals(high.attributeValue("mul")));
+			}
+		}
 		Element tmpl=element.element("tmpl");
 		// Without tmpl the panel carries only the common panel attributes and no data.
 		if(tmpl==null) return panel;

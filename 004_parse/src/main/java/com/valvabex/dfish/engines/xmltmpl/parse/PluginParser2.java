@@ -21,6 +21,8 @@ final class PluginParser2 extends FormElementParser {
 		// element.
 		Plugin plugin = new Plugin(null, null, false, false, null, false, null, null);
 		this.applyCommonAttributes(plugin, element);
+		// The value is written as the content of <value>, not as a v attribute.
+		plugin.setXmlValue(innerXML(element.element("value")));
 		// A js child element is required; without it the next line throws NullPointerException.
 		Element js = element.element("js");
 		plugin.setSync("1".equals(js.attributeValue("sync")));
@@ -36,11 +38,20 @@ final class PluginParser2 extends FormElementParser {
 		plugin.setJsCodeOnCheck(element.elementText("check"));
 		plugin.setJsCodeOnSave(element.elementText("save"));
 		plugin.setJsCodeOnUnload(element.elementText("unload"));
-		Element ext=element.element("ext");
-		String xml=ext.asXML();
-		// Cuts the 5-character "<ext>" and the 6-character "</ext>" off the serialized element,
-		// leaving its inner XML: "<ext><a/></ext>" (15 chars) gives substring(5, 9) = "<a/>".
-		plugin.setExtXml(xml.substring(5,xml.length()-6));
+		plugin.setJsCodeOnChange(element.elementText("change"));
+		if (element.element("css") != null) {
+			for (Element css_src : element.element("css").elements("src")) {
+				plugin.addCssSrc(css_src.getText());
+			}
+		}
+		plugin.setExtXml(innerXML(element.element("ext")));
 		return plugin;
+	}
+
+	/** The XML between the element's tags ("" for an empty one, which dom4j writes as <x/>); null without the element. */
+	private static String innerXML(Element e) {
+		if (e == null) return null;
+		String xml = e.asXML();
+		return xml.endsWith("/>") ? "" : xml.substring(xml.indexOf('>') + 1, xml.lastIndexOf('<'));
 	}
 }
