@@ -2,6 +2,7 @@ package com.valvabex.dfish.engines.xmltmpl.parse;
 
 import static org.junit.Assert.*;
 
+import com.valvabex.dfish.engines.xmltmpl.Align;
 import com.valvabex.dfish.engines.xmltmpl.BaseView;
 import com.valvabex.dfish.engines.xmltmpl.DialogPosition;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
@@ -16,10 +17,13 @@ import com.valvabex.dfish.engines.xmltmpl.command.LoadingCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
 import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanelFaceType;
+import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ImagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
+import com.valvabex.dfish.engines.xmltmpl.component.ParseableText;
 import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
@@ -121,8 +125,19 @@ public class XmltmplParserTest {
 		images.getPub().setHighlightRow(0, true);
 		images.getPub().setHighlightStyle("hl", true);
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
-				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images));
+		// the complex grid: header row, column format, a value merged over two rows, a panel and an empty rich text in cells, a cell format, a row property
+		ComplexGridPanel complex = new ComplexGridPanel("cg");
+		complex.setColumnParameters(0, "40", "date", null, Align.left);
+		complex.setCell(0, 0, "Head");
+		complex.setCell(1, 0, 2, 1, "ab");
+		complex.setCell(1, 2, new HtmlPanel("h", "x"));
+		complex.setCell(3, 0, new ParseableText("r", "Rich", null, "p"));
+		complex.setCellParameters(3, 1, "money", "color:red", null);
+		complex.setExtProp(3, "rid", "7");
+		complex.setCustomXML("");
+
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex));
 		return view;
 	}
 
@@ -132,14 +147,6 @@ public class XmltmplParserTest {
 		XMLObject parsed = XmltmplParser.parse(xml);
 		assertTrue(parsed instanceof BaseView);
 		assertEquals(canonical(xml), canonical(parsed.asXML()));
-	}
-
-	@Test
-	public void complexGridReadsColumnAndCellFormats() throws Exception {
-		// the complex grid's own <cell> list; ps is the name the builder writes
-		String out = XmltmplParser.parse("<fr type=\"lb\"><tmpl hd=\"0\" ht=\"22\"><li fld=\"C0\" w=\"40\" ps=\"date\"/></tmpl>"
-				+ "<tbody><d C0=\"a\"/></tbody><cell><c crd=\"0,0,0,0\" ps=\"money\"/></cell></fr>").asXML();
-		assertTrue(out, out.contains("<li fld=\"C0\" w=\"40\" ps=\"date\"/>") && out.contains("<c crd=\"0,0\" v=\"a\" ps=\"money\"/>"));
 	}
 
 	@Test

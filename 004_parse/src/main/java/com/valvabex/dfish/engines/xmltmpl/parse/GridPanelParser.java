@@ -1,6 +1,8 @@
 package com.valvabex.dfish.engines.xmltmpl.parse;
 
 import com.valvabex.dfish.engines.xmltmpl.Align;
+import com.valvabex.dfish.engines.xmltmpl.Panel;
+import com.valvabex.dfish.engines.xmltmpl.TitledRow;
 import com.valvabex.dfish.engines.xmltmpl.VAlign;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
@@ -28,8 +30,8 @@ import org.dom4j.Attribute;
 import org.dom4j.Element;
 
 /**
- * Parses the "lb" tag. A "cell" child selects a ComplexGridPanel; without one, a plain GridPanel
- * is built.
+ * Parses the "lb" tag. Columns written without tp select a ComplexGridPanel; otherwise a plain
+ * GridPanel is built.
  */
 final class GridPanelParser extends PanelParser {
 
@@ -49,6 +51,10 @@ final class GridPanelParser extends PanelParser {
 		Element pub = e.element("pub");
 		if (pub != null) {
 			this.parsePublicInfo(grid.getPub(), pub);
+			Element high = pub.element("high");
+			if (high != null) {
+				grid.getPub().setHighlightRow(Integer.parseInt(high.attributeValue("n")), "1".equals(high.attributeValue("click")));
+			}
 		}
 		Element hidden = e.element("hidden");
 		List<Element> items;
@@ -65,10 +71,11 @@ final class GridPanelParser extends PanelParser {
 			}
 		}
 		Element tmpl = e.element("tmpl");
-		// Integer.parseInt throws an unchecked NumberFormatException when "hd" or "ht" is absent,
-		// not a ParseException.
+		// Integer.parseInt throws an unchecked NumberFormatException when "hd" is absent, not a
+		// ParseException. ht is left out for a row height of zero or less.
 		grid.setHeaderCount(Integer.parseInt(tmpl.attributeValue("hd")));//数字类型必须要有
-		grid.setRowHeight(Integer.parseInt(tmpl.attributeValue("ht")));//数字类型必须要有
+		String ht = tmpl.attributeValue("ht");
+		grid.setRowHeight(ht == null ? 0 : Integer.parseInt(ht));
 		int j = 0;
 		for (Element li : tmpl.elements("li")) {
 			String width = li.attributeValue("w");
@@ -99,30 +106,43 @@ final class GridPanelParser extends PanelParser {
 				for (Attribute a : atts) {
 					String code = a.getName();
 					String text = a.getValue();
-					if (text != null && !text.equals("")) {
-						// The attribute name minus its first character is the column index. For
-						// example, an attribute named x12 fills column 12. Empty values leave the
-						// cell unset.
+					if (!code.matches("C\\d+")) {
+						// Any other name is a row property (setExtProp).
+						grid.setExtProp(i, code, text);
+					} else if (text != null && !text.equals("")) {
+						// C followed by the column index, e.g. C12 fills column 12. Empty values
+						// leave the cell unset.
 						grid.setCell(i, Integer.parseInt(code.substring(1)), text);
 					}
 				}
 			}
+			for (Element c : d.elements("c")) {
+				// crd holds the start and end column on this row, r the row span (none for one row).
+				// A merge writes v, or holds its panel instead; a formatted single cell has neither.
+				String[] cds = c.attributeValue("crd").split(",");
+				int col = Integer.parseInt(cds[0]);
+				int endCol = Integer.parseInt(cds[1]);
+				String r = c.attributeValue("r");
+				int endRow = r == null ? i : i + Integer.parseInt(r) - 1;
+				String align = c.attributeValue("align");
+				String parser = c.attributeValue("ps");
+				String style = c.attributeValue("style");
+				if (!c.elements().isEmpty()) {
+					Element child = c.elements().get(0);
+					XMLObject o = XmltmplParser.parse(child);
+					if (o instanceof Panel) {
+						grid.setCell(i, col, endRow, endCol, (Panel) o);
+					} else if (o instanceof TitledRow) {
+						grid.setCell(i, col, endRow, endCol, (TitledRow) o);
+					} else {
+						throwNestedError(c, child);
+					}
+				} else if (c.attribute("v") != null) {
+					grid.mergeCell(i, col, endRow, endCol);
+				}
+				grid.setCellParameters(i, col, parser, style, align == null ? null : Align.valueOf(align));
+			}
 			i++;
-		}
-		Element cell = e.element("cell");
-
-		for (Element c : cell.elements("c")) {
-			String crd = c.attributeValue("crd");
-			// crd holds four comma-separated integers: row, column, then the two further values
-			// passed to mergeCell, for example "1,2,1,3".
-			String[] cds = crd.split(",");
-			int row = Integer.parseInt(cds[0]);
-			int col = Integer.parseInt(cds[1]);
-			String align = c.attributeValue("align");
-			String parser = c.attributeValue("ps");
-			String style = c.attributeValue("style");
-			grid.mergeCell(row, col, Integer.parseInt(cds[2]), Integer.parseInt(cds[3]));
-			grid.setCellParameters(row, col, parser, style, align == null ? null : Align.valueOf(align));
 		}
 
 		return grid;
@@ -132,8 +152,9 @@ final class GridPanelParser extends PanelParser {
 
 	@Override
 	final XMLObject parseElement(Element e) throws ParseException {
-		// The presence of a "cell" element is the only switch between the two grid kinds.
-		if (e.element("cell") != null) {
+		// ComplexGridPanel writes its columns as <li> without tp; every GridPanel column has one.
+		Element col = e.element("tmpl") == null ? null : e.element("tmpl").element("li");
+		if (col != null && col.attribute("tp") == null) {
 			return this.buildComplexGrid(e);
 		}
 		GridPanel grid = new GridPanel(null);

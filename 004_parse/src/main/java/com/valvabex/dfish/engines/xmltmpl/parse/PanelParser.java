@@ -88,8 +88,7 @@ abstract class PanelParser extends ElementParser {
 		}
 
 		if (null != (element = elem.element("custom"))) {
-			String tmp = element.asXML();
-			pub.setCustomXML(tmp.substring(8, tmp.length() - 9));
+			pub.setCustomXML(XmlUtil.innerXML(element));
 		}
 	}
 

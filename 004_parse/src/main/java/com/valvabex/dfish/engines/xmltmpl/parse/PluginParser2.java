@@ -22,7 +22,7 @@ final class PluginParser2 extends FormElementParser {
 		Plugin plugin = new Plugin(null, null, false, false, null, false, null, null);
 		this.applyCommonAttributes(plugin, element);
 		// The value is written as the content of <value>, not as a v attribute.
-		plugin.setXmlValue(innerXML(element.element("value")));
+		plugin.setXmlValue(XmlUtil.innerXML(element.element("value")));
 		// A js child element is required; without it the next line throws NullPointerException.
 		Element js = element.element("js");
 		plugin.setSync("1".equals(js.attributeValue("sync")));
@@ -44,14 +44,7 @@ final class PluginParser2 extends FormElementParser {
 				plugin.addCssSrc(css_src.getText());
 			}
 		}
-		plugin.setExtXml(innerXML(element.element("ext")));
+		plugin.setExtXml(XmlUtil.innerXML(element.element("ext")));
 		return plugin;
-	}
-
-	/** The XML between the element's tags ("" for an empty one, which dom4j writes as <x/>); null without the element. */
-	private static String innerXML(Element e) {
-		if (e == null) return null;
-		String xml = e.asXML();
-		return xml.endsWith("/>") ? "" : xml.substring(xml.indexOf('>') + 1, xml.lastIndexOf('<'));
 	}
 }

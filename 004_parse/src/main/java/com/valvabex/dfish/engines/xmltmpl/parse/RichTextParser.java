@@ -17,8 +17,7 @@ final class RichTextParser extends FormElementParser {
 	@Override
 	final XMLObject parseElement(Element elem) throws ParseException {
 
-		String tmp = elem.asXML();
-		tmp = tmp.substring(tmp.indexOf('>') + 1, tmp.lastIndexOf('<'));
+		String tmp = XmlUtil.innerXML(elem);
 		ParseableText txt = new ParseableText(elem.attributeValue("n"), elem
 				.attributeValue("t"), tmp, elem.attributeValue("ps"));
 

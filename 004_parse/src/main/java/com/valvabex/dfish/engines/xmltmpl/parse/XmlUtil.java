@@ -30,6 +30,12 @@ final class XmlUtil {
 		}
 		return selects;
 	}
+	/** The XML between the element's tags ("" for an empty one, which dom4j writes as <x/>); null without the element. */
+	static String innerXML(Element e) {
+		if (e == null) return null;
+		String xml = e.asXML();
+		return xml.endsWith("/>") ? "" : xml.substring(xml.indexOf('>') + 1, xml.lastIndexOf('<'));
+	}
 	private static final SplitSpec[] ENTITIES =new SplitSpec[]{//
 		new SplitSpec('&',"&amp;"),//
 		new SplitSpec(' ',"&nbsp;"),//
