@@ -157,6 +157,10 @@ public class ComponentsTest {
 				+ "<fr type=\"set\" cols=\"100,*\"><fr type=\"html\" id=\"w\">W</fr><fr type=\"html\" id=\"c\">C</fr></fr></fr>",
 				dock.asXML());
 
+		HorizontalPanel cols = new HorizontalPanel("hp", "c", "s", "100,*", 0, 0);
+		cols.addSubPanel(new HtmlPanel("a", "A"), new HtmlPanel("b", "B"));
+		assertTrue(cols.asXML(), cols.asXML().startsWith("<fr type=\"set\" cols=\"100,*\" id=\"hp\" class=\"c\" style=\"s\""));
+
 		StackPanel stack = new StackPanel("sp", 24, null, null);
 		stack.addSubPanel("Menu", "menu.gif", new HtmlPanel("m", "M"));
 		assertTrue(stack.asXML(), stack.asXML().contains("<b t=\"Menu\" id=\"stack_btn_m\" ic=\"menu.gif\""));

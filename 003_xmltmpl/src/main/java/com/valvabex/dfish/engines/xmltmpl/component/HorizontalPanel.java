@@ -25,7 +25,7 @@ public class HorizontalPanel extends FrameSetPanel<HorizontalPanel> {
 	 * @param horizontalMinus  int
 	 */
 	public HorizontalPanel(String id, String styleClass, String style, String cols, int verticalMinus, int horizontalMinus) {
-		super(id, styleClass, style, cols, verticalMinus, horizontalMinus);
+		super(id, cols, styleClass, style, verticalMinus, horizontalMinus);
 	}
 
 	/**
