@@ -28,6 +28,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
@@ -110,6 +111,7 @@ public class XmltmplParserTest {
 		tab.setFocus(true);
 		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));
 		form.add(tab);
+		form.add(new Combobox("c", "Combo", "v", "t", "c.sp", null, null, 10, false, false, false, true, true, false));
 		Plugin plugin = new Plugin("pl", "Plugin", false, false, new String[] { "a.js" }, true, null, null);
 		plugin.addCssSrc("a.css");
 		plugin.setJsCodeOnChange("changed()");

@@ -23,7 +23,8 @@ final class ComboboxParser extends FormElementParser {
 		String tmp;
 		cmb.setText(elem.attributeValue("tx"));
 		cmb.setSrc(elem.attributeValue("src"));
-		cmb.setShowdrop("1".equals(elem.attributeValue("showdrop")));
+		cmb.setShowdrop(elem.attributeValue("dropsrc") != null);
+		cmb.setDropSrc(elem.attributeValue("dropsrc"));
 		cmb.setStrict("1".equals(elem.attributeValue("strict")));
 		cmb.setMultiple(!"1".equals(elem.attributeValue("one")));
 		if (null != (tmp = elem.attributeValue("mxl"))) {
