@@ -123,12 +123,12 @@ public class RedisServiceTest {
 		assertEquals(2, RuleService.verifyRules(rule("{'startTime':'2099-01-01 00:00:00'}"), none, none, null, "u", "ip").getRet());
 		assertEquals(3, RuleService.verifyRules(rule("{'endTime':'2000-01-01 00:00:00'}"), none, none, null, "u", "ip").getRet());
 		Rule byUser = rule("{'limitType':'USER','operateTimes':1}");
-		List<String> users = Arrays.asList("u1", "u1");
+		List<String> users = Arrays.asList("u1");
 		assertEquals(4, RuleService.verifyRules(byUser, users, none, null, null, "ip").getRet());
 		assertEquals(1, RuleService.verifyRules(byUser, users, none, null, "u1", "ip").getRet());
 		assertEquals(0, RuleService.verifyRules(byUser, users, none, null, "u2", "ip").getRet());
 		Rule byIp = rule("{'limitType':'IP','operateTimes':1}");
-		List<String> ips = Arrays.asList("1.2.3.4", "1.2.3.4");
+		List<String> ips = Arrays.asList("1.2.3.4");
 		assertEquals(1, RuleService.verifyRules(byIp, none, ips, null, "u", "").getRet());
 		assertEquals(1, RuleService.verifyRules(byIp, none, ips, null, "u", "1.2.3.4").getRet());
 		assertEquals(0, RuleService.verifyRules(byIp, none, ips, null, "u", "5.6.7.8").getRet());

@@ -98,7 +98,7 @@ public class RuleService {
                     for (String user : existUsers) {
                         map.put(user, (map.get(user) == null ? 0 : map.get(user)) + 1);
                     }
-                    if (map.get(currUser) != null && map.get(currUser) > rule.getOperateTimes()) {
+                    if (map.get(currUser) != null && map.get(currUser) >= rule.getOperateTimes()) {
                         return new ServerMessage(1 , "您已点评过！");
                     }
                 }
@@ -111,7 +111,7 @@ public class RuleService {
                     for (String ip : existIps) {
                         map.put(ip, (map.get(ip) == null ? 0 : map.get(ip)) + 1);
                     }
-                    if(!map.isEmpty() && map.get(currIp) != null && map.get(currIp) > rule.getOperateTimes()){
+                    if(!map.isEmpty() && map.get(currIp) != null && map.get(currIp) >= rule.getOperateTimes()){
                         return new ServerMessage(1 , "您已点评过！");
                     }
                 }
