@@ -35,7 +35,14 @@ import org.springframework.mock.web.MockHttpServletRequest;
  */
 public class DformEngineTest {
 
-	private static final String OPER = "engtest.person";
+	/** this run's own names: a build running at the same time has its own template, table and codes */
+	private static final String RUN = Long.toString(System.nanoTime(), 36);
+
+	private static final String OPER = "engtest.person" + RUN;
+
+	private static final String TABLE = "eng_dform_" + RUN;
+
+	private static final String SEX = "ENG_SEX" + RUN;
 
 	private static final String TEMPLATE = "<template><layout/><form>"
 			+ "<i n='name' tp='text' vp='p_name'/>"
@@ -47,7 +54,7 @@ public class DformEngineTest {
 			+ "</form><datastore>"
 			+ pipe("p_name", "string", "name") + pipe("p_age", "int", "age")
 			+ pipe("p_birth", "date", "birth") + pipe("p_sex", "string", "sex") + pipe("p_since", "date", "since")
-			+ "<data_pipe pipe_id='p_sex_opt' store_type='dict' case='ENG_SEX' data_attrib='1'/>"
+			+ "<data_pipe pipe_id='p_sex_opt' store_type='dict' case='" + SEX + "' data_attrib='1'/>"
 			+ "<data_pipe pipe_id='p_memo' data_type='string' store_type='interface' input_name='memo' data_attrib='3' case='"
 			+ MemoOperator.class.getName() + "'/>"
 			+ "</datastore></template>";
@@ -56,19 +63,19 @@ public class DformEngineTest {
 
 	private static String pipe(String id, String type, String column) {
 		return "<data_pipe pipe_id='" + id + "' data_type='" + type + "' store_type='db' input_name='" + column
-				+ "' schema='public' vector='eng_dform_person' case='" + column + "' data_attrib='3'/>";
+				+ "' schema='public' vector='" + TABLE + "' case='" + column + "' data_attrib='3'/>";
 	}
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Components.init(EngineTestDatabase.get(), System.getProperty("java.io.tmpdir"), false);
 		jt = DataSourceManager.getInstance().getJdbcTemplate(null);
-		jt.execute("DROP TABLE IF EXISTS eng_dform_person");
-		jt.execute("CREATE TABLE eng_dform_person (id varchar(20) PRIMARY KEY, name varchar(50), age int4, "
+		jt.execute("DROP TABLE IF EXISTS " + TABLE);
+		jt.execute("CREATE TABLE " + TABLE + " (id varchar(20) PRIMARY KEY, name varchar(50), age int4, "
 				+ "birth timestamp, sex varchar(2), since timestamp)");
 		cleanRows();
-		jt.update("INSERT INTO pub_code (type_id, code_id, code_name) VALUES ('ENG_SEX', '1', 'male'), "
-				+ "('ENG_SEX', '2', 'female')");
+		jt.update("INSERT INTO pub_code (type_id, code_id, code_name) VALUES (?, '1', 'male'), (?, '2', 'female')",
+				new Object[] { SEX, SEX });
 		DynFormTemplate template = new DynFormTemplate();
 		template.setDynOperCode(OPER);
 		template.setDynVersion("01.00.00");
@@ -80,13 +87,13 @@ public class DformEngineTest {
 	@AfterClass
 	public static void tearDown() {
 		cleanRows();
-		jt.execute("DROP TABLE IF EXISTS eng_dform_person");
+		jt.execute("DROP TABLE IF EXISTS " + TABLE);
 	}
 
 	private static void cleanRows() {
 		jt.update("DELETE FROM dyn_form_template WHERE dyn_oper_code=?", new Object[] { OPER });
 		jt.update("DELETE FROM dyn_oper_permit WHERE dyn_oper_code=?", new Object[] { OPER });
-		jt.update("DELETE FROM pub_code WHERE type_id='ENG_SEX'");
+		jt.update("DELETE FROM pub_code WHERE type_id=?", new Object[] { SEX });
 	}
 
 	@Test
@@ -119,7 +126,7 @@ public class DformEngineTest {
 		assertEquals(minutes("2026-12-18 08:05"), ((Date) data.get("birth")).getTime());
 
 		assertEquals(1, DformHelper.delete("E1", OPER));
-		assertEquals(0L, jt.queryForList("SELECT count(*) FROM eng_dform_person WHERE id='E1'").get(0)[0]);
+		assertEquals(0L, jt.queryForList("SELECT count(*) FROM " + TABLE + " WHERE id='E1'").get(0)[0]);
 	}
 
 	@Test
