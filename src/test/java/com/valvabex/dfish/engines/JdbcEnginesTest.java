@@ -43,9 +43,14 @@ public class JdbcEnginesTest {
 
 	private static JdbcTemplate jt;
 
+	/** holds the tables for this run: a build running at the same time waits here for them */
+	private static Connection lock;
+
 	@BeforeClass
 	public static void createTables() throws Exception {
 		ds = EngineTestDatabase.get();
+		lock = ds.getConnection();
+		lock.createStatement().execute("SELECT pg_advisory_lock(hashtext('eng_jdbc'))");
 		jt = DataSourceManager.getInstance().getJdbcTemplate(null);
 		jt.execute("DROP TABLE IF EXISTS eng_jdbc_child, eng_jdbc_item, eng_jdbc_seq");
 		jt.execute("CREATE TABLE eng_jdbc_item (id int4 PRIMARY KEY, name varchar(20), born timestamp)");
@@ -58,8 +63,10 @@ public class JdbcEnginesTest {
 	}
 
 	@AfterClass
-	public static void dropTables() {
+	public static void dropTables() throws Exception {
 		jt.execute("DROP TABLE IF EXISTS eng_jdbc_child, eng_jdbc_item, eng_jdbc_seq");
+		lock.createStatement().execute("SELECT pg_advisory_unlock(hashtext('eng_jdbc'))");
+		lock.close();
 	}
 
 	@Test
