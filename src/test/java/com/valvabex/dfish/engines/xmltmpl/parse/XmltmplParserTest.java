@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.valvabex.dfish.engines.xmltmpl.Align;
 import com.valvabex.dfish.engines.xmltmpl.BaseView;
 import com.valvabex.dfish.engines.xmltmpl.DialogPosition;
+import com.valvabex.dfish.engines.xmltmpl.HighlightStyle;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.button.ClickButton;
 import com.valvabex.dfish.engines.xmltmpl.command.AjaxCommand;
@@ -12,14 +13,19 @@ import com.valvabex.dfish.engines.xmltmpl.command.AlertCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.CommandGroup;
 import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.DialogCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.InsertCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.LoadingCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.UpdateCommand;
 import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.CalendarPanelFaceType;
 import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanelPart;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridPanelPubInfo;
+import com.valvabex.dfish.engines.xmltmpl.component.GroupingGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ImagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
@@ -85,6 +91,18 @@ public class XmltmplParserTest {
 		group.setPath("/a");
 		group.setDelay(5);
 		view.addCommand(group);
+		// rows for a complex grid: a value, a merge with its value, a formatted cell, a row property
+		ComplexGridPanelPart rows = new ComplexGridPanelPart();
+		rows.setCell(0, 0, 1, 1, "m");
+		rows.setCell(0, 2, "z");
+		rows.setCellParameters(1, 2, "money", null, null);
+		rows.setExtProp(1, "rid", "8");
+		InsertCommand insert = new InsertCommand("ins");
+		insert.setContent(rows);
+		view.addCommand(insert);
+		UpdateCommand update = new UpdateCommand("upd");
+		update.setContent(rows);
+		view.addCommand(update);
 
 		GridPanel grid = new GridPanel("g");
 		grid.addHiddenColumn(0, "id");
@@ -133,13 +151,35 @@ public class XmltmplParserTest {
 		complex.setCell(0, 0, "Head");
 		complex.setCell(1, 0, 2, 1, "ab");
 		complex.setCell(1, 2, new HtmlPanel("h", "x"));
-		complex.setCell(3, 0, new ParseableText("r", "Rich", null, "p"));
+		ParseableText rich = new ParseableText("r", "Rich", null, "p");
+		rich.setHidden(true);
+		rich.setBackgroundColor("#eee");
+		complex.setCell(3, 0, rich);
 		complex.setCellParameters(3, 1, "money", "color:red", null);
 		complex.setExtProp(3, "rid", "7");
 		complex.setCustomXML("");
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
-				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex));
+		// the grouping grid groups by its second text column; one group has no rows; its pub holds every grid setting
+		GroupingGridPanel grouped = new GroupingGridPanel("gg");
+		grouped.addHiddenColumn(0, "id");
+		grouped.addSelectitem("id", "30");
+		grouped.addTextColumn(1, "k", "80", "Kind", "k");
+		grouped.addTextColumn(2, "n", null, "Name", null);
+		grouped.setGroupingColumn("n");
+		grouped.addData("G<1", Arrays.asList(new Object[] { "1", "a<", "x" }, new Object[] { "2", "b", "x" }));
+		grouped.addData("G2", null);
+		grouped.setPageSize(20);
+		grouped.setHighlightStyle(HighlightStyle.toggle);
+		grouped.getPub().setComboboxSupport("id", "n", null).setComboDeleteSignalField("del");
+		grouped.setDragSrc("drag.sp");
+		grouped.setNobr(true);
+		grouped.setHighlightMouseover(false);
+		grouped.setFace(GridPanelPubInfo.FACE_LINE);
+		grouped.setBorderColor("#ccc");
+		grouped.getPub().setHighlightRow(1, false);
+
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex, grouped));
 		return view;
 	}
 

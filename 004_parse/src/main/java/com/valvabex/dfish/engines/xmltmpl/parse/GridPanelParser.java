@@ -1,13 +1,18 @@
 package com.valvabex.dfish.engines.xmltmpl.parse;
 
 import com.valvabex.dfish.engines.xmltmpl.Align;
+import com.valvabex.dfish.engines.xmltmpl.ComplexGridContainer;
+import com.valvabex.dfish.engines.xmltmpl.HighlightStyle;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
+import com.valvabex.dfish.engines.xmltmpl.SortType;
 import com.valvabex.dfish.engines.xmltmpl.TitledRow;
 import com.valvabex.dfish.engines.xmltmpl.VAlign;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridColumn;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanelPubInfo;
+import com.valvabex.dfish.engines.xmltmpl.component.GroupingGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.form.Checkbox;
 import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.DatePicker;
@@ -30,8 +35,8 @@ import org.dom4j.Attribute;
 import org.dom4j.Element;
 
 /**
- * Parses the "lb" tag. Columns written without tp select a ComplexGridPanel; otherwise a plain
- * GridPanel is built.
+ * Parses the "lb" tag. Columns written without tp select a ComplexGridPanel, a column with
+ * ps="grv" a GroupingGridPanel; otherwise a plain GridPanel is built.
  */
 final class GridPanelParser extends PanelParser {
 
@@ -50,11 +55,7 @@ final class GridPanelParser extends PanelParser {
 		}
 		Element pub = e.element("pub");
 		if (pub != null) {
-			this.parsePublicInfo(grid.getPub(), pub);
-			Element high = pub.element("high");
-			if (high != null) {
-				grid.getPub().setHighlightRow(Integer.parseInt(high.attributeValue("n")), "1".equals(high.attributeValue("click")));
-			}
+			parseGridPub(grid.getPub(), pub);
 		}
 		Element hidden = e.element("hidden");
 		List<Element> items;
@@ -95,12 +96,16 @@ final class GridPanelParser extends PanelParser {
 			j++;
 		}
 
-		Element tbody = e.element("tbody");
+		parseRows(grid, e.element("tbody").elements("d"));
+		return grid;
+	}
 
+	/** The <d> rows of a complex grid, or of the row part an insert or update command holds. */
+	static void parseRows(ComplexGridContainer grid, List<Element> rows) throws ParseException {
 		int i = 0;
 		// i counts every "d" row, including rows whose values are all empty, so row indexes follow
 		// document order.
-		for (Element d : tbody.elements("d")) {
+		for (Element d : rows) {
 			List<Attribute> atts = d.attributes();
 			if (atts != null) {
 				for (Attribute a : atts) {
@@ -138,16 +143,130 @@ final class GridPanelParser extends PanelParser {
 						throwNestedError(c, child);
 					}
 				} else if (c.attribute("v") != null) {
-					grid.mergeCell(i, col, endRow, endCol);
+					// the merge keeps the value its first cell wrote on the row (none leaves it empty)
+					grid.setCell(i, col, endRow, endCol, d.attributeValue("C" + col));
 				}
 				grid.setCellParameters(i, col, parser, style, align == null ? null : Align.valueOf(align));
 			}
 			i++;
 		}
+	}
 
+	/**
+	 * The settings GridPanelPubInfo writes in <pub>. The combobox comes first: it sets a click
+	 * attach, which the written attach then replaces.
+	 */
+	static void parseGridPub(GridPanelPubInfo pub, Element elem) throws ParseException {
+		Element x;
+		if ((x = elem.element("combox")) != null) {
+			pub.setComboboxSupport(x.attributeValue("vf"), x.attributeValue("tf"), x.attributeValue("sf")).setComboDeleteSignalField(x.attributeValue("df"));
+		}
+		parsePublicInfo(pub, elem);
+		if ((x = elem.element("high")) != null) {
+			pub.setHighlightRow(Integer.parseInt(x.attributeValue("n")), "1".equals(x.attributeValue("click")));
+		}
+		if ((x = elem.element("drag")) != null) {
+			pub.setDragSrc(x.attributeValue("src"));
+		}
+		pub.setNobr("1".equals(elem.elementText("nobr")));
+		pub.setHighlightMouseover(!"0".equals(elem.elementText("highover")));
+		if ((x = elem.element("face")) != null) {
+			pub.setFace(x.attributeValue("v"));
+			pub.setBorderColor(x.attributeValue("bgclr"));
+		}
+	}
+
+	/**
+	 * GroupingGridPanel marks its grouping column ps="grv". Values are read back by index in the
+	 * attribute order of the first data row; its names that no text column holds are the hidden
+	 * columns. A group row opens the list its data rows go to.
+	 */
+	private GroupingGridPanel buildGroupingGrid(Element e, Element tmpl) throws ParseException {
+		GroupingGridPanel grid = new GroupingGridPanel(null);
+		grid.setFilter(false);
+		this.parsePanelAttributes(grid, e);
+		String s;
+		if ((s = e.attributeValue("cellspacing")) != null) {
+			grid.setCellspacing(Integer.parseInt(s));
+		}
+		if (e.element("pub") != null) {
+			parseGridPub(grid.getPub(), e.element("pub"));
+		}
+		if (e.element("hidden") != null) {
+			for (Element div : e.element("hidden").elements("i")) {
+				grid.addHidden(div.attributeValue("n"), div.attributeValue("v"));
+			}
+		}
+		boolean hasHead = "1".equals(tmpl.attributeValue("hd"));
+		grid.setHasTableHead(hasHead);
+		grid.setRowHeight((s = tmpl.attributeValue("ht")) == null ? 0 : Integer.parseInt(s));
+		if ((s = tmpl.attributeValue("limit")) != null) {
+			grid.setPageSize(Integer.parseInt(s));
+		}
+		for (HighlightStyle h : HighlightStyle.values()) {
+			if (String.valueOf(h.getInterValue()).equals(tmpl.attributeValue("high"))) {
+				grid.setHighlightStyle(h);
+			}
+		}
+		List<Element> rows = e.element("tbody").elements("d");
+		Element head = hasHead && !rows.isEmpty() ? rows.get(0) : null;
+		List<String> fields = new ArrayList<String>();
+		for (Element d : rows) {
+			if ("0".equals(d.attributeValue("grv"))) {
+				for (Attribute a : d.attributes()) {
+					fields.add(a.getName());
+				}
+				fields.remove("grv");
+				break;
+			}
+		}
+		Set<String> shown = new HashSet<String>();
+		for (Element li : tmpl.elements("li")) {
+			String tp = li.attributeValue("tp"), fld = li.attributeValue("fld"), w = li.attributeValue("w");
+			GridColumn c;
+			if ("bx".equals(tp)) {
+				String chfld = li.attributeValue("chfld");
+				c = GridColumn.checkbox(fld, w, chfld, head != null && chfld != null && "1".equals(head.attributeValue(chfld)), li.attributeValue("n"));
+			} else if ("rx".equals(tp)) {
+				c = GridColumn.radio(fld, w);
+			} else {
+				shown.add(fld);
+				c = GridColumn.text(fields.indexOf(fld), fld, head == null ? null : head.attributeValue(fld), w);
+				String sort = li.attributeValue("sort");
+				c.setSortType("1".equals(sort) ? SortType.text : "2".equals(sort) ? SortType.number : "3".equals(sort) ? SortType.click : null);
+				c.setSortfld(li.attributeValue("sortfld"));
+				c.setSortIcon(li.attributeValue("sortic"));
+				c.setSortClick(li.attributeValue("sortclk"));
+				if ("grv".equals(li.attributeValue("ps"))) {
+					grid.setGroupingColumn(fld);
+				} else {
+					c.setParser(li.attributeValue("ps"));
+				}
+				c.setAlign((s = li.attributeValue("align")) == null ? null : Align.valueOf(s));
+				c.setValign((s = li.attributeValue("valign")) == null ? null : VAlign.valueOf(s));
+			}
+			c.setStyle(li.attributeValue("style"));
+			c.setNotnull("1".equals(li.attributeValue("ntn")));
+			grid.addColumn(c);
+		}
+		for (int i = 0; i < fields.size(); i++) {
+			if (!shown.contains(fields.get(i))) {
+				grid.addHiddenColumn(i, fields.get(i));
+			}
+		}
+		List<Object[]> data = null;
+		for (Element d : rows) {
+			if ("1".equals(d.attributeValue("grv"))) {
+				grid.addData(d.attributeValue(grid.getGroupingColumn()), data = new ArrayList<Object[]>());
+			} else if ("0".equals(d.attributeValue("grv"))) {
+				Object[] row = new Object[fields.size()];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = d.attributeValue(fields.get(i));
+				}
+				data.add(row);
+			}
+		}
 		return grid;
-
-
 	}
 
 	@Override
@@ -157,6 +276,11 @@ final class GridPanelParser extends PanelParser {
 		if (col != null && col.attribute("tp") == null) {
 			return this.buildComplexGrid(e);
 		}
+		for (Element li : e.element("tmpl") == null ? new ArrayList<Element>() : e.element("tmpl").elements("li")) {
+			if ("grv".equals(li.attributeValue("ps"))) {
+				return this.buildGroupingGrid(e, e.element("tmpl"));
+			}
+		}
 		GridPanel grid = new GridPanel(null);
 		this.parsePanelAttributes(grid, e);
 		String cellspacing = e.attributeValue("cellspacing");
@@ -165,14 +289,7 @@ final class GridPanelParser extends PanelParser {
 		}
 		Element pub = e.element("pub");
 		if (pub != null) {
-			GridPanelPubInfo pubInfo = grid.getPub();
-			this.parsePublicInfo(pubInfo, pub);
-
-			Element high = pub.element("high");
-			if (high != null) {
-				pubInfo.setHighlightRow(Integer.parseInt(high.attributeValue("n")), "1".equals(high.attributeValue("click")));
-			}
-
+			parseGridPub(grid.getPub(), pub);
 		}
 		Element hidden = e.element("hidden");
 		List<Element> items;

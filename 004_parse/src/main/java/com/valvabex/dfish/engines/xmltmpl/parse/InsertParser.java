@@ -5,6 +5,7 @@ import com.valvabex.dfish.engines.xmltmpl.Command;
 import com.valvabex.dfish.engines.xmltmpl.Panel;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.command.InsertCommand;
+import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanelPart;
 
 import java.text.ParseException;
 import java.util.List;
@@ -43,6 +44,10 @@ final class InsertParser extends ElementParser {
 				Button b = (Button) ParserRegistry.getElementParser(
 						node.getName()).parseElement(node);
 				command.setContent(b);
+			} else if ("row".equals(command.getType())) {
+				ComplexGridPanelPart row = new ComplexGridPanelPart();
+				GridPanelParser.parseRows(row, nodes);
+				command.setContent(row);
 			} else if ("panel".equals(command.getType())) {
 				Element node = nodes.get(0);
 				Panel panel = ParserRegistry.formParser

@@ -23,6 +23,8 @@ final class RichTextParser extends FormElementParser {
 
 		txt
 				.setFullLine("1".equals(elem.attributeValue("fu")));
+		txt.setHidden("1".equals(elem.attributeValue("hdn")));
+		txt.setBackgroundColor(elem.attributeValue("bg"));
 		return txt;
 
 	}
