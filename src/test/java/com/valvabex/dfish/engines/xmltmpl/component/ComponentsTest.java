@@ -62,7 +62,9 @@ public class ComponentsTest {
 	@Test
 	public void groupingGridPanelWritesAHeaderRowPerGroup() {
 		GroupingGridPanel grid = new GroupingGridPanel("gg");
-		grid.addTextColumn("name", "80", "Name", "n", null);
+		GridColumn name = GridColumn.text("name", "n", "Name", "80");
+		name.setParser("x");
+		grid.addColumn(name);
 		grid.addHiddenColumn("pid", "id");
 		grid.addData("G1", Arrays.asList(new Person("1", "A"), new Person("2", "B")));
 		assertEquals("<fr type=\"lb\" id=\"gg\" class=\"lb\" scroll=\"scroll\"><pub><highover>1</highover></pub>"

@@ -365,7 +365,8 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 						builder.append("\" sortclk=\"");
 						escapeAttributNode(builder, c.sortClick);
 					}
-					if (c.parser != null) {
+					// the grouping column's ps is "grv" (below)
+					if (c.parser != null && getGroupingColumn() != null && !getGroupingColumn().equals(c.xmlProp)) {
 						builder.append("\" ps=\"").append(c.parser);
 					}
 					if (c.style != null) {
