@@ -16,6 +16,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
 
+import com.valvabex.dfish.engines.xmltmpl.XmlTmplHelper;
 import com.valvabex.dfish.framework.FrameworkConstants;
 import com.valvabex.dfish.framework.FrameworkConstants.NullAbleDateFormat;
 
@@ -139,34 +140,9 @@ public class Utils {
 		return isSubStrNotInitialOrLast(str, sub) && str.indexOf(sub) > 0;
 	}
 
-	/** 转义 XML 的特殊字符 */
+	/** 转义 XML 的特殊字符, null 为空串 */
 	public static String escapeXMLword(String str) {
-		if (str == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(str.length());
-		for (char c : str.toCharArray()) {
-			switch (c) {
-			case '&':
-				sb.append("&amp;");
-				break;
-			case '<':
-				sb.append("&lt;");
-				break;
-			case '>':
-				sb.append("&gt;");
-				break;
-			case '"':
-				sb.append("&quot;");
-				break;
-			case '\'':
-				sb.append("&apos;");
-				break;
-			default:
-				sb.append(c);
-			}
-		}
-		return sb.toString();
+		return XmlTmplHelper.escape(str);
 	}
 
 	/** 按字面分隔符拆分, str 为 null 时返回 null */
