@@ -175,7 +175,7 @@ public class PlatformData {
 	List<PubRole> rolesOf(String userId) {
 		List<PubRole> l = new ArrayList<PubRole>();
 		for (PubRole r : roles) {
-			if (members(r.getRoleId(), null).contains(user(userId))) {
+			if (isMember(r.getRoleId(), userId)) {
 				l.add(r);
 			}
 		}
