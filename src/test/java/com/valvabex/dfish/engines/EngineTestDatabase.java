@@ -1,21 +1,18 @@
 package com.valvabex.dfish.engines;
 
 import com.valvabex.dfish.engines.datasource.DataSourceManager;
-import com.valvabex.dfish.engines.jdbc.JdbcTemplate;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
 
 import org.apache.commons.dbcp.BasicDataSource;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
  * The PostgreSQL test database (127.0.0.1:5432, dfish/dfish/dfish), registered once as the
- * default data source, with the program's schema file loaded.
+ * default data source, with the program's schema file loaded as the start loads it (DfishInitPlugin).
  */
 public final class EngineTestDatabase {
 
@@ -26,7 +23,7 @@ public final class EngineTestDatabase {
 	private EngineTestDatabase() {
 	}
 
-	public static synchronized DataSource get() throws SQLException, IOException {
+	public static synchronized DataSource get() throws SQLException {
 		if (dataSource == null) {
 			BasicDataSource ds = new BasicDataSource();
 			ds.setDriverClassName("org.postgresql.Driver");
@@ -34,14 +31,7 @@ public final class EngineTestDatabase {
 			ds.setUsername("dfish");
 			ds.setPassword("dfish");
 			DataSourceManager.getInstance().registerDefaultDataSource(ds);
-			String schema = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/schema.sql")),
-					StandardCharsets.UTF_8);
-			JdbcTemplate jt = new JdbcTemplate(ds);
-			for (String sql : schema.split(";")) {
-				if (sql.trim().length() > 0) {
-					jt.execute(sql);
-				}
-			}
+			new ResourceDatabasePopulator(new FileSystemResource("src/main/webapp/WEB-INF/schema.sql")).execute(ds);
 			dataSource = ds;
 		}
 		return dataSource;
