@@ -67,8 +67,7 @@ public class SchedulerControllerTest {
 	}
 
 	private static PubScheduler find(String id) {
-		List list = FrameworkHelper.getDAO().getQueryList("FROM PubScheduler t WHERE t.schlId=?", id);
-		return list.isEmpty() ? null : (PubScheduler) list.get(0);
+		return (PubScheduler) FrameworkHelper.getDAO().queryAsAnObject("FROM PubScheduler t WHERE t.schlId=?", id);
 	}
 
 	@Test
