@@ -97,6 +97,13 @@ public class CommandGroup extends BaseCommand implements CommandContainer {
 		if (id.equals(this.id)) {
 			return this;
 		}
+		return findCommandById(cmds, id);
+	}
+
+	/**
+	 * Finds a command of the list by its id, searching nested containers depth first.
+	 */
+	protected static Command findCommandById(List<Command> cmds, String id) {
 		for (Command cmd : cmds) {
 			if (id.equals(cmd.getId())) {
 				return cmd;

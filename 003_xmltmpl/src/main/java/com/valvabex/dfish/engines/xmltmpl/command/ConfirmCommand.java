@@ -74,34 +74,11 @@ public class ConfirmCommand extends CommandGroup {
 	}
 	@Override
 	public Command getCommandById(String id) {
-		if (id == null) {
-			return null;
+		// This command and those run on confirm first, then those run on cancel.
+		Command found = super.getCommandById(id);
+		if (found != null || id == null) {
+			return found;
 		}
-		if (id.equals(this.id)) {
-			return this;
-		}
-		for (Command cmd : cmds) {
-			if (id.equals(cmd.getId())) {
-				return cmd;
-			} else if (cmd instanceof CommandContainer) {
-				CommandContainer cmds = (CommandContainer) cmd;
-				Command c = cmds.getCommandById(id);
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		for (Command cmd : nocmds) {
-			if (id.equals(cmd.getId())) {
-				return cmd;
-			} else if (cmd instanceof CommandContainer) {
-				CommandContainer cmds = (CommandContainer) cmd;
-				Command c = cmds.getCommandById(id);
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		return null;
+		return findCommandById(nocmds, id);
 	}
 }
