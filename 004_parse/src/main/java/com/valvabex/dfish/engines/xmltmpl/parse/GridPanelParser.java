@@ -271,14 +271,15 @@ final class GridPanelParser extends PanelParser {
 
 	@Override
 	final XMLObject parseElement(Element e) throws ParseException {
+		Element tmpl = e.element("tmpl");
+		List<Element> columns = tmpl == null ? new ArrayList<Element>() : tmpl.elements("li");
 		// ComplexGridPanel writes its columns as <li> without tp; every GridPanel column has one.
-		Element col = e.element("tmpl") == null ? null : e.element("tmpl").element("li");
-		if (col != null && col.attribute("tp") == null) {
+		if (!columns.isEmpty() && columns.get(0).attribute("tp") == null) {
 			return this.buildComplexGrid(e);
 		}
-		for (Element li : e.element("tmpl") == null ? new ArrayList<Element>() : e.element("tmpl").elements("li")) {
+		for (Element li : columns) {
 			if ("grv".equals(li.attributeValue("ps"))) {
-				return this.buildGroupingGrid(e, e.element("tmpl"));
+				return this.buildGroupingGrid(e, tmpl);
 			}
 		}
 		GridPanel grid = new GridPanel(null);
@@ -307,7 +308,6 @@ final class GridPanelParser extends PanelParser {
 				}
 			}
 		}
-		Element tmpl = e.element("tmpl");
 		{
 			if (tmpl != null) {
 				// Any grid with a "tmpl" element has filtering turned off.
