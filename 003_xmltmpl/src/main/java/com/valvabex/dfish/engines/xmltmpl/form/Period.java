@@ -84,7 +84,7 @@ public class Period extends InputFrag {
 	 *            字符串构建缓存区
 	 */
 	public void buildXML(StringBuilder buf) {
-		// dateType is an array index into DatePicker.b. A value outside that array throws after
+		// dateType is an array index into DatePicker.PATTERNS. A value outside that array throws after
 		// the tp and df prefix is already in buf. n1 is written before buildProps, so it comes
 		// straight after df.
 		buf.append("<i tp=\"dateperiod\" df=\"").append(DatePicker.PATTERNS[dateType])
