@@ -164,14 +164,18 @@ public abstract class BaseFormElementContainer<T extends FormElementContainer> e
 				remark, remarkWidth, null));
 	}
 
+	public FormElement findSingleElementByName(String name) {
+		return findByName(subElements, name);
+	}
+
 	/**
-	 * Depth first: each child's own name is tested before searching inside it, and the first
+	 * Depth first: each element's own name is tested before searching inside it, and the first
 	 * match wins.
 	 */
-	public FormElement findSingleElementByName(String name) {
+	protected static FormElement findByName(Iterable<XMLObject> elements, String name) {
 		if (name == null) return null;
 		FormElement fe;
-		for (XMLObject xo : subElements) {
+		for (XMLObject xo : elements) {
 			if (xo instanceof FormElement && name.equals((fe = (FormElement) xo).getName())) return fe;
 			if (xo instanceof FormElementContainer
 					&& (fe = ((FormElementContainer) xo).findSingleElementByName(name)) != null) return fe;

@@ -3,7 +3,6 @@ package com.valvabex.dfish.engines.xmltmpl.component;
 import com.valvabex.dfish.engines.xmltmpl.Align;
 import com.valvabex.dfish.engines.xmltmpl.BaseFormElementContainer;
 import com.valvabex.dfish.engines.xmltmpl.FormElement;
-import com.valvabex.dfish.engines.xmltmpl.FormElementContainer;
 import com.valvabex.dfish.engines.xmltmpl.TitledRow;
 import com.valvabex.dfish.engines.xmltmpl.UnlimitedGrid.Position;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
@@ -290,16 +289,9 @@ public final class GridLayoutFormPanel extends FormPanel {
 
     @Override
     public final FormElement findSingleElementByName(String elementName) {
-        if (elementName == null) return null;
-        FormElement fe;
         // Each element is checked by name first, then searched as a container. With duplicate
         // names, HashMap order decides which one is returned.
-        for (XMLObject xo : cells.values()) {
-            if (xo instanceof FormElement && elementName.equals((fe = (FormElement) xo).getName())) return fe;
-            if (xo instanceof FormElementContainer && (fe = ((FormElementContainer) xo).findSingleElementByName(elementName)) != null)
-                return fe;
-        }
-        return null;
+        return findByName(cells.values(), elementName);
     }
 
     @Override
