@@ -9,8 +9,6 @@
 package com.valvabex.dfish.stubs;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -25,6 +23,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.valvabex.dfish.base.crypt.MessageDigestCryptor;
 import com.valvabex.dfish.framework.handler.json.PubUmsRecordType.*;
 import com.valvabex.dfish.framework.handler.xml.PubRoleInfo;
 
@@ -89,12 +88,7 @@ public class PubUmsRecordStubServlet extends HttpServlet {
 	}
 
 	static String md5(String s) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-			return String.format("%032x", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return new MessageDigestCryptor("MD5", "UTF-8").encrypt(s);
 	}
 
 	/** type 为 MD5 时传来的值已是 MD5, 否则为明文 */
