@@ -3,7 +3,6 @@ package com.valvabex.dfish.platform.util.json;
 import com.valvabex.dfish.platform.servman.service.ServmanType;
 import com.valvabex.dfish.platform.servman.service.impl.ServmanJsonType;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
