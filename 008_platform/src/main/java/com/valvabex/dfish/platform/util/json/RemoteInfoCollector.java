@@ -1,5 +1,6 @@
 package com.valvabex.dfish.platform.util.json;
 
+import com.valvabex.dfish.engines.util.Utils;
 import com.valvabex.dfish.platform.servman.service.ServmanType;
 import com.valvabex.dfish.platform.servman.service.impl.ServmanJsonType;
 
@@ -126,7 +127,7 @@ public class RemoteInfoCollector {
 		// covers only earlier entries. An empty period, or a client with no route, sends nothing.
 		Map<LogKey, LogValue> workingMap=logmap;
 		logmap=Collections.synchronizedMap(new HashMap<LogKey,LogValue>());
-		if(workingMap.size()==0 || getClient().getPlatformUrl()==null || getClient().getPlatformUrl().equals("")){
+		if(workingMap.size()==0 || Utils.isEmpty(getClient().getPlatformUrl())){
 			return ;
 		}
 		String platformUrl = getClient().getPlatformUrl();
