@@ -7,7 +7,6 @@ import com.valvabex.dfish.framework.TestWebApp;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import javax.imageio.ImageIO;
