@@ -116,6 +116,21 @@ public class BaseViewTest {
 	}
 
 	@Test
+	public void everySkinBuildsEveryDialogTemplate() throws Exception {
+		for (Skin skin : new Skin[] { Skin.NONE, Skin.VISTA, Skin.ITASK }) {
+			StringBuilder titles = new StringBuilder();
+			for (LogicComponent c : new LogicComponent[] { LogicComponent.DIALOG_STANDARD, LogicComponent.DIALOG_SIMPLE,
+					LogicComponent.DIALOG_NO_CLOSE, LogicComponent.DIALOG_LIST_PORTLET }) {
+				String xml = ViewFactory.getViewFactory(skin, Locale.CHINA).getDialogTemplate(c).asXML();
+				Element title = (Element) DocumentHelper.parseText(xml).selectSingleNode("template/fr/fr[1]");
+				titles.append(title.attributeValue("cols")).append(' ').append(title.attributeValue("class")).append(';');
+			}
+			assertEquals(skin.toString(), skin == Skin.NONE ? "*,25 tt2;*,25 tt2;null null;20,*,20 ttul;"
+					: "5,*,70,5 null;5,*,44,5 null;5,*,5 null;20,*,20 ttul;", titles.toString());
+		}
+	}
+
+	@Test
 	public void emptyScriptAndEmptyMenuStillBuild() {
 		assertEquals("<js id=\"e\"/>", new JSCommand("e", null).asXML());
 		assertEquals("<js>a&lt;b</js>", new JSCommand(null, "a<b").asXML());

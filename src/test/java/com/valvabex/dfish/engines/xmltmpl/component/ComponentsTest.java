@@ -159,7 +159,7 @@ public class ComponentsTest {
 				+ "<fr type=\"set\" cols=\"100,*\"><fr type=\"html\" id=\"w\">W</fr><fr type=\"html\" id=\"c\">C</fr></fr></fr>",
 				dock.asXML());
 
-		HorizontalPanel cols = new HorizontalPanel("hp", "c", "s", "100,*", 0, 0);
+		HorizontalPanel cols = new HorizontalPanel("hp", "100,*", "c", "s", 0, 0);
 		cols.addSubPanel(new HtmlPanel("a", "A"), new HtmlPanel("b", "B"));
 		assertTrue(cols.asXML(), cols.asXML().startsWith("<fr type=\"set\" cols=\"100,*\" id=\"hp\" class=\"c\" style=\"s\""));
 

@@ -18,13 +18,13 @@ public class HorizontalPanel extends FrameSetPanel<HorizontalPanel> {
 
 	/**
 	 * @param id               String
+	 * @param cols             String to next col,like '100,150,50%'
 	 * @param styleClass       String
 	 * @param style            String
-	 * @param cols             String to next col,like '100,150,50%'
 	 * @param verticalMinus    int
 	 * @param horizontalMinus  int
 	 */
-	public HorizontalPanel(String id, String styleClass, String style, String cols, int verticalMinus, int horizontalMinus) {
+	public HorizontalPanel(String id, String cols, String styleClass, String style, int verticalMinus, int horizontalMinus) {
 		super(id, cols, styleClass, style, verticalMinus, horizontalMinus);
 	}
 
