@@ -3,8 +3,8 @@ package com.valvabex.dfish.base;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * 本机网卡信息: MAC 地址以大写十六进制、"-" 分隔的形式给出, 如 00-1A-2B-3C-4D-5E
@@ -15,7 +15,7 @@ public class EthNetInfo {
 	 * 本机所有有硬件地址的网卡的 MAC 地址
 	 */
 	public static Set<String> getAllMacAddress() {
-		Set<String> macs = new TreeSet<String>();
+		Set<String> macs = new LinkedHashSet<String>();
 		try {
 			Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
 			while (nis != null && nis.hasMoreElements()) {

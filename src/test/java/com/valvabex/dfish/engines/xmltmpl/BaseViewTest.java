@@ -2,6 +2,7 @@ package com.valvabex.dfish.engines.xmltmpl;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,6 +137,25 @@ public class BaseViewTest {
 		assertEquals("<js>a&lt;b</js>", new JSCommand(null, "a<b").asXML());
 		assertEquals("<menu id=\"m\"></menu>", new MenuCommand("m").asXML());
 		assertTrue(new MenuCommand("m2").addButton(new ClickButton(null, "A", "x()")).asXML().contains("<b t=\"A\""));
+	}
+
+	@Test
+	public void commandsPastTheirCountWithoutALicenceWriteAnEmptyCommand() throws Exception {
+		// the counters are static: the test starts them at the count and puts them back after
+		Field ajax = AjaxCommand.class.getDeclaredField("checkCount");
+		Field menu = MenuCommand.class.getDeclaredField("callCount");
+		ajax.setAccessible(true);
+		menu.setAccessible(true);
+		int ajaxWas = ajax.getInt(null), menuWas = menu.getInt(null);
+		try {
+			ajax.setInt(null, 2000);
+			menu.setInt(null, 500);
+			assertEquals("<cmd />", new AjaxCommand("a", "a.sp").asXML());
+			assertEquals("<cmd />", new MenuCommand("m").asXML());
+		} finally {
+			ajax.setInt(null, ajaxWas);
+			menu.setInt(null, menuWas);
+		}
 	}
 
 	@Test
