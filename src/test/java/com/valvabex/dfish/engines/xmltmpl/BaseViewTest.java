@@ -190,6 +190,20 @@ public class BaseViewTest {
 	}
 
 	@Test
+	public void unlimitedGridCountsEveryRowAndColumn() {
+		UnlimitedGrid<String> grid = new UnlimitedGrid<String>();
+		for (int r = 0; r < 3; r++) {
+			for (int c = 0; c < 3; c++) {
+				grid.put(r, c, r + "," + c);
+			}
+		}
+		assertEquals(3, grid.getRowCount());
+		assertEquals(3, grid.getColumnCount());
+		assertEquals("0,2", grid.getRowEntrys(0).get(2).getValue());
+		assertEquals("2,1", grid.getColumnEntrys(1).get(2).getValue());
+	}
+
+	@Test
 	public void weekCodesFollowTheWeekYear() {
 		assertEquals("2012-01", new Week(new GregorianCalendar(2012, Calendar.JANUARY, 1).getTime()).weekCode());
 		// Friday 1 January 2016 still lies in the last week of 2015

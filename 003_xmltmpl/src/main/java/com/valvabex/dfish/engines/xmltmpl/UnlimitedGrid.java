@@ -32,7 +32,7 @@ public class UnlimitedGrid<T> {
 	private HashMap<Position, Entry<T>> map = new HashMap<Position, Entry<T>>();// 保存实际的键值对
 
 	/**
-	 * Largest row and column index written so far; they only grow.
+	 * One more than the largest row and column index written so far; they only grow.
 	 */
 	private int rowCount;// 当前总的行数
 	private int columnCount;// 当前总的列数
@@ -464,12 +464,12 @@ public class UnlimitedGrid<T> {
 	 * @param columnNumber
 	 */
 	private void updateSize(int rowNumber, int columnNumber) {
-		// With zero offsets, put(2,5,x) then put(4,1,y) leaves rowCount 4 and columnCount 5.
-		if (rowNumber > this.rowCount) {
-			this.rowCount = rowNumber;
+		// With zero offsets, put(2,5,x) then put(4,1,y) leaves rowCount 5 and columnCount 6.
+		if (rowNumber >= this.rowCount) {
+			this.rowCount = rowNumber + 1;
 		}
-		if (columnNumber > this.columnCount) {
-			this.columnCount = columnNumber;
+		if (columnNumber >= this.columnCount) {
+			this.columnCount = columnNumber + 1;
 		}
 	}
 }
