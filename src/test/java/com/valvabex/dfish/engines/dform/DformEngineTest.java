@@ -149,11 +149,13 @@ public class DformEngineTest {
 		AccessHandler access = AccessManager.getInstance();
 		Components.registerAccessHandler(access);
 		try {
-			access.setExceptionElement(OPER, "name", AccessHandler.WRITABLE, "U01", "02");
+			// A rule for two codes holds for each of them.
+			access.setExceptionElement(OPER, "name", AccessHandler.WRITABLE, "U01", "02,12");
 			assertEquals("1", input(view(null, "U01", "02"), "name").attributeValue("rdn"));
+			assertEquals("1", input(view(null, "U01", "12"), "name").attributeValue("rdn"));
 			assertEquals("0", input(view(null, "U01", "02"), "age").attributeValue("rdn"));
 			assertEquals("0", input(view(null, "U02", "02"), "name").attributeValue("rdn"));
-			access.removeExceptionElement(OPER, "name", AccessHandler.WRITABLE, "U01", "02");
+			access.removeExceptionElement(OPER, "name", AccessHandler.WRITABLE, "U01", "02,12");
 			assertEquals("0", input(view(null, "U01", "02"), "name").attributeValue("rdn"));
 		} finally {
 			Components.registerAccessHandler(null);

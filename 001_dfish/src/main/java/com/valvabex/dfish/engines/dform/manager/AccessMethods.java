@@ -289,12 +289,11 @@ public class AccessMethods {
 		 */
 		public boolean isExceptPermission(String tag, String val, String code, String prm) throws PermitionAccessException {
 			boolean isExp = false;
-			// Only the first except for code is checked, and its untrimmed text must equal prm
-			// exactly; an empty prm always gives false. A missing nexus node is added to the
-			// in-memory document as a side effect.
-			Element elm = (Element) getNexusElement(tag, val).selectSingleNode(getException(code));
-			if(elm!=null) {
-				String prmCode = elm.getText();
+			// Every except for code is checked, one per rule code; the untrimmed text of one of them
+			// must equal prm exactly; an empty prm always gives false. A missing nexus node is added
+			// to the in-memory document as a side effect.
+			for (Object o : getNexusElement(tag, val).selectNodes(getException(code))) {
+				String prmCode = ((Element) o).getText();
 				if(Utils.notEmpty(prm) && prm.equals(prmCode)) {
 					isExp = true;
 				}
