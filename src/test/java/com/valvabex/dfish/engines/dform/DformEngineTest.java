@@ -40,6 +40,8 @@ public class DformEngineTest {
 
 	private static final String OPER = "engtest.person" + RUN;
 
+	private static final String VERSIONED = "engtest.versioned" + RUN;
+
 	private static final String TABLE = "eng_dform_" + RUN;
 
 	private static final String SEX = "ENG_SEX" + RUN;
@@ -91,7 +93,7 @@ public class DformEngineTest {
 	}
 
 	private static void cleanRows() {
-		jt.update("DELETE FROM dyn_form_template WHERE dyn_oper_code=?", new Object[] { OPER });
+		jt.update("DELETE FROM dyn_form_template WHERE dyn_oper_code IN (?, ?)", new Object[] { OPER, VERSIONED });
 		jt.update("DELETE FROM dyn_oper_permit WHERE dyn_oper_code=?", new Object[] { OPER });
 		jt.update("DELETE FROM pub_code WHERE type_id=?", new Object[] { SEX });
 	}
@@ -105,6 +107,26 @@ public class DformEngineTest {
 		assertEquals("01.00.00", found.getDynVersion().formatVersion());
 		assertTrue(DformHelper.isFormTempletExistence(OPER, Version.str4Version("01.00.00")));
 		assertFalse(DformHelper.isFormTempletExistence(OPER, Version.str4Version("02.00.00")));
+	}
+
+	@Test
+	public void deletedVersionsNoLongerFound() {
+		String[] ids = new String[3];
+		for (int i = 0; i < 3; i++) {
+			DynFormTemplate template = new DynFormTemplate();
+			template.setDynOperCode(VERSIONED);
+			template.setDynVersion("0" + (i + 1) + ".00.00");
+			template.setDynMetadate(TEMPLATE);
+			DformHelper.saveDynFormTemplate(template);
+			ids[i] = template.getDynId();
+		}
+		assertEquals(1, DformHelper.deleteDynFormTemplateBydynId(ids[0]));
+		assertEquals(1, DformHelper.deleteDynFormTemplateBydynId(ids[2]));
+		assertNull(DformHelper.getDynFormTemplateByDynId(ids[0]));
+		assertNull(DformHelper.getDynFormTemplateByOperCode(VERSIONED, Version.str4Version("03.00.00")));
+		assertEquals(ids[1], DformHelper.getDynFormTemplateByDynId(ids[1]).getDynId());
+		assertEquals(ids[1], DformHelper.getDynFormTemplateByOperCode(VERSIONED, Version.str4Version("02.00.00")).getDynId());
+		assertEquals(ids[1], DformHelper.getDynFormTemplateByOperCode(VERSIONED).getDynId());
 	}
 
 	@Test

@@ -155,9 +155,9 @@ public class TemplatsMethods {
 		if(Utils.notEmpty(dynId)){
 			synchronized(dynIdDcCache){
 				DynFormTemplateDao dcDao=Components.getDynamicConfigDao();
-				// Only the row is deleted here; removeTemplateCache clears the cache entries.
+				// The row is deleted, then removeTemplateCache clears the cache entries of a cached copy.
 				delCount=dcDao.deleteDynFormTemplateByDynId(dynId);
-				
+				removeTemplateCache(dynIdDcCache.get(dynId));
 			}
 		}
 		return delCount;
