@@ -1,5 +1,6 @@
 package com.valvabex.dfish.engines.dform;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,12 +54,15 @@ public class DformEngineTest {
 			+ "<i n='sex' tp='select' vp='p_sex' op='p_sex_opt' oi='1'/>"
 			+ "<i n='memo' tp='text' vp='p_memo'/>"
 			+ "<i n='since' tp='date' vp='p_since'/>"
+			+ "<i n='tags' tp='checkbox' vp='p_tags' multeity='1'/>"
 			+ "</form><datastore>"
 			+ pipe("p_name", "string", "name") + pipe("p_age", "int", "age")
 			+ pipe("p_birth", "date", "birth") + pipe("p_sex", "string", "sex") + pipe("p_since", "date", "since")
 			+ "<data_pipe pipe_id='p_sex_opt' store_type='dict' case='" + SEX + "' data_attrib='1'/>"
 			+ "<data_pipe pipe_id='p_memo' data_type='string' store_type='interface' input_name='memo' data_attrib='3' case='"
 			+ MemoOperator.class.getName() + "'/>"
+			+ "<data_pipe pipe_id='p_tags' data_type='string' store_type='db' input_name='tags' schema='public' vector='"
+			+ TABLE + "_tag' case='tag' data_attrib='3' multeity='1'/>"
 			+ "</datastore></template>";
 
 	private static JdbcTemplate jt;
@@ -75,6 +79,9 @@ public class DformEngineTest {
 		jt.execute("DROP TABLE IF EXISTS " + TABLE);
 		jt.execute("CREATE TABLE " + TABLE + " (id varchar(20) PRIMARY KEY, name varchar(50), age int4, "
 				+ "birth timestamp, sex varchar(2), since timestamp)");
+		// the multi-valued tags: one child row each, keyed by its own id and the record's id
+		jt.execute("CREATE TABLE " + TABLE + "_tag (tid varchar(20) PRIMARY KEY, "
+				+ "pid varchar(20) REFERENCES " + TABLE + " (id) ON DELETE CASCADE, tag varchar(10))");
 		cleanRows();
 		jt.update("INSERT INTO pub_code (type_id, code_id, code_name) VALUES (?, '1', 'male'), (?, '2', 'female')",
 				new Object[] { SEX, SEX });
@@ -89,7 +96,7 @@ public class DformEngineTest {
 	@AfterClass
 	public static void tearDown() {
 		cleanRows();
-		jt.execute("DROP TABLE IF EXISTS " + TABLE);
+		jt.execute("DROP TABLE IF EXISTS " + TABLE + "_tag, " + TABLE);
 	}
 
 	private static void cleanRows() {
@@ -131,13 +138,16 @@ public class DformEngineTest {
 
 	@Test
 	public void formDataSavedReadUpdatedAndDeleted() throws Exception {
-		DformHelper.save("E1", OPER, request("Ann", "30", "2026-12-17 10:45", "2", "first"), null);
+		MockHttpServletRequest request = request("Ann", "30", "2026-12-17 10:45", "2", "first");
+		request.addParameter("tags", new String[] { "a", "c" });
+		DformHelper.save("E1", OPER, request, null);
 		assertEquals("save first", MemoOperator.lastWrite);
 		Map<String, Object> data = DformHelper.getParameterMap("E1", OPER, null);
 		assertEquals("Ann", data.get("name"));
 		assertEquals(30, data.get("age"));
 		assertEquals(minutes("2026-12-17 10:45"), ((Date) data.get("birth")).getTime());
 		assertEquals("memo of E1", data.get("memo"));
+		assertArrayEquals(new Object[] { "a", "c" }, (Object[]) data.get("tags"));
 		// A date input without a "df" pattern is read in the full date format.
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 03:04:05"), data.get("since"));
 

@@ -313,9 +313,9 @@ public class DatabasePlumber<T> implements Plumber<T> {
 						List<Object> key2ValueList = new ArrayList<Object>();
 						StringBuilder sbSql = new StringBuilder();
 						StringBuilder key2Value = new StringBuilder();
-						// Rows are inserted here only for tables with a primary key and no foreign
-						// key, using operDataId as the key value. Tables that have a foreign key
-						// are not inserted by this method.
+						// A table with a primary key and no foreign key gets one row, using operDataId
+						// as the key value; a table with both keys gets its child rows as update
+						// writes them. Tables with only a foreign key are not inserted by this method.
 						if (Utils.notEmpty(primaryKey) && Utils.isEmpty(foreignKey)) {
 							sbSql.append("INSERT INTO ").append(dataVectorName).append("(").append(primaryKey);
 							key2Value.append("?");
@@ -343,6 +343,8 @@ public class DatabasePlumber<T> implements Plumber<T> {
 								throw new PipelineAccessException(message, e);
 								
 							}
+						} else if (Utils.notEmpty(primaryKey) && Utils.notEmpty(foreignKey)) {
+							updateAttachmentTable(pipeFieldContainer, primaryKey, foreignKey, operDataId, operDataMap);
 						}
 					}
 				}
