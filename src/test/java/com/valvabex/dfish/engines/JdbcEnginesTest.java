@@ -148,6 +148,9 @@ public class JdbcEnginesTest {
 	@Test
 	public void dialectOnlyForKnownDatabases() throws Exception {
 		assertEquals("eng_t", DialectFactory.getDialect(DataBaseType.postgresql).rectifyCase("ENG_T"));
+		// An SQL pipe's statement is folded outside its literals only.
+		assertEquals("select code from t where type='BTOWN' or name='It''s'",
+				DialectFactory.getDialect(DataBaseType.postgresql).rectifyCase("SELECT Code FROM T WHERE type='BTOWN' or NAME='It''s'"));
 		try {
 			DialectFactory.getDialect(DataBaseType.oracle);
 			fail();

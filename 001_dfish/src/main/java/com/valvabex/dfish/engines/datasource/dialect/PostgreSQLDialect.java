@@ -56,11 +56,21 @@ public class PostgreSQLDialect extends Dialect {
 	}
 
 	/**
-	 * PostgreSQL folds unquoted identifiers to lower case.
+	 * PostgreSQL folds unquoted identifiers to lower case. A whole statement (an SQL pipe) is
+	 * folded outside its quoted literals only, so 'BTOWN' keeps its case.
 	 */
 	@Override
 	public String rectifyCase(String str) {
-		return Utils.toLowerCase(str);
+		if (str == null) {
+			return null;
+		}
+		// Splitting at each quote leaves the literals at the odd places ('' inside one gives an empty part)
+		String[] parts = str.split("'", -1);
+		StringBuilder sb = new StringBuilder(Utils.toLowerCase(parts[0]));
+		for (int i = 1; i < parts.length; i++) {
+			sb.append('\'').append(i % 2 == 0 ? Utils.toLowerCase(parts[i]) : parts[i]);
+		}
+		return sb.toString();
 	}
 
 }
