@@ -116,6 +116,16 @@ public class JdbcEnginesTest {
 
 		assertNull(manager.getDataSource("eng_missing"));
 		assertEquals(DataBaseType.unknown, manager.getDataBaseType("eng_missing"));
+
+		// A new default (here the same database with another schema) serves the default template.
+		assertEquals("public", manager.getJdbcTemplate(null).queryForList("SELECT current_schema()").get(0)[0]);
+		manager.registerDataSource(new DataSourceConfigure("__default_ds", "1", "org.postgresql.Driver",
+				EngineTestDatabase.URL + "?currentSchema=pg_catalog", "dfish", "dfish"));
+		try {
+			assertEquals("pg_catalog", manager.getJdbcTemplate(null).queryForList("SELECT current_schema()").get(0)[0]);
+		} finally {
+			manager.registerDefaultDataSource(ds);
+		}
 	}
 
 	@Test

@@ -84,15 +84,15 @@ public class DataSourceManager implements DataSourceHandler {
 		Assert.notNull(ds, "DataSource must not be empty.");
 		this.defaultDataSource=ds;
 		this.defaultDatabaseInfo=DataSourceEntry.createDataBaseInfo(ds);
+		this.defaultJdbcTemplate=null;
 	}
 	
 	public JdbcTemplate getJdbcTemplate(String dsName) {
 		JdbcTemplate jt=null;
 		if(Utils.isEmpty(dsName)||"__default_ds".equals(dsName)){
 			if(defaultJdbcTemplate==null){
-				// Locks on the singleton instance. Once built, this template keeps the data source
-				// that was the default at that moment; registering a new default later does not
-				// replace it.
+				// Locks on the singleton instance. Once built, this template serves the default data
+				// source until a new default is registered, which drops it.
 				synchronized(manager){
 					if(defaultJdbcTemplate==null)
 						defaultJdbcTemplate=new JdbcTemplate(getDefaultDataSource());
@@ -126,6 +126,7 @@ public class DataSourceManager implements DataSourceHandler {
 			{
 				this.defaultDataSource=ds;		
 				this.defaultDatabaseInfo=DataSourceEntry.createDataBaseInfo(ds);				
+				this.defaultJdbcTemplate=null;
 			}
 			else {
 				extendSourceCache.put(dsName, new DataSourceEntry(dsc));
@@ -144,6 +145,7 @@ public class DataSourceManager implements DataSourceHandler {
 			dsName ="__default_ds";
 			this.defaultDataSource=ds;
 			this.defaultDatabaseInfo=DataSourceEntry.createDataBaseInfo(ds);
+			this.defaultJdbcTemplate=null;
 		}
 		else
 		{
