@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.valvabex.dfish.engines.datasource.CatalogSchema;
 import com.valvabex.dfish.engines.datasource.DataBaseInfo;
 import com.valvabex.dfish.engines.datasource.DataBaseInfo.DataBaseType;
 import com.valvabex.dfish.engines.datasource.DataSourceConfigure;
@@ -153,6 +154,10 @@ public class JdbcEnginesTest {
 		assertEquals("item_id", DataBaseMetaDataHelper.getForeignKey(null, null, "public", "eng_jdbc_child"));
 		assertNull(DataBaseMetaDataHelper.getForeignKey(null, null, "public", "eng_jdbc_item"));
 		assertEquals("date", DataBaseMetaDataHelper.getDateTypeByDataBase(null, null, "public", "eng_jdbc_item", "born"));
+		// PostgreSQL reports no catalog with its schemas: the connection's one stands in.
+		for (CatalogSchema cs : DataBaseMetaDataHelper.getCatalogSchema(null)) {
+			assertEquals("dfish", cs.getCatalog());
+		}
 	}
 
 	@Test

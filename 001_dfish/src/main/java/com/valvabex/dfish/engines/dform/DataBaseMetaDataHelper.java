@@ -65,7 +65,8 @@ public class DataBaseMetaDataHelper {
 				if (rs != null) {
 					csList = new ArrayList<CatalogSchema>();
 					while (rs.next()) {
-						csList.add(new CatalogSchema(columnCountt>1?rs.getString(TABLE_CATALOG):catalog,rs.getString(TABLE_SCHEM)));
+						String cat = columnCountt>1?rs.getString(TABLE_CATALOG):null;
+						csList.add(new CatalogSchema(cat!=null?cat:catalog,rs.getString(TABLE_SCHEM)));
 					}
 				} else {
 					csList = new ArrayList<CatalogSchema>(0);
