@@ -38,6 +38,7 @@ import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
+import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -124,7 +125,8 @@ public class XmltmplParserTest {
 
 		FormPanel form = new FormPanel("f");
 		form.setShortcutInputSupported(true);
-		form.addText("n", "Name", "v", 20, true, false);
+		form.addText("n", "Name", "a<b", 20, true, false);
+		form.add(new Textarea("ta", "Area", "c&\"d", 0));
 		TabPage tab = new TabPage("Tab");
 		tab.setFocus(true);
 		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));

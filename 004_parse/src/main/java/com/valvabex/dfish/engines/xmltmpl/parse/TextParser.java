@@ -19,6 +19,8 @@ final class TextParser extends FormElementParser {
 		Text t;
 		t=new Text(null, null, null, 0);
 		applyCommonAttributes(t, element);
+		// Text writes v escaped twice (deepToString); the escaping beyond the attribute's is undone
+		t.setValue(XmlUtil.unescape(element.attributeValue("v")));
 		t.setMatch(element.attributeValue("match"));
 		String mxl=element.attributeValue("mxl");
 		// The maximum length is set only when "mxl" is present. A non-numeric value throws

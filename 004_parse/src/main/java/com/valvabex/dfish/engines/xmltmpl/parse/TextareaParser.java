@@ -24,6 +24,8 @@ final class TextareaParser extends FormElementParser {
         // element.
         Textarea textarea = new Textarea(null, null, null, 0, false, false, false, 0,null,null,null);
         this.applyCommonAttributes(textarea, element);
+        // Textarea writes v escaped twice (deepToString); the escaping beyond the attribute's is undone
+        textarea.setValue(XmlUtil.unescape(element.attributeValue("v")));
         // A non-numeric mxl throws NumberFormatException.
         String mxl = element.attributeValue("mxl");
         if (mxl != null) {
