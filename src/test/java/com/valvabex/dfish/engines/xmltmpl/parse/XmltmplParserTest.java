@@ -24,6 +24,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ComplexGridPanelPart;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.GridLayoutFormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanelPubInfo;
 import com.valvabex.dfish.engines.xmltmpl.component.GroupingGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
@@ -31,6 +32,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.ImagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ParseableText;
 import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
+import com.valvabex.dfish.engines.xmltmpl.component.TreeGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
@@ -38,6 +40,7 @@ import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
+import com.valvabex.dfish.engines.xmltmpl.form.Text;
 import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
 
 import java.text.ParseException;
@@ -180,8 +183,17 @@ public class XmltmplParserTest {
 		grouped.setBorderColor("#ccc");
 		grouped.getPub().setHighlightRow(1, false);
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
-				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex, grouped));
+		// the tree grid: a checkbox column, the tree column with its header, a text column; an item with a child
+		TreeGridPanel treeGrid = new TreeGridPanel("tg");
+		treeGrid.addSelectitem("id", "30");
+		treeGrid.addTreeColumn("t", "Tree<", "200");
+		treeGrid.addTextColumn("c", "Col", null);
+		TreeItem item = new TreeItem("1", "a", null, null);
+		item.addTreeItem(new TreeItem("2", "b", null, null));
+		treeGrid.addTreeItem(item);
+
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex, grouped, treeGrid));
 		return view;
 	}
 
@@ -191,6 +203,15 @@ public class XmltmplParserTest {
 		XMLObject parsed = XmltmplParser.parse(xml);
 		assertTrue(parsed instanceof BaseView);
 		assertEquals(canonical(xml), canonical(parsed.asXML()));
+	}
+
+	@Test
+	public void gridLayoutFormWithoutHdReadsBackAsAComplexGrid() throws Exception {
+		GridLayoutFormPanel layout = new GridLayoutFormPanel("gl");
+		layout.add(new Text("n", "Name", "v", 10, true, false, false, null, null));
+		String xml = layout.asXML();
+		// no parser builds a GridLayoutFormPanel; the complex grid it reads back as writes hd, its default 1
+		assertEquals(canonical(xml.replace("<tmpl ht=", "<tmpl hd=\"1\" ht=")), canonical(XmltmplParser.parse(xml).asXML()));
 	}
 
 	@Test

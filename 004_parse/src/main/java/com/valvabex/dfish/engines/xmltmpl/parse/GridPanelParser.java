@@ -13,6 +13,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.GridColumn;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanelPubInfo;
 import com.valvabex.dfish.engines.xmltmpl.component.GroupingGridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.TreeGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.form.Checkbox;
 import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.DatePicker;
@@ -36,7 +37,8 @@ import org.dom4j.Element;
 
 /**
  * Parses the "lb" tag. Columns written without tp select a ComplexGridPanel, a column with
- * ps="grv" a GroupingGridPanel; otherwise a plain GridPanel is built.
+ * ps="grv" a GroupingGridPanel, a column with tp="tree" a TreeGridPanel; otherwise a plain
+ * GridPanel is built.
  */
 final class GridPanelParser extends PanelParser {
 
@@ -72,9 +74,12 @@ final class GridPanelParser extends PanelParser {
 			}
 		}
 		Element tmpl = e.element("tmpl");
-		// Integer.parseInt throws an unchecked NumberFormatException when "hd" is absent, not a
-		// ParseException. ht is left out for a row height of zero or less.
-		grid.setHeaderCount(Integer.parseInt(tmpl.attributeValue("hd")));//数字类型必须要有
+		// GridLayoutFormPanel writes no hd: the grid's own header count stands then. ht is left out
+		// for a row height of zero or less.
+		String hd = tmpl.attributeValue("hd");
+		if (hd != null) {
+			grid.setHeaderCount(Integer.parseInt(hd));
+		}
 		String ht = tmpl.attributeValue("ht");
 		grid.setRowHeight(ht == null ? 0 : Integer.parseInt(ht));
 		int j = 0;
@@ -269,6 +274,58 @@ final class GridPanelParser extends PanelParser {
 		return grid;
 	}
 
+	/**
+	 * TreeGridPanel writes its header row first (hd="1"), its titles under the field, or the
+	 * tree column's t; the other rows are its tree items.
+	 */
+	private TreeGridPanel buildTreeGrid(Element e, Element tmpl) throws ParseException {
+		TreeGridPanel grid = new TreeGridPanel(null);
+		grid.setFilter(false);
+		this.parsePanelAttributes(grid, e);
+		String s;
+		if ((s = e.attributeValue("cellspacing")) != null) {
+			grid.setCellspacing(Integer.parseInt(s));
+		}
+		if (e.element("pub") != null) {
+			parseGridPub(grid.getPub(), e.element("pub"));
+		}
+		if (e.element("hidden") != null) {
+			for (Element div : e.element("hidden").elements("i")) {
+				grid.addHidden(div.attributeValue("n"), div.attributeValue("v"));
+			}
+		}
+		boolean hasHead = "1".equals(tmpl.attributeValue("hd"));
+		grid.setHasTableHead(hasHead);
+		grid.setRowHeight((s = tmpl.attributeValue("ht")) == null ? 0 : Integer.parseInt(s));
+		for (HighlightStyle h : HighlightStyle.values()) {
+			if (String.valueOf(h.getInterValue()).equals(tmpl.attributeValue("high"))) {
+				grid.setHighlightStyle(h);
+			}
+		}
+		List<Element> rows = e.element("tbody").elements("d");
+		Element head = hasHead ? rows.get(0) : null;
+		for (Element li : tmpl.elements("li")) {
+			String tp = li.attributeValue("tp"), fld = li.attributeValue("fld"), w = li.attributeValue("w"), style = li.attributeValue("style");
+			Align align = (s = li.attributeValue("align")) == null ? null : Align.valueOf(s);
+			VAlign valign = (s = li.attributeValue("valign")) == null ? null : VAlign.valueOf(s);
+			if ("tree".equals(tp)) {
+				String t = li.attributeValue("t");
+				grid.addTreeColumn(t, head == null ? null : head.attributeValue(t), w, li.attributeValue("pk"), li.attributeValue("src"), li.attributeValue("op"),
+						li.attributeValue("ps"), style, align, valign);
+			} else if ("bx".equals(tp)) {
+				grid.addSelectitem(fld, w, style);
+			} else if ("rx".equals(tp)) {
+				grid.addRadioitem(fld, w, style);
+			} else {
+				grid.addTextColumn(fld, head == null ? null : head.attributeValue(fld), w, li.attributeValue("ps"), style, align, valign);
+			}
+		}
+		for (Element d : rows.subList(hasHead ? 1 : 0, rows.size())) {
+			grid.addTreeItem(ParserRegistry.treeItemParser.parseElement(d));
+		}
+		return grid;
+	}
+
 	@Override
 	final XMLObject parseElement(Element e) throws ParseException {
 		Element tmpl = e.element("tmpl");
@@ -280,6 +337,9 @@ final class GridPanelParser extends PanelParser {
 		for (Element li : columns) {
 			if ("grv".equals(li.attributeValue("ps"))) {
 				return this.buildGroupingGrid(e, tmpl);
+			}
+			if ("tree".equals(li.attributeValue("tp"))) {
+				return this.buildTreeGrid(e, tmpl);
 			}
 		}
 		GridPanel grid = new GridPanel(null);
