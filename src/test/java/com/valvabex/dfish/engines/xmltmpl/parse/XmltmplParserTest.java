@@ -31,17 +31,20 @@ import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ImagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.PagePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.ParseableText;
+import com.valvabex.dfish.engines.xmltmpl.component.PluginPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TabPage;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
 import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
+import com.valvabex.dfish.engines.xmltmpl.form.Editor;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
 import com.valvabex.dfish.engines.xmltmpl.form.Text;
 import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
+import com.valvabex.dfish.engines.xmltmpl.form.XBox;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -140,6 +143,10 @@ public class XmltmplParserTest {
 		plugin.setJsCodeOnChange("changed()");
 		plugin.setValue("x<y");
 		form.add(plugin);
+		form.add(new Editor("ed", "Editor", "e<", 100, false, true, false, true, 5));
+		// options in category groups; the third has no category and goes to the unnamed group
+		form.add(new XBox("x", "XBox", Arrays.asList("1"), Arrays.asList(new Object[] { "1", "One<", "g" }, new Object[] { "2", "Two", "h" }, new Object[] { "3", "Three", "z" }),
+				Arrays.asList(new Object[] { "g", "G" }, new Object[] { "h", "H" }), 1, 2, false, false, 3, null, null, null));
 		form.add(new Period("from", "to", 0, "Period", "2026-01-01", "2026-02-01", null, false, true, false, false, false, false));
 
 		ImagePanel images = new ImagePanel("ip");
@@ -183,6 +190,9 @@ public class XmltmplParserTest {
 		grouped.setBorderColor("#ccc");
 		grouped.getPub().setHighlightRow(1, false);
 
+		PluginPanel pluginPanel = new PluginPanel("pp", new String[] { "p.js" }, true, "go()");
+		pluginPanel.addCssSrc("p.css");
+
 		// the tree grid: a checkbox column, the tree column with its header, a text column; an item with a child
 		TreeGridPanel treeGrid = new TreeGridPanel("tg");
 		treeGrid.addSelectitem("id", "30");
@@ -192,8 +202,8 @@ public class XmltmplParserTest {
 		item.addTreeItem(new TreeItem("2", "b", null, null));
 		treeGrid.addTreeItem(item);
 
-		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
-				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex, grouped, treeGrid));
+		view.setRootPanel(new VerticalPanel("root", "*,*,*,30,*,*,*,*,*,*").addSubPanel(grid, tree, form, new PagePanel("p", "g"),
+				new CalendarPanel("cal", CalendarPanelFaceType.month, "cal.sp"), images, complex, grouped, pluginPanel, treeGrid));
 		return view;
 	}
 

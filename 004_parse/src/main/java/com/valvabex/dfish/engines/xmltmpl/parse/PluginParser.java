@@ -28,6 +28,11 @@ final class PluginParser extends PanelParser {
 				panel.addJsSrc(e.getText());
 			}
 		}
+		if (element.element("css") != null) {
+			for (Element css_src : element.element("css").elements("src")) {
+				panel.addCssSrc(css_src.getText());
+			}
+		}
 		// Each handler is null when its element is absent.
 		panel.setJsCodeOnBeforeLoad(element.elementText("beforeload"));
 		panel.setJsCodeOnLoad(element.elementText("load"));

@@ -1,6 +1,7 @@
 package com.valvabex.dfish.engines.xmltmpl.parse;
 
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
+import com.valvabex.dfish.engines.xmltmpl.form.Editor;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 
 import java.text.ParseException;
@@ -17,6 +18,17 @@ final class PluginParser2 extends FormElementParser {
 
 	@Override
 	final XMLObject parseElement(Element element) throws ParseException {
+		// An Editor writes its classid and keeps its settings in <ext>; the rest of its markup is its own
+		if ("30e1922eb9a776e4".equals(element.attributeValue("classid"))) {
+			Editor editor = new Editor(null, null, null, 0, false, false, false, false, 0);
+			this.applyCommonAttributes(editor, element);
+			Element ext = element.element("ext");
+			editor.setValue(ext.elementText("v"));
+			editor.setNoXss(ext.element("xss") != null);
+			editor.setMaxLength(ext.element("mxl") == null ? 0 : Integer.parseInt(ext.elementText("mxl")));
+			editor.setRows(ext.element("rows") == null ? 0 : Integer.parseInt(ext.elementText("rows")));
+			return editor;
+		}
 		// The constructor gets placeholder values, which the calls below then fill from the
 		// element.
 		Plugin plugin = new Plugin(null, null, false, false, null, false, null, null);

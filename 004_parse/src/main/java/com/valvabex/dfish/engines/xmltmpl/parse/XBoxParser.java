@@ -4,7 +4,9 @@ import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.form.XBox;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.dom4j.Element;
 
@@ -40,8 +42,29 @@ final class XBoxParser extends FormElementParser {
 		if (w != null) {
 			box.setWidth(w);
 		}
+		String mins = element.attributeValue("mins");
+		if (mins != null) {
+			box.setMinSelect(Integer.parseInt(mins));
+		}
+		String maxs = element.attributeValue("maxs");
+		if (maxs != null) {
+			box.setMaxSelect(Integer.parseInt(maxs));
+		}
 		box.setOnchange(element.attributeValue("onchange"));
 		box.setOptions(XmlUtil.parseOptions(element, true));
+		// With categories the options are written in <h> groups, each read back as a category of its own
+		List<Element> groups = element.elements("h");
+		if (!groups.isEmpty()) {
+			List<Object[]> options = new ArrayList<Object[]>(), categories = new ArrayList<Object[]>();
+			for (int i = 0; i < groups.size(); i++) {
+				categories.add(new Object[] { i, groups.get(i).attributeValue("t") });
+				for (String[] o : XmlUtil.parseOptions(groups.get(i), true)) {
+					options.add(new Object[] { o[0], o[1], i });
+				}
+			}
+			box.setOptions(options);
+			box.setCategories(categories);
+		}
 		return box;
 	}
 }
