@@ -1,5 +1,7 @@
 package com.valvabex.dfish.engines.xmltmpl.parse;
 
+import com.valvabex.dfish.engines.xmltmpl.JSParser;
+import com.valvabex.dfish.engines.xmltmpl.Parser;
 import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.XMLParser;
 
@@ -21,11 +23,16 @@ final class XMLParserTagParser extends ElementParser {
 
 	/**
 	 * Static so it can be called without a parser instance. The id is null when the attribute is
-	 * absent, and the element's text becomes the parser body.
+	 * absent, and the element's text becomes the parser body. type="js" is a JSParser, whose
+	 * script is written as the body of function( xml, fld ){...}.
 	 */
-	static XMLParser toXMLParser(Element element) {
+	static Parser toXMLParser(Element element) {
 		Attribute idAttribute = element.attribute("id");
 		String id = idAttribute == null ? null : idAttribute.getValue();
+		if ("js".equals(element.attributeValue("type"))) {
+			String s = element.getText();
+			return new JSParser(id, s.substring(s.indexOf('{') + 1, s.lastIndexOf('}')));
+		}
 		XMLParser psXmlParser = new XMLParser(id, element.getText());
 		return psXmlParser;
 	}
