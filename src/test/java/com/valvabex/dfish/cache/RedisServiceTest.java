@@ -113,6 +113,20 @@ public class RedisServiceTest {
 		assertEquals("There", option(vote, "b").get("optTitle").getAsString());
 	}
 
+	@Test
+	public void votePercentagesFollowTheViewRule() throws Exception {
+		String[][] cases = {{"NO", "u1", "0"}, {"YES", "", "100"}, {"AFTER_OPERATE", "u1", "100"},
+				{"AFTER_OPERATE", "u2", "0"}, {"LOGIN_USER", "u2", "100"}, {"LOGIN_USER", "", "0"}};
+		for (String[] c : cases) {
+			String struct = "{'voteSubject':{'rule':{'viewType':'" + c[0] + "','limitType':'USER'},"
+					+ "'questions':{'q1':{'qtId':'q1','qtOptions':{'a':{'optId':'a'}}}}}}";
+			String id = call("act", "createService", "serviceProviderId", "vote", "struct", struct.replace('\'', '"'));
+			call("act", "doService", "serviceId", id, "user", "u1", "q1_qt_", "a");
+			JsonObject vote = JsonParser.parseString(call("act", "getService", "serviceId", id, "user", c[1])).getAsJsonObject();
+			assertEquals(c[0] + " seen by '" + c[1] + "'", Double.parseDouble(c[2]), option(vote, "a").get("percent").getAsDouble(), 0);
+		}
+	}
+
 	static Rule rule(String json) {
 		return JsonUtil.fromJson(json.replace('\'', '"'), Rule.class);
 	}

@@ -3,10 +3,12 @@ package com.valvabex.dfish.cache.services.vote;
 import com.valvabex.dfish.cache.JsonUtil;
 import com.valvabex.dfish.cache.RedisServiceProvider;
 import com.valvabex.dfish.cache.meta.HashMeta;
+import com.valvabex.dfish.cache.services.RuleService;
 import com.valvabex.dfish.cache.services.ServerMessage;
 import com.valvabex.dfish.cache.services.ServiceUtil;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +68,6 @@ public class VoteServiceProvider implements RedisServiceProvider {
     }
 
     private Vote getService(String serviceId, String struct, HttpServletRequest request , String msg) {
-        boolean canViewResult = true;
         HashMeta storage = new HashMeta(serviceId + flag);
         Map<String,String> result = storage.getAll();
         Vote vote = JsonUtil.fromJson(struct, Vote.class);
@@ -77,6 +78,9 @@ public class VoteServiceProvider implements RedisServiceProvider {
             oper.setMsg(msg);
         }
         vote.setValue(oper);
+        boolean canViewResult = RuleService.canViewResults(subject.getRule(), request.getParameter("user"),
+                new ArrayList<>(ServiceUtil.getServiceUsers(serviceId)), ServiceUtil.getClientIpAddr(request),
+                new ArrayList<>(ServiceUtil.getServiceIps(serviceId)), null);
         vote.setShow(true);
         // 参与总人数
         Long vn = ServiceUtil.toLong(result.get(voterNumFlag));
