@@ -146,6 +146,20 @@ public class RedisMetaTest {
 	}
 
 	@Test
+	public void blankChannelDoesNotKeepTheListener() throws Exception {
+		String ch = P + "blank";
+		PubSubMeta.subscribe(new MessageReceiver() {
+			public void receive(String message) {
+			}
+		}, ch, " ");
+		awaitSubscribers(ch, 1);
+		long start = System.currentTimeMillis();
+		// With its one kept channel dropped the listener ends at once, not after the 5-second wait.
+		PubSubMeta.unsubscribe(ch);
+		assertTrue(System.currentTimeMillis() - start < 4000);
+	}
+
+	@Test
 	public void idsGiveBackTimeAndCounter() {
 		long before = System.currentTimeMillis();
 		String[] a = BaseMeta.parseId(BaseMeta.generateId());

@@ -128,11 +128,14 @@ public class PubSubMeta extends BaseMeta
         if(messageReceiver == null || channels == null  || channels.length == 0){
             return;
         }
+        // Only the channels kept here are subscribed in Redis.
+        final List<String> kept = new ArrayList<String>();
         synchronized (CHANNELS_RECEIVERS) {
             for (String channel : channels) {
                 if(channel == null || channel.trim().isEmpty()){
                     continue;
                 }
+                kept.add(channel);
                 List<MessageReceiver> receivers = CHANNELS_RECEIVERS.get(channel);
                 if(receivers == null){
                     receivers = Collections.synchronizedList(new ArrayList<MessageReceiver>());
@@ -144,6 +147,9 @@ public class PubSubMeta extends BaseMeta
                     receivers.add(messageReceiver);
                 }
             }
+        }
+        if(kept.isEmpty()){
+            return;
         }
         // Only a caller that sees no listener, or one that has ended because every channel was
         // unsubscribed, starts one. Later calls add their channels to its connection.
@@ -193,7 +199,7 @@ public class PubSubMeta extends BaseMeta
                         @Override
                         public void run() {
                             try (Jedis jedis = RedisProvider.newClient()) {
-                                jedis.subscribe(jedisPubSub, channels);
+                                jedis.subscribe(jedisPubSub, kept.toArray(new String[0]));
                             }
                         }
                     }).start();
@@ -204,7 +210,7 @@ public class PubSubMeta extends BaseMeta
             }
         }
         synchronized (JEDIS_PUB_SUB_LOCK) {
-            jedisPubSub.subscribe(channels);
+            jedisPubSub.subscribe(kept.toArray(new String[0]));
         }
     }
 }
