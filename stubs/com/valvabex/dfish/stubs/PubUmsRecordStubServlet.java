@@ -11,6 +11,7 @@ package com.valvabex.dfish.stubs;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +70,8 @@ public class PubUmsRecordStubServlet extends HttpServlet {
 		addUser(new User("u1", "张三", "oa", "A01", "pass1"));
 		addUser(new User("u2", "李四", "oa", "A0101", "pass2"));
 		addUser(new User("u3", "王五", "crm", "B", "pass3"));
+		// u3 的记录盖在午后 (2024-01-05 12:30)
+		users.get("u3").updateTime = new GregorianCalendar(2024, 0, 5, 12, 30).getTime();
 	}
 
 	private void addRole(String code, String name, String parent, Long order) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -57,6 +59,12 @@ public class PubUmsRecordClientTest {
 		assertEquals("办公室", role.getRoleName());
 		assertEquals("A", role.getRoleParent());
 		assertNull(client.findPubRoleByCode(HEAD, "Z").getPubRoleInfo());
+	}
+
+	@Test
+	public void readsAfternoonTimesOnThe24HourClock() throws Exception {
+		Date stamped = client.findPubUserByFlag(HEAD, "u3", "N", "crm").getUpdateTime();
+		assertEquals("2024-01-05 12:30", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(stamped));
 	}
 
 	@Test
