@@ -1,13 +1,14 @@
 package com.valvabex.dfish.platform.util.json;
 
 /**
- * The error part of every JSON response: the message and code a server sends instead of a result.
- * AbstractJsonServer answers with one of these when a method fails before it has a response of its
- * own. Each response type extends it with a content field of its own type.
+ * Every JSON response: its content, or the message and code a server sends instead of a result.
+ * AbstractJsonServer answers with one of these, without content, when a method fails before it has
+ * a response of its own. Each response type extends it, naming the type of its content.
  */
-public class AbstractExceptionHolder implements ExceptionHolder {
+public class AbstractExceptionHolder<T> implements ExceptionHolder {
 	private String exceptionMsg;
 	private String exceptionCode;
+	private T content;
 
 	public String getExceptionMsg() {
 		return exceptionMsg;
@@ -25,8 +26,11 @@ public class AbstractExceptionHolder implements ExceptionHolder {
 		this.exceptionCode = exceptionCode;
 	}
 
-	/** This holder has no content: a response type that extends it holds its own. */
-	public Object getContent() {
-		return null;
+	public T getContent() {
+		return content;
+	}
+
+	public void setContent(T content) {
+		this.content = content;
 	}
 }

@@ -50,15 +50,6 @@ public class LicenseJsonType {
 	}
 
 	/** The signed licence code. */
-	public static class updateLicenseResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class updateLicenseResponse extends AbstractExceptionHolder<String> {
 	}
 }

@@ -27,16 +27,7 @@ public class ServmanJsonType {
 	}
 
 	/** The endpoints (base URLs) of the service. */
-	public static class GetAvailableServerResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class GetAvailableServerResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class ReportServStatusRequest {
@@ -76,16 +67,7 @@ public class ServmanJsonType {
 	}
 
 	/** An account is accepted when the answer has no exceptionMsg and no exceptionCode. */
-	public static class FilterByAccountResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class FilterByAccountResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class ClientRemoteReportRequest {

@@ -50,16 +50,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class DoesRoleHasPermissionResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DoesRoleHasPermissionResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class DoesRoleHasPermissionByCodeRequest {
@@ -110,16 +101,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class DoesRoleHasPermissionByCodeResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DoesRoleHasPermissionByCodeResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class DoesUserHasPermissionRequest {
@@ -152,16 +134,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class DoesUserHasPermissionResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DoesUserHasPermissionResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class DoesUserHasPermissionByCodeRequest {
@@ -212,16 +185,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class DoesUserHasPermissionByCodeResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DoesUserHasPermissionByCodeResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class FindCategorysRequest implements PageInfoHolder {
@@ -241,31 +205,13 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindCategorysResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubCategory>> content;
-
-		public PageContent<List<PubCategory>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubCategory>> content) {
-			this.content = content;
-		}
+	public static class FindCategorysResponse extends AbstractExceptionHolder<PageContent<List<PubCategory>>> {
 	}
 
 	public static class FindOperCategorysRequest {
 	}
 
-	public static class FindOperCategorysResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class FindOperCategorysResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindOperationsRequest implements PageInfoHolder {
@@ -285,16 +231,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByCateCodeRequest implements PageInfoHolder {
@@ -323,16 +260,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByCateIdRequest implements PageInfoHolder {
@@ -361,16 +289,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByRoleRequest implements PageInfoHolder {
@@ -417,16 +336,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByRoleAndResourceCodeRequest implements PageInfoHolder {
@@ -482,16 +392,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByUserRequest implements PageInfoHolder {
@@ -538,16 +439,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByUserResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByUserResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindOperationsByUserAndResourceCodeRequest implements PageInfoHolder {
@@ -603,16 +495,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubOperation>> content;
-
-		public PageContent<List<PubOperation>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubOperation>> content) {
-			this.content = content;
-		}
+	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
 	public static class FindPermissionsByResIdRequest implements PageInfoHolder {
@@ -641,16 +524,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubPermission>> content;
-
-		public PageContent<List<PubPermission>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubPermission>> content) {
-			this.content = content;
-		}
+	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder<PageContent<List<PubPermission>>> {
 	}
 
 	public static class FindPermissionsByResCodeRequest implements PageInfoHolder {
@@ -688,16 +562,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPermissionsByResCodeResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubPermission>> content;
-
-		public PageContent<List<PubPermission>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubPermission>> content) {
-			this.content = content;
-		}
+	public static class FindPermissionsByResCodeResponse extends AbstractExceptionHolder<PageContent<List<PubPermission>>> {
 	}
 
 	public static class FindPrivilegedResourcesRequest {
@@ -730,16 +595,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPrivilegedResourcesResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindPrivilegedResourcesResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class FindPrivilegedResourcesByCodeRequest {
@@ -781,31 +637,13 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPrivilegedResourcesByCodeResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindPrivilegedResourcesByCodeResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class FindResCategorysRequest {
 	}
 
-	public static class FindResCategorysResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class FindResCategorysResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindResourcesByCateCodeRequest implements PageInfoHolder {
@@ -834,16 +672,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubResource>> content;
-
-		public PageContent<List<PubResource>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubResource>> content) {
-			this.content = content;
-		}
+	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder<PageContent<List<PubResource>>> {
 	}
 
 	public static class FindResourcesByCateIdRequest implements PageInfoHolder {
@@ -872,16 +701,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubResource>> content;
-
-		public PageContent<List<PubResource>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubResource>> content) {
-			this.content = content;
-		}
+	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder<PageContent<List<PubResource>>> {
 	}
 
 	public static class FindResourcesBySubNameRequest implements PageInfoHolder {
@@ -910,16 +730,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResourcesBySubNameResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubResource>> content;
-
-		public PageContent<List<PubResource>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubResource>> content) {
-			this.content = content;
-		}
+	public static class FindResourcesBySubNameResponse extends AbstractExceptionHolder<PageContent<List<PubResource>>> {
 	}
 
 	public static class FindSonResourcesByCodeRequest {
@@ -952,16 +763,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindSonResourcesByCodeResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindSonResourcesByCodeResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class FindSonResourcesByIdRequest {
@@ -985,16 +787,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindSonResourcesByIdResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindSonResourcesByIdResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class FindTopResourcesByCateCodeRequest {
@@ -1009,16 +802,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindTopResourcesByCateCodeResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindTopResourcesByCateCodeResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class FindTopResourcesByCateIdRequest {
@@ -1033,16 +817,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindTopResourcesByCateIdReponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindTopResourcesByCateIdReponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class GetCategoryByCodeRequest {
@@ -1057,16 +832,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetCategoryByCodeResponse extends AbstractExceptionHolder {
-		private PubCategory content;
-
-		public PubCategory getContent() {
-			return content;
-		}
-
-		public void setContent(PubCategory content) {
-			this.content = content;
-		}
+	public static class GetCategoryByCodeResponse extends AbstractExceptionHolder<PubCategory> {
 	}
 
 	public static class GetCategoryByIdRequest {
@@ -1081,16 +847,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetCategoryByIdResponse extends AbstractExceptionHolder {
-		private PubCategory content;
-
-		public PubCategory getContent() {
-			return content;
-		}
-
-		public void setContent(PubCategory content) {
-			this.content = content;
-		}
+	public static class GetCategoryByIdResponse extends AbstractExceptionHolder<PubCategory> {
 	}
 
 	public static class GetOperationByCodeRequest {
@@ -1114,16 +871,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetOperationByCodeResponse extends AbstractExceptionHolder {
-		private PubOperation content;
-
-		public PubOperation getContent() {
-			return content;
-		}
-
-		public void setContent(PubOperation content) {
-			this.content = content;
-		}
+	public static class GetOperationByCodeResponse extends AbstractExceptionHolder<PubOperation> {
 	}
 
 	public static class GetOperationByIdRequest {
@@ -1138,16 +886,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetOperationByIdResponse extends AbstractExceptionHolder {
-		private PubOperation content;
-
-		public PubOperation getContent() {
-			return content;
-		}
-
-		public void setContent(PubOperation content) {
-			this.content = content;
-		}
+	public static class GetOperationByIdResponse extends AbstractExceptionHolder<PubOperation> {
 	}
 
 	public static class GetResourceByCodeRequest {
@@ -1171,16 +910,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetResourceByCodeResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class GetResourceByCodeResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class GetResourceByIdRequest {
@@ -1195,16 +925,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetResourceByIdResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class GetResourceByIdResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class HasSonResourceByIdRequest {
@@ -1219,16 +940,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class HasSonResourceByIdResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class HasSonResourceByIdResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class HasSonResourceByCodeRequest {
@@ -1252,16 +964,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class HasSonResourceByCodeResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class HasSonResourceByCodeResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetPermitRolesRequest {
@@ -1294,16 +997,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetPermitRolesResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class GetPermitRolesResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class GetPermitUsersRequest {
@@ -1336,16 +1030,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class GetPermitUsersResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class GetPermitUsersResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindPubResourceByCateAndResCodeRequest {
@@ -1369,16 +1054,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindPubResourceByCateAndResCodeResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class FindPubResourceByCateAndResCodeResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class FindResByUserIdAndCodeRequest {
@@ -1411,16 +1087,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class FindResByUserIdAndCodeResponse extends AbstractExceptionHolder {
-		private List<PubResource> content;
-
-		public List<PubResource> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubResource> content) {
-			this.content = content;
-		}
+	public static class FindResByUserIdAndCodeResponse extends AbstractExceptionHolder<List<PubResource>> {
 	}
 
 	public static class DoesRoleHasPermissionByCodesRequest {
@@ -1453,16 +1120,7 @@ public class PermissionJsonType {
 		}
 	}
 
-	public static class DoesRoleHasPermissionByCodesResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DoesRoleHasPermissionByCodesResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class DoesUserHasPermissionByCodesRequest {

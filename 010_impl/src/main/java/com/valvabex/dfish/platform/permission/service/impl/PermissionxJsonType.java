@@ -29,16 +29,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddCategoryResponse extends AbstractExceptionHolder {
-		private PubCategory content;
-
-		public PubCategory getContent() {
-			return content;
-		}
-
-		public void setContent(PubCategory content) {
-			this.content = content;
-		}
+	public static class AddCategoryResponse extends AbstractExceptionHolder<PubCategory> {
 	}
 
 	public static class AddOperationRequest {
@@ -53,16 +44,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddOperationResponse extends AbstractExceptionHolder {
-		private PubOperation content;
-
-		public PubOperation getContent() {
-			return content;
-		}
-
-		public void setContent(PubOperation content) {
-			this.content = content;
-		}
+	public static class AddOperationResponse extends AbstractExceptionHolder<PubOperation> {
 	}
 
 	public static class AddOperationByCodeRequest {
@@ -86,16 +68,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddOperationByCodeResponse extends AbstractExceptionHolder {
-		private PubOperation content;
-
-		public PubOperation getContent() {
-			return content;
-		}
-
-		public void setContent(PubOperation content) {
-			this.content = content;
-		}
+	public static class AddOperationByCodeResponse extends AbstractExceptionHolder<PubOperation> {
 	}
 
 	public static class AddResourceRequest {
@@ -110,16 +83,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddResourceResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class AddResourceResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class AddResourceByCodeRequest {
@@ -143,16 +107,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddResourceByCodeResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class AddResourceByCodeResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class AddRolePermissionRequest {
@@ -167,16 +122,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddRolePermissionResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class AddRolePermissionResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class AddRolePermissionByCodeRequest {
@@ -236,16 +182,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddRolePermissionByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class AddRolePermissionByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class AddUserPermissionRequest {
@@ -278,16 +215,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddUserPermissionResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class AddUserPermissionResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class AddUserPermissionByCodeRequest {
@@ -338,16 +266,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class AddUserPermissionByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class AddUserPermissionByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class CopyRolePermissionsRequest {
@@ -380,16 +299,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class CopyRolePermissionsResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class CopyRolePermissionsResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteCategoryByCodeRequest {
@@ -413,16 +323,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteCategoryByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteCategoryByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteCategoryByIdRequest {
@@ -446,16 +347,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteCategoryByIdResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteCategoryByIdResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteOperationByCodeRequest {
@@ -479,16 +371,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteOperationByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteOperationByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteOperationByIdRequest {
@@ -503,16 +386,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteOperationByIdResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteOperationByIdResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteOperationsByCateCodeRequest {
@@ -527,16 +401,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteOperationsByCateCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteOperationsByCateCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteOperationsByCateIdRequest {
@@ -551,16 +416,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteOperationsByCateIdResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteOperationsByCateIdResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionRequest {
@@ -593,16 +449,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionByCodeRequest {
@@ -653,16 +500,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionsByRoleAndResourceRequest {
@@ -686,16 +524,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionsByRoleAndResourceResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionsByRoleAndResourceResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionsByRoleAndResourceCodeRequest {
@@ -728,16 +557,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionsByRoleAndResourceCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionsByRoleAndResourceCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionsByUserAndResourceRequest {
@@ -761,16 +581,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionsByUserAndResourceResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionsByUserAndResourceResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeletePermissionsByUserAndResourceCodeRequest {
@@ -803,16 +614,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeletePermissionsByUserAndResourceCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeletePermissionsByUserAndResourceCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteResourceByCodeRequest {
@@ -845,16 +647,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteResourceByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteResourceByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteResourceByIdRequest {
@@ -878,16 +671,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteResourceByIdResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteResourceByIdResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteResourcesByCateCodeRequest {
@@ -902,16 +686,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteResourcesByCateCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteResourcesByCateCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class DeleteResourcesByCateIdRequest {
@@ -926,46 +701,19 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class DeleteResourcesByCateIdResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class DeleteResourcesByCateIdResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class FixResourcePathRequest {
 	}
 
-	public static class FixResourcePathResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class FixResourcePathResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class GetMaxCateOrderRequest {
 	}
 
-	public static class GetMaxCateOrderResponse extends AbstractExceptionHolder {
-		private Long content;
-
-		public Long getContent() {
-			return content;
-		}
-
-		public void setContent(Long content) {
-			this.content = content;
-		}
+	public static class GetMaxCateOrderResponse extends AbstractExceptionHolder<Long> {
 	}
 
 	public static class GetMaxResOrderByCateCodeRequest {
@@ -980,16 +728,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class GetMaxResOrderByCateCodeResponse extends AbstractExceptionHolder {
-		private Long content;
-
-		public Long getContent() {
-			return content;
-		}
-
-		public void setContent(Long content) {
-			this.content = content;
-		}
+	public static class GetMaxResOrderByCateCodeResponse extends AbstractExceptionHolder<Long> {
 	}
 
 	public static class GetMaxResOrderByCateIdRequest {
@@ -1004,16 +743,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class GetMaxResOrderByCateIdResponse extends AbstractExceptionHolder {
-		private Long content;
-
-		public Long getContent() {
-			return content;
-		}
-
-		public void setContent(Long content) {
-			this.content = content;
-		}
+	public static class GetMaxResOrderByCateIdResponse extends AbstractExceptionHolder<Long> {
 	}
 
 	public static class SetRolePermissionsRequest {
@@ -1073,16 +803,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class SetRolePermissionsResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class SetRolePermissionsResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class SetRolePermissionsByCodeRequest {
@@ -1160,16 +881,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class SetRolePermissionsByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class SetRolePermissionsByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class SetUserPermissionsRequest {
@@ -1220,16 +932,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class SetUserPermissionsResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class SetUserPermissionsResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class SetUserPermissionsByCodeRequest {
@@ -1298,16 +1001,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class SetUserPermissionsByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class SetUserPermissionsByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class UpdateCategoryRequest {
@@ -1322,16 +1016,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateCategoryResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class UpdateCategoryResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class UpdateCategoryByCodeRequest {
@@ -1346,16 +1031,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateCategoryByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class UpdateCategoryByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class UpdateOperationRequest {
@@ -1370,16 +1046,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateOperationResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class UpdateOperationResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class UpdateOperationByCodeRequest {
@@ -1403,16 +1070,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateOperationByCodeResponse extends AbstractExceptionHolder {
-		private Object content;
-
-		public Object getContent() {
-			return content;
-		}
-
-		public void setContent(Object content) {
-			this.content = content;
-		}
+	public static class UpdateOperationByCodeResponse extends AbstractExceptionHolder<Object> {
 	}
 
 	public static class UpdateResourceRequest {
@@ -1427,16 +1085,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateResourceResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class UpdateResourceResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class UpdateResourceByCodeRequest {
@@ -1460,16 +1109,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class UpdateResourceByCodeResponse extends AbstractExceptionHolder {
-		private PubResource content;
-
-		public PubResource getContent() {
-			return content;
-		}
-
-		public void setContent(PubResource content) {
-			this.content = content;
-		}
+	public static class UpdateResourceByCodeResponse extends AbstractExceptionHolder<PubResource> {
 	}
 
 	public static class LoadVisibleResIdRequest {
@@ -1502,16 +1142,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class LoadVisibleResIdResponse extends AbstractExceptionHolder {
-		private Set<String>[] content;
-
-		public Set<String>[] getContent() {
-			return content;
-		}
-
-		public void setContent(Set<String>[] content) {
-			this.content = content;
-		}
+	public static class LoadVisibleResIdResponse extends AbstractExceptionHolder<Set<String>[]> {
 	}
 
 	public static class LoadVisibleResDataRequest {
@@ -1553,16 +1184,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class LoadVisibleResDataResponse extends AbstractExceptionHolder {
-		private List<Object[]> content;
-
-		public List<Object[]> getContent() {
-			return content;
-		}
-
-		public void setContent(List<Object[]> content) {
-			this.content = content;
-		}
+	public static class LoadVisibleResDataResponse extends AbstractExceptionHolder<List<Object[]>> {
 	}
 
 	public static class LoadVisibleResCodeRequest {
@@ -1595,16 +1217,7 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class LoadVisibleResCodeResponse extends AbstractExceptionHolder {
-		private Set<String>[] content;
-
-		public Set<String>[] getContent() {
-			return content;
-		}
-
-		public void setContent(Set<String>[] content) {
-			this.content = content;
-		}
+	public static class LoadVisibleResCodeResponse extends AbstractExceptionHolder<Set<String>[]> {
 	}
 
 	public static class LoadVisibleMenuDataRequest {
@@ -1646,15 +1259,6 @@ public class PermissionxJsonType {
 		}
 	}
 
-	public static class LoadVisibleMenuDataResponse extends AbstractExceptionHolder {
-		private List<Object[]> content;
-
-		public List<Object[]> getContent() {
-			return content;
-		}
-
-		public void setContent(List<Object[]> content) {
-			this.content = content;
-		}
+	public static class LoadVisibleMenuDataResponse extends AbstractExceptionHolder<List<Object[]>> {
 	}
 }

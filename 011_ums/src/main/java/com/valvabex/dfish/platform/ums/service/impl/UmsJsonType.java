@@ -33,16 +33,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetPubRoleByIdResponse extends AbstractExceptionHolder {
-		private PubRole content;
-
-		public PubRole getContent() {
-			return content;
-		}
-
-		public void setContent(PubRole content) {
-			this.content = content;
-		}
+	public static class GetPubRoleByIdResponse extends AbstractExceptionHolder<PubRole> {
 	}
 
 	public static class GetPubUserByIdRequest {
@@ -57,16 +48,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetPubUserByIdResponse extends AbstractExceptionHolder {
-		private PubUser content;
-
-		public PubUser getContent() {
-			return content;
-		}
-
-		public void setContent(PubUser content) {
-			this.content = content;
-		}
+	public static class GetPubUserByIdResponse extends AbstractExceptionHolder<PubUser> {
 	}
 
 	public static class FindChangeRecordRequest {
@@ -108,16 +90,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindChangeRecordResponse extends AbstractExceptionHolder {
-		private List<PubUmsRecord> content;
-
-		public List<PubUmsRecord> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUmsRecord> content) {
-			this.content = content;
-		}
+	public static class FindChangeRecordResponse extends AbstractExceptionHolder<List<PubUmsRecord>> {
 	}
 
 	public static class FindRolesByStatusRequest implements PageInfoHolder {
@@ -164,16 +137,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRolesByStatusResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubRole>> content;
-
-		public PageContent<List<PubRole>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubRole>> content) {
-			this.content = content;
-		}
+	public static class FindRolesByStatusResponse extends AbstractExceptionHolder<PageContent<List<PubRole>>> {
 	}
 
 	public static class FindUsersByStatusRequest implements PageInfoHolder {
@@ -202,16 +166,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUsersByStatusResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubUser>> content;
-
-		public PageContent<List<PubUser>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubUser>> content) {
-			this.content = content;
-		}
+	public static class FindUsersByStatusResponse extends AbstractExceptionHolder<PageContent<List<PubUser>>> {
 	}
 
 	public static class FindRoleMemberIdsRequest {
@@ -235,16 +190,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleMemberIdsResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class FindRoleMemberIdsResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindRoleMembersRequest {
@@ -268,16 +214,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleMembersResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
-
-		public List<PubUser> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUser> content) {
-			this.content = content;
-		}
+	public static class FindRoleMembersResponse extends AbstractExceptionHolder<List<PubUser>> {
 	}
 
 	public static class FindSonRolesRequest {
@@ -301,16 +238,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindSonRolesResponse extends AbstractExceptionHolder {
-		private List<PubRole> content;
-
-		public List<PubRole> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubRole> content) {
-			this.content = content;
-		}
+	public static class FindSonRolesResponse extends AbstractExceptionHolder<List<PubRole>> {
 	}
 
 	public static class FindSonRolesCascadeRequest {
@@ -334,16 +262,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindSonRolesCascadeResponse extends AbstractExceptionHolder {
-		private List<PubRole> content;
-
-		public List<PubRole> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubRole> content) {
-			this.content = content;
-		}
+	public static class FindSonRolesCascadeResponse extends AbstractExceptionHolder<List<PubRole>> {
 	}
 
 	public static class HasSonRolesRequest {
@@ -367,16 +286,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class HasSonRolesResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class HasSonRolesResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class IsRoleMemberRequest {
@@ -400,16 +310,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class IsRoleMemberResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class IsRoleMemberResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class IsUserLoginNameRepeatRequest {
@@ -433,16 +334,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class IsUserLoginNameRepeatResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class IsUserLoginNameRepeatResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class UpdateUserPasswordRequest {
@@ -475,16 +367,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class UpdateUserPasswordResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class UpdateUserPasswordResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class CheckUserPwdRequest {
@@ -508,16 +391,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class CheckUserPwdResponse extends AbstractExceptionHolder {
-		private PubUser content;
-
-		public PubUser getContent() {
-			return content;
-		}
-
-		public void setContent(PubUser content) {
-			this.content = content;
-		}
+	public static class CheckUserPwdResponse extends AbstractExceptionHolder<PubUser> {
 	}
 
 	public static class GetReaderDomainRequest {
@@ -532,16 +406,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetReaderDomainResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetReaderDomainResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class GetFindRolesByUserRequest {
@@ -556,16 +421,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetFindRolesByUserResponse extends AbstractExceptionHolder {
-		private List<PubRole> content;
-
-		public List<PubRole> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubRole> content) {
-			this.content = content;
-		}
+	public static class GetFindRolesByUserResponse extends AbstractExceptionHolder<List<PubRole>> {
 	}
 
 	public static class CheckRoleNameValidityRequest {
@@ -580,16 +436,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class CheckRoleNameValidityResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class CheckRoleNameValidityResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class CheckUserNameValidityRequest {
@@ -604,16 +451,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class CheckUserNameValidityResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class CheckUserNameValidityResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class FindUsersByDeptIdRequest implements PageInfoHolder {
@@ -651,16 +489,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUsersByDeptIdResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubUser>> content;
-
-		public PageContent<List<PubUser>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubUser>> content) {
-			this.content = content;
-		}
+	public static class FindUsersByDeptIdResponse extends AbstractExceptionHolder<PageContent<List<PubUser>>> {
 	}
 
 	public static class GetRoleMembersCountRequest {
@@ -675,16 +504,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetRoleMembersCountResponse extends AbstractExceptionHolder {
-		private Integer content;
-
-		public Integer getContent() {
-			return content;
-		}
-
-		public void setContent(Integer content) {
-			this.content = content;
-		}
+	public static class GetRoleMembersCountResponse extends AbstractExceptionHolder<Integer> {
 	}
 
 	public static class FindRoleAllUsersRequest {
@@ -699,16 +519,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleAllUsersResponse extends AbstractExceptionHolder {
-		private List<Object[]> content;
-
-		public List<Object[]> getContent() {
-			return content;
-		}
-
-		public void setContent(List<Object[]> content) {
-			this.content = content;
-		}
+	public static class FindRoleAllUsersResponse extends AbstractExceptionHolder<List<Object[]>> {
 	}
 
 	public static class FindRoleAllUsableUsersRequest {
@@ -723,16 +534,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleAllUsableUsersResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
-
-		public List<PubUser> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUser> content) {
-			this.content = content;
-		}
+	public static class FindRoleAllUsableUsersResponse extends AbstractExceptionHolder<List<PubUser>> {
 	}
 
 	public static class GetOrgPathByUserIdRequest {
@@ -747,16 +549,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetOrgPathByUserIdResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetOrgPathByUserIdResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class GetOrgPathRequest {
@@ -771,40 +564,13 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetOrgPathResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetOrgPathResponse extends AbstractExceptionHolder<String> {
 	}
 
-	public static class FindUserFromCacheResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
-
-		public List<PubUser> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUser> content) {
-			this.content = content;
-		}
+	public static class FindUserFromCacheResponse extends AbstractExceptionHolder<List<PubUser>> {
 	}
 
-	public static class FindOrgFromCacheResponse extends AbstractExceptionHolder {
-		private List<PubRole> content;
-
-		public List<PubRole> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubRole> content) {
-			this.content = content;
-		}
+	public static class FindOrgFromCacheResponse extends AbstractExceptionHolder<List<PubRole>> {
 	}
 
 	public static class FindUserIdsInReadersDomainRequest {
@@ -819,16 +585,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUserIdsInReadersDomainResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class FindUserIdsInReadersDomainResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindUserIdByKeywordRequest {
@@ -843,16 +600,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindUserIdByKeywordResponse extends AbstractExceptionHolder {
-		private List<String> content;
-
-		public List<String> getContent() {
-			return content;
-		}
-
-		public void setContent(List<String> content) {
-			this.content = content;
-		}
+	public static class FindUserIdByKeywordResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
 	public static class FindPubUsersWithoutOrganizationRequest implements PageInfoHolder {
@@ -881,28 +629,10 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubUsersWithoutOrganizationResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubUser>> content;
-
-		public PageContent<List<PubUser>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubUser>> content) {
-			this.content = content;
-		}
+	public static class FindPubUsersWithoutOrganizationResponse extends AbstractExceptionHolder<PageContent<List<PubUser>>> {
 	}
 
-	public static class GetUserPhotoResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetUserPhotoResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class FindRolesByUserIdRequest implements PageInfoHolder {
@@ -949,16 +679,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRolesByUserIdResponse extends AbstractExceptionHolder {
-		private PageContent<List<PubRole>> content;
-
-		public PageContent<List<PubRole>> getContent() {
-			return content;
-		}
-
-		public void setContent(PageContent<List<PubRole>> content) {
-			this.content = content;
-		}
+	public static class FindRolesByUserIdResponse extends AbstractExceptionHolder<PageContent<List<PubRole>>> {
 	}
 
 	public static class CheckUserPwdLevelRequest {
@@ -973,16 +694,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class CheckUserPwdLevelResponse extends AbstractExceptionHolder {
-		private Integer content;
-
-		public Integer getContent() {
-			return content;
-		}
-
-		public void setContent(Integer content) {
-			this.content = content;
-		}
+	public static class CheckUserPwdLevelResponse extends AbstractExceptionHolder<Integer> {
 	}
 
 	public static class FindPubRoleByCodeRequest {
@@ -997,16 +709,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubRoleByCodeResponse extends AbstractExceptionHolder {
-		private PubRole content;
-
-		public PubRole getContent() {
-			return content;
-		}
-
-		public void setContent(PubRole content) {
-			this.content = content;
-		}
+	public static class FindPubRoleByCodeResponse extends AbstractExceptionHolder<PubRole> {
 	}
 
 	public static class FindPubUserByLoginNameRequest {
@@ -1021,16 +724,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubUserByLoginNameResponse extends AbstractExceptionHolder {
-		private PubUser content;
-
-		public PubUser getContent() {
-			return content;
-		}
-
-		public void setContent(PubUser content) {
-			this.content = content;
-		}
+	public static class FindPubUserByLoginNameResponse extends AbstractExceptionHolder<PubUser> {
 	}
 
 	public static class FindRoleUsableUsersRequest {
@@ -1054,16 +748,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleUsableUsersResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
-
-		public List<PubUser> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUser> content) {
-			this.content = content;
-		}
+	public static class FindRoleUsableUsersResponse extends AbstractExceptionHolder<List<PubUser>> {
 	}
 
 	public static class FindRoleUsersRequest {
@@ -1087,16 +772,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindRoleUsersResponse extends AbstractExceptionHolder {
-		private List<PubUser> content;
-
-		public List<PubUser> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubUser> content) {
-			this.content = content;
-		}
+	public static class FindRoleUsersResponse extends AbstractExceptionHolder<List<PubUser>> {
 	}
 
 	public static class GetUserPrimaryOrgIdRequest {
@@ -1111,16 +787,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class GetUserPrimaryOrgIdResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetUserPrimaryOrgIdResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class FindPubUserIdsByLoginNamesRequest {
@@ -1135,16 +802,7 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubUserIdsByLoginNamesResponse extends AbstractExceptionHolder {
-		private Map<String, String> content;
-
-		public Map<String, String> getContent() {
-			return content;
-		}
-
-		public void setContent(Map<String, String> content) {
-			this.content = content;
-		}
+	public static class FindPubUserIdsByLoginNamesResponse extends AbstractExceptionHolder<Map<String, String>> {
 	}
 
 	public static class FindPubRoleManagesByUserIdRequest {
@@ -1159,15 +817,6 @@ public class UmsJsonType {
 		}
 	}
 
-	public static class FindPubRoleManagesByUserIdResponse extends AbstractExceptionHolder {
-		private List<PubRole> content;
-
-		public List<PubRole> getContent() {
-			return content;
-		}
-
-		public void setContent(List<PubRole> content) {
-			this.content = content;
-		}
+	public static class FindPubRoleManagesByUserIdResponse extends AbstractExceptionHolder<List<PubRole>> {
 	}
 }

@@ -24,16 +24,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class GetAddRoleResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetAddRoleResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class GetAddUserRequest {
@@ -48,16 +39,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class GetAddUserResponse extends AbstractExceptionHolder {
-		private String content;
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
+	public static class GetAddUserResponse extends AbstractExceptionHolder<String> {
 	}
 
 	public static class GetDeleteRoleRequest {
@@ -81,16 +63,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class DeleteRoleResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DeleteRoleResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetDeleteRoleMemberRequest {
@@ -114,16 +87,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class GetDeleteRoleMemberResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class GetDeleteRoleMemberResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetAddRoleMemberRequest {
@@ -156,16 +120,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class GetAddRoleMemberResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class GetAddRoleMemberResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetDeleteUserRequest {
@@ -180,16 +135,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class DeleteUserResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class DeleteUserResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetInitUserPasswordRequest {
@@ -204,16 +150,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class InitUserPasswordResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class InitUserPasswordResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetUpdateRoleRequest {
@@ -228,16 +165,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class UpdateRoleResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class UpdateRoleResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetUpdateUserRequest {
@@ -252,16 +180,7 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class UpdateUserResponse extends AbstractExceptionHolder {
-		private Boolean content;
-
-		public Boolean getContent() {
-			return content;
-		}
-
-		public void setContent(Boolean content) {
-			this.content = content;
-		}
+	public static class UpdateUserResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
 	public static class GetUserBindRoleRequest {
@@ -285,15 +204,6 @@ public class UmsxJsonType {
 		}
 	}
 
-	public static class GetUserBindRoleResponse extends AbstractExceptionHolder {
-		private PubRole content;
-
-		public PubRole getContent() {
-			return content;
-		}
-
-		public void setContent(PubRole content) {
-			this.content = content;
-		}
+	public static class GetUserBindRoleResponse extends AbstractExceptionHolder<PubRole> {
 	}
 }
