@@ -147,7 +147,9 @@ public class XmltmplParserTest {
 		form.add(new Textarea("ta", "Area", "c&\"d", 0));
 		TabPage tab = new TabPage("Tab");
 		tab.setFocus(true);
-		tab.add(new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" })));
+		Select select = new Select("s", "Sel", new Object[] { "1" }, Arrays.asList(new Object[] { "1", "One" }, new Object[] { "2", "Two" }));
+		select.setOnchange("chg()");
+		tab.add(select);
 		form.add(tab);
 		form.add(new Combobox("c", "Combo", "v", "t", "c.sp", null, null, 10, false, false, false, true, true, false));
 		Plugin plugin = new Plugin("pl", "Plugin", false, false, new String[] { "a.js" }, true, null, null);
@@ -157,8 +159,10 @@ public class XmltmplParserTest {
 		form.add(plugin);
 		form.add(new Editor("ed", "Editor", "e<", 100, false, true, false, true, 5));
 		// options in category groups; the third has no category and goes to the unnamed group
-		form.add(new XBox("x", "XBox", Arrays.asList("1"), Arrays.asList(new Object[] { "1", "One<", "g" }, new Object[] { "2", "Two", "h" }, new Object[] { "3", "Three", "z" }),
-				Arrays.asList(new Object[] { "g", "G" }, new Object[] { "h", "H" }), 1, 2, false, false, 3, null, null, null));
+		XBox xbox = new XBox("x", "XBox", Arrays.asList("1"), Arrays.asList(new Object[] { "1", "One<", "g" }, new Object[] { "2", "Two", "h" }, new Object[] { "3", "Three", "z" }),
+				Arrays.asList(new Object[] { "g", "G" }, new Object[] { "h", "H" }), 1, 2, false, false, 3, null, null, null);
+		xbox.setOnchange("xchg()");
+		form.add(xbox);
 		form.add(new Period("from", "to", 0, "Period", "2026-01-01", "2026-02-01", null, false, true, false, false, false, false));
 
 		ImagePanel images = new ImagePanel("ip");

@@ -38,7 +38,7 @@ final class SelectParser extends FormElementParser {
 			// w is kept as a string, so units such as "100%" pass through unchanged.
 			select.setWidth(w);
 		}
-		select.setOnchange(element.attributeValue("onchange"));
+		select.setOnchange(element.attributeValue("on_change"));
 		select.setOptions(XmlUtil.parseOptions(element, true));
 		return select;
 	}

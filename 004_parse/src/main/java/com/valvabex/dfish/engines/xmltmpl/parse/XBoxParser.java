@@ -50,7 +50,7 @@ final class XBoxParser extends FormElementParser {
 		if (maxs != null) {
 			box.setMaxSelect(Integer.parseInt(maxs));
 		}
-		box.setOnchange(element.attributeValue("onchange"));
+		box.setOnchange(element.attributeValue("on_change"));
 		box.setOptions(XmlUtil.parseOptions(element, true));
 		// With categories the options are written in <h> groups, each read back as a category of its own
 		List<Element> groups = element.elements("h");
