@@ -1,13 +1,12 @@
 package com.valvabex.dfish.platform.permission.service.impl;
 
-import com.valvabex.dfish.base.Page;
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubCategory;
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubOperation;
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubPermission;
 import com.valvabex.dfish.platform.permission.service.PermissionType.PubResource;
 import com.valvabex.dfish.platform.util.json.AbstractExceptionHolder;
+import com.valvabex.dfish.platform.util.json.AbstractPageInfoHolder;
 import com.valvabex.dfish.platform.util.json.PageContent;
-import com.valvabex.dfish.platform.util.json.PageInfoHolder;
 
 import java.util.List;
 
@@ -188,21 +187,7 @@ public class PermissionJsonType {
 	public static class DoesUserHasPermissionByCodeResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
-	public static class FindCategorysRequest implements PageInfoHolder {
-		private Page page;
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
+	public static class FindCategorysRequest extends AbstractPageInfoHolder {
 	}
 
 	public static class FindCategorysResponse extends AbstractExceptionHolder<PageContent<List<PubCategory>>> {
@@ -214,29 +199,14 @@ public class PermissionJsonType {
 	public static class FindOperCategorysResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
-	public static class FindOperationsRequest implements PageInfoHolder {
-		private Page page;
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
+	public static class FindOperationsRequest extends AbstractPageInfoHolder {
 	}
 
 	public static class FindOperationsResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByCateCodeRequest implements PageInfoHolder {
+	public static class FindOperationsByCateCodeRequest extends AbstractPageInfoHolder {
 		private String cateCode;
-		private Page page;
 
 		public String getCateCode() {
 			return cateCode;
@@ -245,27 +215,13 @@ public class PermissionJsonType {
 		public void setCateCode(String cateCode) {
 			this.cateCode = cateCode;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindOperationsByCateCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByCateIdRequest implements PageInfoHolder {
+	public static class FindOperationsByCateIdRequest extends AbstractPageInfoHolder {
 		private String cateId;
-		private Page page;
 
 		public String getCateId() {
 			return cateId;
@@ -274,29 +230,15 @@ public class PermissionJsonType {
 		public void setCateId(String cateId) {
 			this.cateId = cateId;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindOperationsByCateIdResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByRoleRequest implements PageInfoHolder {
+	public static class FindOperationsByRoleRequest extends AbstractPageInfoHolder {
 		private String roleId;
 		private String resId;
 		private boolean inherit;
-		private Page page;
 
 		public String getRoleId() {
 			return roleId;
@@ -320,31 +262,17 @@ public class PermissionJsonType {
 
 		public void setInherit(boolean inherit) {
 			this.inherit = inherit;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
 	public static class FindOperationsByRoleResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByRoleAndResourceCodeRequest implements PageInfoHolder {
+	public static class FindOperationsByRoleAndResourceCodeRequest extends AbstractPageInfoHolder {
 		private String roleId;
 		private String resCategoryCode;
 		private String resCode;
 		private boolean inherit;
-		private Page page;
 
 		public String getRoleId() {
 			return roleId;
@@ -377,29 +305,15 @@ public class PermissionJsonType {
 		public void setInherit(boolean inherit) {
 			this.inherit = inherit;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindOperationsByRoleAndResourceCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByUserRequest implements PageInfoHolder {
+	public static class FindOperationsByUserRequest extends AbstractPageInfoHolder {
 		private String userId;
 		private String resId;
 		private boolean inherit;
-		private Page page;
 
 		public String getUserId() {
 			return userId;
@@ -423,31 +337,17 @@ public class PermissionJsonType {
 
 		public void setInherit(boolean inherit) {
 			this.inherit = inherit;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
 	public static class FindOperationsByUserResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindOperationsByUserAndResourceCodeRequest implements PageInfoHolder {
+	public static class FindOperationsByUserAndResourceCodeRequest extends AbstractPageInfoHolder {
 		private String userId;
 		private String resCategoryCode;
 		private String resCode;
 		private boolean inherit;
-		private Page page;
 
 		public String getUserId() {
 			return userId;
@@ -480,27 +380,13 @@ public class PermissionJsonType {
 		public void setInherit(boolean inherit) {
 			this.inherit = inherit;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindOperationsByUserAndResourceCodeResponse extends AbstractExceptionHolder<PageContent<List<PubOperation>>> {
 	}
 
-	public static class FindPermissionsByResIdRequest implements PageInfoHolder {
+	public static class FindPermissionsByResIdRequest extends AbstractPageInfoHolder {
 		private String resId;
-		private Page page;
 
 		public String getResId() {
 			return resId;
@@ -509,28 +395,14 @@ public class PermissionJsonType {
 		public void setResId(String resId) {
 			this.resId = resId;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindPermissionsByResIdResponse extends AbstractExceptionHolder<PageContent<List<PubPermission>>> {
 	}
 
-	public static class FindPermissionsByResCodeRequest implements PageInfoHolder {
+	public static class FindPermissionsByResCodeRequest extends AbstractPageInfoHolder {
 		private String resCategoryCode;
 		private String resCode;
-		private Page page;
 
 		public String getResCategoryCode() {
 			return resCategoryCode;
@@ -546,19 +418,6 @@ public class PermissionJsonType {
 
 		public void setResCode(String resCode) {
 			this.resCode = resCode;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
@@ -646,9 +505,8 @@ public class PermissionJsonType {
 	public static class FindResCategorysResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
-	public static class FindResourcesByCateCodeRequest implements PageInfoHolder {
+	public static class FindResourcesByCateCodeRequest extends AbstractPageInfoHolder {
 		private String cateCode;
-		private Page page;
 
 		public String getCateCode() {
 			return cateCode;
@@ -657,27 +515,13 @@ public class PermissionJsonType {
 		public void setCateCode(String cateCode) {
 			this.cateCode = cateCode;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindResourcesByCateCodeResponse extends AbstractExceptionHolder<PageContent<List<PubResource>>> {
 	}
 
-	public static class FindResourcesByCateIdRequest implements PageInfoHolder {
+	public static class FindResourcesByCateIdRequest extends AbstractPageInfoHolder {
 		private String cateId;
-		private Page page;
 
 		public String getCateId() {
 			return cateId;
@@ -686,27 +530,13 @@ public class PermissionJsonType {
 		public void setCateId(String cateId) {
 			this.cateId = cateId;
 		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindResourcesByCateIdResponse extends AbstractExceptionHolder<PageContent<List<PubResource>>> {
 	}
 
-	public static class FindResourcesBySubNameRequest implements PageInfoHolder {
+	public static class FindResourcesBySubNameRequest extends AbstractPageInfoHolder {
 		private String subName;
-		private Page page;
 
 		public String getSubName() {
 			return subName;
@@ -714,19 +544,6 @@ public class PermissionJsonType {
 
 		public void setSubName(String subName) {
 			this.subName = subName;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 

@@ -1,12 +1,11 @@
 package com.valvabex.dfish.platform.ums.service.impl;
 
-import com.valvabex.dfish.base.Page;
 import com.valvabex.dfish.platform.ums.service.UmsType.PubRole;
 import com.valvabex.dfish.platform.ums.service.UmsType.PubUmsRecord;
 import com.valvabex.dfish.platform.ums.service.UmsType.PubUser;
 import com.valvabex.dfish.platform.util.json.AbstractExceptionHolder;
+import com.valvabex.dfish.platform.util.json.AbstractPageInfoHolder;
 import com.valvabex.dfish.platform.util.json.PageContent;
-import com.valvabex.dfish.platform.util.json.PageInfoHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -93,9 +92,8 @@ public class UmsJsonType {
 	public static class FindChangeRecordResponse extends AbstractExceptionHolder<List<PubUmsRecord>> {
 	}
 
-	public static class FindRolesByStatusRequest implements PageInfoHolder {
+	public static class FindRolesByStatusRequest extends AbstractPageInfoHolder {
 		private Boolean isTop;
-		private Page page;
 		private String roleType;
 		private String status;
 
@@ -105,14 +103,6 @@ public class UmsJsonType {
 
 		public void setIsTop(Boolean isTop) {
 			this.isTop = isTop;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 
 		public String getRoleType() {
@@ -130,27 +120,13 @@ public class UmsJsonType {
 		public void setStatus(String status) {
 			this.status = status;
 		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 	}
 
 	public static class FindRolesByStatusResponse extends AbstractExceptionHolder<PageContent<List<PubRole>>> {
 	}
 
-	public static class FindUsersByStatusRequest implements PageInfoHolder {
-		private Page page;
+	public static class FindUsersByStatusRequest extends AbstractPageInfoHolder {
 		private String status;
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
 
 		public String getStatus() {
 			return status;
@@ -158,11 +134,6 @@ public class UmsJsonType {
 
 		public void setStatus(String status) {
 			this.status = status;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
@@ -454,23 +425,9 @@ public class UmsJsonType {
 	public static class CheckUserNameValidityResponse extends AbstractExceptionHolder<Boolean> {
 	}
 
-	public static class FindUsersByDeptIdRequest implements PageInfoHolder {
+	public static class FindUsersByDeptIdRequest extends AbstractPageInfoHolder {
 		private String deptId;
-		private Page page;
 		private String userStatus;
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
-		}
 
 		public String getDeptId() {
 			return deptId;
@@ -603,9 +560,8 @@ public class UmsJsonType {
 	public static class FindUserIdByKeywordResponse extends AbstractExceptionHolder<List<String>> {
 	}
 
-	public static class FindPubUsersWithoutOrganizationRequest implements PageInfoHolder {
+	public static class FindPubUsersWithoutOrganizationRequest extends AbstractPageInfoHolder {
 		private String status;
-		private Page page;
 
 		public String getStatus() {
 			return status;
@@ -613,19 +569,6 @@ public class UmsJsonType {
 
 		public void setStatus(String status) {
 			this.status = status;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
@@ -635,9 +578,8 @@ public class UmsJsonType {
 	public static class GetUserPhotoResponse extends AbstractExceptionHolder<String> {
 	}
 
-	public static class FindRolesByUserIdRequest implements PageInfoHolder {
+	public static class FindRolesByUserIdRequest extends AbstractPageInfoHolder {
 		private Boolean isTop;
-		private Page page;
 		private String userId;
 		private String status;
 
@@ -647,14 +589,6 @@ public class UmsJsonType {
 
 		public void setIsTop(Boolean isTop) {
 			this.isTop = isTop;
-		}
-
-		public Page getPage() {
-			return page;
-		}
-
-		public void setPage(Page page) {
-			this.page = page;
 		}
 
 		public String getUserId() {
@@ -671,11 +605,6 @@ public class UmsJsonType {
 
 		public void setStatus(String status) {
 			this.status = status;
-		}
-
-		/** A request has no content of its own: its fields are the query. */
-		public Object getContent() {
-			return null;
 		}
 	}
 
