@@ -15,6 +15,7 @@ import java.util.Set;
 
 import javax.sql.DataSource;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -32,7 +33,7 @@ public class DataSourceManager implements DataSourceHandler {
 	private JdbcTemplate defaultJdbcTemplate;
 	
 	private Map<String,DataSourceEntry> extendSourceCache = new HashMap<String,DataSourceEntry>();	
-	private static DataSourceManager manager=null;
+	private static volatile DataSourceManager manager=null;
 	
 	private DataSourceManager(){}
 	
@@ -69,6 +70,8 @@ public class DataSourceManager implements DataSourceHandler {
 					suess=false;
 					logger.error(e.getMessage(), e);
 					throw e;
+				} finally {
+					closeDataSource(ds);
 				}
 			}
 		}
@@ -76,6 +79,16 @@ public class DataSourceManager implements DataSourceHandler {
 	}	
 	
 		
+	private void closeDataSource(DataSource ds){
+		if(ds instanceof BasicDataSource){
+			try {
+				((BasicDataSource)ds).close();
+			} catch (SQLException e) {
+				logger.warn(e.getMessage(), e);
+			}
+		}
+	}
+	
 	public boolean checkDataSourceExist(String dsName){
 		return extendSourceCache.containsKey(dsName);
 	}
