@@ -35,7 +35,7 @@ public class SequenceGenerator implements Sequenator{
 	 * The database is queried only on the first call per table name. Later calls increment the
 	 * cached value. The result is the larger of the current value and initId, plus one.
 	 */
-	public Object getSequence(String dsName,String tableName,String pkName,PK_TYPE type, String initId) {
+	public synchronized Object getSequence(String dsName,String tableName,String pkName,PK_TYPE type, String initId) {
 		Object opk=null;
 		if(Utils.notEmpty(tableName) && Utils.notEmpty(pkName))
 		{
@@ -49,7 +49,7 @@ public class SequenceGenerator implements Sequenator{
 				sbSql.append(tbtName).append(".").append(pkName).append(") FROM ")
 					.append(tableName).append(" ").append(tbtName);
 				
-				// A failed query or an empty table yields initId. A shorter max is left-padded
+				// An empty table yields initId; a failed query throws. A shorter max is left-padded
 				// with zeros, so with a 12-digit start a max of "5" becomes "000000000005".
 				String opkt = getMaxId(dsName,sbSql.toString(),initId);
 				opk = changPkType(getSequenceByInitId(opkt,initId),type);
@@ -133,7 +133,7 @@ public class SequenceGenerator implements Sequenator{
 			listTemp = JdbcDaoImpl.getInstance().getQueryList(dsName,strSql,null);
 		} catch (Exception e)
 		{
-			listTemp = null;
+			throw new RuntimeException(e);
 		}
 		if (Utils.notEmpty(listTemp))
 		{
