@@ -56,11 +56,11 @@ public interface SqlCrusher {
 	/**
 	 * @Description alter column null the batch of sql
 	 */
-	 public static final String SQL_CRUSHER_TO_NULL = "alter column $c not null";
+	 public static final String SQL_CRUSHER_TO_NULL = "alter column $c drop not null";
 	/**
 	 * @Description oracle only alter column not null the batch of sql
 	 */
-	 public static final String SQL_CRUSHER_NOT_NULL_ORACLE = "modify $c drop not null";
+	 public static final String SQL_CRUSHER_NOT_NULL_ORACLE = "modify $c not null";
 	/**
 	 * @Description oracle only alter column null the batch of sql
 	 */
