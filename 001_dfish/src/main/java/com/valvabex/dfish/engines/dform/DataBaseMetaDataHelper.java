@@ -33,7 +33,7 @@ import org.apache.commons.logging.LogFactory;
 @Deprecated
 public class DataBaseMetaDataHelper {
 	private static final Log logger  = LogFactory.getLog(DataBaseMetaDataHelper.class);
-	public static Map<Integer,String> sqlTypes=null;
+	public static volatile Map<Integer,String> sqlTypes=null;
 	public static final String COLUMN_NAME="COLUMN_NAME";
 	public static final String FKCOLUMN_NAME="FKCOLUMN_NAME";
 	public static final String DATA_TYPE="DATA_TYPE";
@@ -646,15 +646,16 @@ public class DataBaseMetaDataHelper {
 		if(sqlTypes==null){
 			synchronized("sqlTypes"){
 				if(sqlTypes==null){
-					sqlTypes=new HashMap<Integer,String>();
+					Map<Integer,String> types=new HashMap<Integer,String>();
 					Field[] fields = Types.class.getFields();
 					for (Field f : fields) {
 						try {
-							sqlTypes.put((Integer)f.get(null), f.getName());
+							types.put((Integer)f.get(null), f.getName());
 						} catch (Exception e) {
 							logger.debug(e.getMessage(),e);
 						}
 					}
+					sqlTypes=types;
 				}
 			}
 		}
