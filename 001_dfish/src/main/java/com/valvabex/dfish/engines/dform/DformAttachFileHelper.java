@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -141,13 +142,19 @@ public class DformAttachFileHelper implements Environment {
 				// 类型
 				String fileType = getFileType(multiFileArray[i]
 						.getOriginalFilename());
+				if (isScriptType(fileType)) {
+					throw new IOException("File type not allowed: " + fileType);
+				}
 				StringBuilder path = new StringBuilder();
 				path.append(serverPath).append(updatePath).append("/")
 						.append(attId).append(".").append(fileType);
 				fileOutput = new FileOutputStream(path.toString());
-				fileOutput.write(multiFileArray[i].getBytes());
-				fileOutput.flush();
-				fileOutput.close();
+				try {
+					fileOutput.write(multiFileArray[i].getBytes());
+					fileOutput.flush();
+				} finally {
+					fileOutput.close();
+				}
 				String strNow = Utils.SHORT_DATEFORMAT.format(new Date());
 				Date now = Utils.SHORT_DATEFORMAT.parse(strNow);
 				// 新增记录
@@ -175,6 +182,16 @@ public class DformAttachFileHelper implements Environment {
 		String name = originalName.substring(Math.max(
 				originalName.lastIndexOf('/'), originalName.lastIndexOf('\\')) + 1);
 		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	/**
+	 * 判断扩展名是否为服务器可执行的脚本类型
+	 * @param fileType 扩展名
+	 * @return 是否为脚本类型
+	 */
+	private static boolean isScriptType(String fileType) {
+		String t = fileType.trim().toLowerCase(Locale.ENGLISH);
+		return t.equals("jsp") || t.equals("jspx") || t.equals("jspf");
 	}
 
 }
