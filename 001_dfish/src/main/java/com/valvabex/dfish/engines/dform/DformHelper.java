@@ -704,7 +704,7 @@ public final class DformHelper {
                 numValue = new java.lang.Double[]{(java.lang.Double) o};
             } else if (o instanceof Short) {
                 numValue = new Short[]{(Short) o};
-            } else {
+            } else if (o != null) {
                 numValue = new Double[]{Double.parseDouble(o.toString())};
             }
 
