@@ -66,7 +66,7 @@ public class Version implements Comparable<Version>, Serializable {
         String qualifier = "";
         String workingCopy = version == null ? "" : version.trim();
 
-        if (version != null && version.matches("\\d{1,2}.\\d{1,2}.\\d{1,2}")) {
+        if (version != null && version.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{1,2}")) {
 
             // rex4Str turns "." into "\\." so split treats the dot literally.
             String m3q[] = workingCopy.split(rex4Str("."));
@@ -99,7 +99,7 @@ public class Version implements Comparable<Version>, Serializable {
         boolean isRight = false;
 
         // Uses the same pattern as str4Version and returns false for null.
-        if (version != null && version.matches("\\d{1,2}.\\d{1,2}.\\d{1,2}")) {
+        if (version != null && version.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{1,2}")) {
 
             isRight = true;
         }
@@ -147,7 +147,10 @@ public class Version implements Comparable<Version>, Serializable {
      */
     public String formatVersion() {
 
-        String versionText = baseFormat00.format(new Object[]{major, minor, micro});
+        String versionText;
+        synchronized (baseFormat00) {
+            versionText = baseFormat00.format(new Object[]{major, minor, micro});
+        }
         if (qualifier.length() != 0) {
             versionText = versionText.concat(separator.concat(qualifier));
         }
