@@ -11,7 +11,7 @@ import java.util.List;
  */
 class _DataDictionaryDaoImpl implements _DataDictionaryDao {
 
-    private static _DataDictionaryDao instance;
+    private static volatile _DataDictionaryDao instance;
 
     /**
      * Singleton 构造器设为private
@@ -27,7 +27,9 @@ class _DataDictionaryDaoImpl implements _DataDictionaryDao {
 
         if (instance == null) {
             synchronized (_DataDictionaryDao.class) {
-                instance = new _DataDictionaryDaoImpl();
+                if (instance == null) {
+                    instance = new _DataDictionaryDaoImpl();
+                }
             }
         }
         return instance;
