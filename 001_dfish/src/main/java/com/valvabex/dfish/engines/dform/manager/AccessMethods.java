@@ -311,18 +311,18 @@ public class AccessMethods {
 					key.append(e.attributeValue(NAME_NODE_TAG)).append("/").append(e.attributeValue(NAME_NODE_VAL));
 					List<Element> excepts = e.elements();
 					if(Utils.notEmpty(excepts)) {
-						Set<String>exceptSet =  new HashSet<String>(excepts.size());
+						Set<String>exceptSet =  null;
 						for (Element elm : excepts) {
-							key.append("/").append(elm.attributeValue(NAME_NODE_CODE));
-							exceptionMap.get(key.toString());
+							String exceptKey = new StringBuilder(key).append("/").append(elm.attributeValue(NAME_NODE_CODE)).toString();
+							exceptSet = exceptionMap.get(exceptKey);
 							if(exceptSet!=null) {
 								exceptSet.add(elm.getTextTrim());
 							}else{
 								exceptSet = new HashSet<String>();
 								exceptSet.add(elm.getTextTrim());
 							}
+							exceptionMap.put(exceptKey, exceptSet);
 						}
-						exceptionMap.put(key.toString(), exceptSet);
 					}
 				}
 			}
