@@ -199,7 +199,7 @@ class ParseMethods {
 				for (int i = 0; i < lenght; i++) {
 					String tv = Utils.null2Empty(arrayObj[i]);
 					if (Utils.notEmpty(tv)) {
-						if (i != 0) {
+						if (sbValue.length() > 0) {
 							sbValue.append(",");
 						}
 						sbValue.append(Utils.null2Empty(arrayObj[i]));
