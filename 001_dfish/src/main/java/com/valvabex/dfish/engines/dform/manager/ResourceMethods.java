@@ -352,7 +352,8 @@ class ResourceMethods {
 			List<InputElement> inputElements, Map<String, Object> operDataMap) {
 		// Defaults apply only when operDataId is an empty String. They are keyed by value pipe id
 		// and never replace a non-null value.
-		if (Utils.notEmpty(inputElements) && Utils.isEmpty((String) operDataId)) {
+		if (Utils.notEmpty(inputElements) && (operDataId == null
+				|| (operDataId instanceof String && Utils.isEmpty((String) operDataId)))) {
 			for (InputElement inputElement : inputElements) {
 				String key = inputElement.getValuePipeId();
 				Object value = operDataMap.get(key);
