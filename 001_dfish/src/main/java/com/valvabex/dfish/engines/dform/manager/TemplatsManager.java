@@ -386,6 +386,7 @@ public final class TemplatsManager implements TemplatsHandler {
 			TemplatsMethods.saveDynFormTemplate(dc);
 		} catch (DocumentException e) {
 			logger.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
@@ -400,6 +401,7 @@ public final class TemplatsManager implements TemplatsHandler {
 			TemplatsMethods.updateDynFormTemplate(dc);
 		} catch (DocumentException e) {
 			logger.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
