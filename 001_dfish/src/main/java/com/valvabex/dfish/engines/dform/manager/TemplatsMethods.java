@@ -143,6 +143,7 @@ public class TemplatsMethods {
 		if(dc!=null){
 			synchronized(dynIdDcCache){
 				Components.getDynamicConfigDao().updateDynFormTemplate(dc);//更新动态表单配置
+				removeTemplateCache(dynIdDcCache.get(dc.getDynId()));
 				DynFormTemplateClazz dczz=templateEntry2TemplateClazz(dc);
 				parseTemplate(dczz);//重建缓存
 			}
@@ -254,7 +255,9 @@ public class TemplatsMethods {
 					pipeInfos=getDataPipes(DocumentHelper.parseText(dczz.getDynMetadate()));
 				}
 				// Null is stored when no template or metadata was found.
-				dynPipiInfpCache.put(operCode, pipeInfos);
+				synchronized(TemplatsMethods.class){
+					dynPipiInfpCache.put(operCode, pipeInfos);
+				}
 			}
 		}
 		return pipeInfos;
@@ -304,7 +307,9 @@ public class TemplatsMethods {
 				if(dczz!=null&&Utils.notEmpty(dczz.getDynMetadate())){
 					formElementList=getInputElements(DocumentHelper.parseText(dczz.getDynMetadate()));
 				}
-				dynFormElementCache.put(operCode, formElementList);
+				synchronized(TemplatsMethods.class){
+					dynFormElementCache.put(operCode, formElementList);
+				}
 			}	
 		}
 		return formElementList;
@@ -381,7 +386,7 @@ public class TemplatsMethods {
 	 * 解析元模版
 	 * @param dczz
 	 */
-	protected static void parseTemplate(DynFormTemplateClazz dczz) throws DocumentException {
+	protected static synchronized void parseTemplate(DynFormTemplateClazz dczz) throws DocumentException {
 		if (dczz!=null&&Utils.notEmpty(dczz.getDynMetadate())) {
 			String operCode= dczz.getDynOperCode();
 			String dynId = dczz.getDynId();
@@ -403,7 +408,7 @@ public class TemplatsMethods {
 	 * Removes the entries under this template's dynId, operCode and version key. getDynVersion()
 	 * must not be null.
 	 */
-	protected static void removeTemplateCache(DynFormTemplateClazz dczz){
+	protected static synchronized void removeTemplateCache(DynFormTemplateClazz dczz){
 		if(dczz!=null){
 			String dynId= dczz.getDynId();
 			String operCode = dczz.getDynOperCode();
