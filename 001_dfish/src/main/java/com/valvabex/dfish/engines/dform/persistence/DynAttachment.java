@@ -134,9 +134,9 @@ public class DynAttachment implements Serializable {
 			return false;
 		} else {
 			DynAttachment dynAttachment = (DynAttachment) obj;
-			// With a null id on either side, equals returns false, even for the same instance.
+			// With a null id on either side, equals returns true only for the same instance.
 			if (this.getAthId() == null || dynAttachment.getAthId() == null) {
-				return false;
+				return this == dynAttachment;
 			} else {
 				return (this.getAthId().equals(dynAttachment.getAthId()));
 			}
