@@ -81,6 +81,9 @@ public class DatabasePlumber<T> implements Plumber<T> {
 							logger.error(message, e);
 							throw new PipelineAccessException(message, e);
 						}
+						if (Utils.isEmpty(primaryName) && Utils.isEmpty(foreignKeyName)) {
+							continue;
+						}
 						StringBuilder sbSql = new StringBuilder();
 						sbSql.append("DELETE FROM ").append(dataVectorName).append(" WHERE ");
 						// A foreign key takes precedence over the primary key. The primary key is
