@@ -10,6 +10,7 @@ import com.valvabex.dfish.engines.dform.core.Plumber;
 import com.valvabex.dfish.engines.dform.exception.PipelineAccessException;
 import com.valvabex.dfish.engines.util.Utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ import org.apache.commons.logging.LogFactory;
 public class InterfacePlumber<T> implements Plumber<T>{
 	private final Log logger = LogFactory.getLog(getClass());
 	/** 选项数据缓存 */
-	private static Map<String,List<String[]>> optionCache = new HashMap<String,List<String[]>>();
+	private static Map<String,List<String[]>> optionCache = Collections.synchronizedMap(new HashMap<String,List<String[]>>());
 	private T t;
 	/**
 	 * 自定义设置
