@@ -122,9 +122,13 @@ public class RmiXmlPlumber<T> implements Plumber<T> {
 
                     for (PipeCastAssembler pipeFieldContainer : pipeFieldList) {
                         // An assembler that already holds this path as a value is passed over, so
-                        // no assembler maps the same path twice. Only the path is checked; the
-                        // catalog, schema and vector of the assembler are not compared.
+                        // no assembler maps the same path twice. An assembler of another vector is
+                        // passed over too; its catalog and schema are not compared.
                         if (pipeFieldContainer.getFieldsMap().containsValue(_case)) {
+                            continue;
+                        }
+                        String containerVector = pipeFieldContainer.getDataVectorName();
+                        if (vector == null ? containerVector != null : !vector.equals(containerVector)) {
                             continue;
                         }
                         // When multeity is "1", the pipe never joins an existing assembler.
