@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
@@ -248,7 +249,11 @@ public class XMLTools {
 	 */	
 	@Deprecated
 	public void setProperty(String name, String value, String nameSpace, String nsUrl) throws DocumentException {
-		alterProperty(name, value, null, true);
+		Map<String, String> nsMap = null;
+		if (nameSpace != null) {
+			nsMap = Collections.singletonMap(nameSpace, nsUrl);
+		}
+		alterProperty(name, value, nsMap, true);
 	}	
 	
 	/**
@@ -301,10 +306,12 @@ public class XMLTools {
 						return;
 					}
 				}
-				propertyCache.put(xpath, value);
 			}
 			
 			setPropertyValue(xpath, value, nsMap);			
+			if (needCache) {
+				propertyCache.put(xpath, value);
+			}
 		}
 		if (isCommit) {
 			writeXML(ENCODING);
@@ -578,7 +585,7 @@ public class XMLTools {
 		File	file				= new File(fileName);
 		try {
 			File pfile = file.getParentFile();
-			if (!pfile.exists()) {
+			if (pfile != null && !pfile.exists()) {
 				// 自动目录
 				pfile.mkdirs();
 			}
