@@ -101,11 +101,11 @@ public class FrameworkConstants  {
 
 	public final static int INT_ENCODING_UTF_8 = 1;
 
-	public final static int INT_ENCODING_GB2312 = 2;
+	public final static int INT_ENCODING_GB2312 = 3;
 
-	public final static int INT_ENCODING_ISO8859_1 = 3;
+	public final static int INT_ENCODING_ISO8859_1 = 4;
 
-	public final static int INT_ENCODING_UNICODE = 4;
+	public final static int INT_ENCODING_UNICODE = 5;
 
 	// 平台文件编码方式,默认为utf-8
 	// 做为程序代码,此项内容请勿修改.
