@@ -68,8 +68,11 @@ public class InitApp {
 					PubCommonDAO dao = (PubCommonDAO) SystemData.getInstance().getBeanFactory().getBean("PubCommonDAO");
 					SessionFactory sf = dao.getHibernateTemplate().getSessionFactory();
 					Session session = sf.openSession();
-					SystemData.getInstance().setDataBaseInfo(new DataBaseInfo(session.connection()));
-					session.close();
+					try {
+						SystemData.getInstance().setDataBaseInfo(new DataBaseInfo(session.connection()));
+					} finally {
+						session.close();
+					}
 				} catch (Exception e) {
 					System.out.println("====== DataBaseInfo加载失败 ======");
 				}
