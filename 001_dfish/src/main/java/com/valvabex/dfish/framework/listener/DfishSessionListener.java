@@ -11,15 +11,19 @@ public class DfishSessionListener implements HttpSessionListener {
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
-        sessionCount++;
+        synchronized (DfishSessionListener.class) {
+            sessionCount++;
+        }
     }
 
     @Override
     public void sessionDestroyed(HttpSessionEvent se) {
-        sessionCount--;
+        synchronized (DfishSessionListener.class) {
+            sessionCount--;
+        }
     }
 
-    public static int getSessionCount() {
+    public static synchronized int getSessionCount() {
         return sessionCount;
     }
 }
