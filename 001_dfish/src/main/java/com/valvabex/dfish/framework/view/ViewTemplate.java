@@ -1643,7 +1643,7 @@ public class ViewTemplate {
         SourcePanel content = new SourcePanel(null, "$src");
         root.addSubPanel(header, content);
 
-        HtmlPanel leftCorner = new HtmlPanel(null, "<a href='javascript:void(0);' class=tgico onclick=DFish.getDialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
+        HtmlPanel leftCorner = new HtmlPanel(null, "<a href='javascript:void(0);' class=tgico onclick=DFish.g_dialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
         HtmlPanel top = new HtmlPanel("dgtt", "$t");
         HtmlPanel rightCorner = new HtmlPanel(null, "<img src=img/p/ulclose.gif hspace=4 vspace=4 style=cursor:pointer onclick=\"DFish.g_dialog(this).close()\" align=\"absmiddle\">");
         header.addSubPanel(leftCorner, top, rightCorner);
