@@ -47,7 +47,9 @@ public class PathTreePanel extends PluginPanel {
     addJsSrc("./js/m/task/pathselectplugin.js");
     setJsCodeOnBeforeLoad("return 'loading'");
     setJsCodeOnLoad(
-        "this.pathTree = new PL.PathTree(this, this.$(), '" + jsonArgs + "'); this.pathTree.init();");
+        "this.pathTree = new PL.PathTree(this, this.$(), '"
+            + (jsonArgs == null ? null : jsonArgs.replace("\\", "\\\\").replace("'", "\\'"))
+            + "'); this.pathTree.init();");
     setJsCodeOnUnload("this.pathTree.remove()");
     setJsCodeOnResize("this.pathTree.resize()");
     setVerticalMinus(1);
