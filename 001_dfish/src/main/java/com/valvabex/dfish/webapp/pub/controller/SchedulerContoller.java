@@ -434,8 +434,15 @@ public class SchedulerContoller extends MultiActionController {
                                 HttpServletResponse response) throws Exception {
         PubCommonDAO dao = FrameworkHelper.getDAO();
         String schlId = Utils.getParameter(request, "schlId");
-        PubScheduler schl = ((PubScheduler) dao.getQueryList(
-                "FROM PubScheduler t WHERE t.schlId=?", schlId).get(0));
+        List schlList = dao.getQueryList(
+                "FROM PubScheduler t WHERE t.schlId=?", schlId);
+        if (schlList.isEmpty()) {
+            AlertCommand alert = new AlertCommand("alt", "记录不存在！",
+                    "img/p/alert-warn.gif", DialogPosition.middle, 5);
+            FrameworkHelper.outPutXML(response, alert);
+            return null;
+        }
+        PubScheduler schl = (PubScheduler) schlList.get(0);
 
         Locale loc = FrameworkHelper.getLocale(request);
         Skin skin = FrameworkHelper.getSkin(request);
@@ -485,7 +492,7 @@ public class SchedulerContoller extends MultiActionController {
 
         Skin skin = FrameworkHelper.getSkin(request);
         ViewFactory factory = ViewFactory
-                .getViewFactory(skin, Locale.getDefault());
+                .getViewFactory(skin, loc);
         BaseView view = new BaseView();
         // 保存按钮
         ClickButton btnSave = new ClickButton("img/b/save.gif", "保存",
@@ -500,7 +507,7 @@ public class SchedulerContoller extends MultiActionController {
         UpdateCommand uc = new UpdateCommand("u_form");
         uc.setContent(form);
         cg.add(uc);
-        UpdateCommand uc3 = new UpdateCommand("u_cmd");
+        UpdateCommand uc3 = new UpdateCommand("u_btn");
         uc3.setContent(btnSave);
         cg.add(uc3);
         if (view.getCommands() != null) {
