@@ -235,7 +235,8 @@ public class LocalNewIdGenerator{
 			try {
 				br = new BufferedReader(new FileReader(index));
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				lock.delete();
+				throw new RuntimeException("无法读取pid记录文件：" + index.getPath(), e);
 			}
 			if(br != null){
 				String line = null;
@@ -249,6 +250,11 @@ public class LocalNewIdGenerator{
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						br.close();
+					} catch (IOException e) {
+					}
 				}
 				if(indexs.size() > 0){
 					List<String> pids = getLocalPids();
@@ -296,6 +302,7 @@ public class LocalNewIdGenerator{
 								}
 							}
 						}
+						lock.delete();
 						throw new RuntimeException("超过系统编号上限（" + indexSize + "），可能导致生成的ID重复！");
 					}
 				}
@@ -304,11 +311,13 @@ public class LocalNewIdGenerator{
 			try {
 				index.createNewFile();
 			} catch (IOException e) {
+				lock.delete();
 				throw new RuntimeException("无法创建pid记录文件：" + index.getPath(), e);
 			}
 			indexs.add(pidString);
 			idx = 0;
 		}
+		IOException writeError = null;
 		BufferedWriter bw = null;
 		try {
 			bw = new BufferedWriter(new FileWriter(index));
@@ -321,8 +330,9 @@ public class LocalNewIdGenerator{
 				}
 				count++;
 			}
+			bw.flush();
 		} catch (IOException e){
-			e.printStackTrace();
+			writeError = e;
 		}
 		if(bw != null) {
 			try {
@@ -341,6 +351,9 @@ public class LocalNewIdGenerator{
 		// The lock is released only after the table is written, so the next process sees this slot
 		// as taken.
 		lock.delete();
+		if(writeError != null){
+			throw new RuntimeException("无法写入pid记录文件：" + index.getPath(), writeError);
+		}
 		// Slot 3 starts the counter at 15000.
 		return idx * indexUnit;
 	}
