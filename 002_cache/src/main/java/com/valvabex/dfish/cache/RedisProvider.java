@@ -11,7 +11,7 @@ import redis.clients.jedis.JedisPool;
  */
 public class RedisProvider {
 	
-	private static JedisPool jedisPool;
+	private static volatile JedisPool jedisPool;
 	
 	private static final Object JEDIS_POOL_LOCK = new Object();
 	
@@ -67,8 +67,12 @@ public class RedisProvider {
 				return oper.act(jedis);
 			}finally{
 				// The connection is returned in finally so it goes back to the pool even when act
-				// throws.
-				jedisPool.returnResource(jedis);
+				// throws. A connection that failed is marked broken, also when act caught the error.
+				if(jedis.getClient().isBroken()){
+					jedisPool.returnBrokenResource(jedis);
+				}else{
+					jedisPool.returnResource(jedis);
+				}
 			}
 		}
 		return null;
