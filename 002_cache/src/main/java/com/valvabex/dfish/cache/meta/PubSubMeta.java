@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPubSub;
@@ -25,6 +26,8 @@ public class PubSubMeta extends BaseMeta
     private static JedisPubSub jedisPubSub;
     //和jedisPubSub同步修改
     private static Object JEDIS_PUB_SUB_LOCK = new Object();
+    //尚未被Redis确认的退订数
+    private static final AtomicInteger PENDING_UNSUBSCRIBES = new AtomicInteger();
 
     /**
      * Maps a channel name to its receivers and is shared by every instance in the JVM. Each list
@@ -81,14 +84,29 @@ public class PubSubMeta extends BaseMeta
         }
         if(jedisPubSub != null){
             synchronized (JEDIS_PUB_SUB_LOCK) {
+                PENDING_UNSUBSCRIBES.set(channels.length);
                 for (String channel : channels) {
                     jedisPubSub.unsubscribe(channel);
                 }
+                awaitUnsubscribed();
                 // With no channel left the listener ends; a later subscribe must see that and
                 // start a new one.
                 if(CHANNELS_RECEIVERS.isEmpty()){
                     awaitListener(false);
                 }
+            }
+        }
+    }
+
+    /**
+     * Waits up to 5 seconds until Redis has confirmed every unsubscribe or the listener has ended.
+     */
+    private static void awaitUnsubscribed() {
+        for (int i = 0; i < 500 && PENDING_UNSUBSCRIBES.get() > 0 && jedisPubSub.isSubscribed(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
             }
         }
     }
@@ -167,7 +185,9 @@ public class PubSubMeta extends BaseMeta
                         public void onPMessage(String pattern, String channel, String message) {}
 
                         @Override
-                        public void onUnsubscribe(String channel, int subscribedChannels) {}
+                        public void onUnsubscribe(String channel, int subscribedChannels) {
+                            PENDING_UNSUBSCRIBES.decrementAndGet();
+                        }
 
                         @Override
                         public void onSubscribe(String channel, int subscribedChannels) {}
@@ -210,7 +230,12 @@ public class PubSubMeta extends BaseMeta
             }
         }
         synchronized (JEDIS_PUB_SUB_LOCK) {
-            jedisPubSub.subscribe(kept.toArray(new String[0]));
+            if(jedisPubSub.isSubscribed()) {
+                jedisPubSub.subscribe(kept.toArray(new String[0]));
+                return;
+            }
         }
+        // The listener ended after the check above; start a new one for these channels.
+        subscribe(messageReceiver, kept.toArray(new String[0]));
     }
 }
