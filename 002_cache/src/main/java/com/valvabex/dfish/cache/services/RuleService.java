@@ -86,7 +86,7 @@ public class RuleService {
             if (rule.getEndTime() != null && currDate.after(rule.getEndTime())) {
                 return new ServerMessage(3 , "点评已经结束，谢谢！");
             }
-            if(RuleInfo.LimitType.COOKIE.toString().equals(rule.getLimitType()) && cookie != null && rule.getOperateTimes() <= cookie.length()){
+            if(RuleInfo.LimitType.COOKIE.toString().equals(rule.getLimitType()) && cookie != null && rule.getOperateTimes() != null && rule.getOperateTimes() <= cookie.length()){
                 return new ServerMessage(1 , "您已点评过！");
             }
             if (RuleInfo.LimitType.USER.toString().equals(rule.getLimitType()) && existUsers != null && existUsers.size() > 0) {
