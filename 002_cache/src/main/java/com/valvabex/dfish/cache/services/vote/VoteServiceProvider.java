@@ -11,7 +11,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -42,12 +45,18 @@ public class VoteServiceProvider implements RedisServiceProvider {
             if(oper != null && oper.getRet() == 0){
                 Map<String , String> record = new HashMap<>();
                 HashMeta storage = new HashMeta(serviceId + flag);
+                Set<String> optIds = validOptionIds(vote);
                 for (Map.Entry<String , String[]> en : map.entrySet()){
                     int ix = en.getKey().indexOf("_qt_");
                     if(ix > 0 && en.getValue() != null){
+                        Set<String> chosen = new LinkedHashSet<>();
                         for(String v : en.getValue()){
-                            storage.hincrBy(v , 1L);
-                            record.put(en.getKey() , v);
+                            if(v != null && optIds.contains(v) && chosen.add(v)){
+                                storage.hincrBy(v , 1L);
+                            }
+                        }
+                        if(!chosen.isEmpty()){
+                            record.put(en.getKey() , String.join(",", chosen));
                         }
                     }
                 }
@@ -60,6 +69,23 @@ public class VoteServiceProvider implements RedisServiceProvider {
             return oper;
         }
         return null;
+    }
+
+    private Set<String> validOptionIds(Vote vote) {
+        Set<String> ids = new HashSet<>();
+        Map<String , VoteQuestion> questions = vote.getVoteSubject().getVoteQuestions();
+        if(questions != null){
+            for(VoteQuestion q : questions.values()){
+                if(q != null && q.getVoteOptions() != null){
+                    for(VoteOption o : q.getVoteOptions().values()){
+                        if(o != null && o.getOptId() != null){
+                            ids.add(o.getOptId().replace("option_", ""));
+                        }
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     @Override
