@@ -371,7 +371,7 @@ public final class BaseView extends XMLFrag implements View {
 			return null;
 		}
 		// The root's own id is checked first, then containers below it are searched.
-		if (id.equals(this.rootPanel.getId())) {
+		if (this.rootPanel != null && id.equals(this.rootPanel.getId())) {
 			return this.rootPanel;
 		}
 		Panel panel = null;
@@ -385,7 +385,7 @@ public final class BaseView extends XMLFrag implements View {
 		if (id == null) {
 			return;
 		}
-		if (id.equals(this.rootPanel.getId())) {
+		if (this.rootPanel != null && id.equals(this.rootPanel.getId())) {
 			this.rootPanel = null;
 		} else if (this.rootPanel instanceof PanelContainer) {
 			((PanelContainer) rootPanel).removePanelById(id);
