@@ -124,7 +124,10 @@ public final class PanelContainerPart {
 		for (int i = 0; i < subPanels.size(); i++) {
 			Panel o = subPanels.get(i);
 			if (id.equals(o.getId())) {
-				subPanels.set(i, panel);
+				Panel p = panel instanceof WrappedObject ? (Panel) ((WrappedObject) panel).getOriginalObject() : panel;
+				if (p == null) return false;
+				subPanels.set(i, p);
+				p.setParent(belongTo);
 				return true;
 			} else if (o instanceof PanelContainer) {
 				PanelContainer pc = (PanelContainer) o;
