@@ -424,7 +424,7 @@ public class UnlimitedGrid<T> {
 	 */
 	public Entry<T> getEntry(int rowNumber,int cloumnNumber){
 		Position p = new Position(rowNumber, cloumnNumber);
-		if(map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==cloumnNumber){
+		if(map.get(p)!=null&&map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==cloumnNumber){
 			return map.get(p);
 		}else{
 			return null;
