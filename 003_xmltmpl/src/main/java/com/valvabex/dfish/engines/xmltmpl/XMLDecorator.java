@@ -66,6 +66,8 @@ public final class XMLDecorator {
 			}
 			index++;
 		}
+		// The last top-level node is never followed by a shallower segment, so it ends here.
+		cur.end = index-1;
 	}
 	private LineNode root =  new LineNode();
 	private char[] chars = null;
@@ -95,6 +97,7 @@ public final class XMLDecorator {
 					if (chars[i + 1] == '!') {
 						if (chars[i + 2] == '-' && chars[i + 3] == '-') {
 							// <!--
+							markStart(i);
 							i += 3;
 							state = 5;
 						} else if (chars[i + 2] == '[' && chars[i + 3] == 'C'
@@ -196,7 +199,9 @@ public final class XMLDecorator {
 			StringBuffer sb = new StringBuffer();
 			int i = 0;
 			if (tree) {
-				root.children.get(0).appendTo(sb,numbered,chars,segments,"");				
+				for (LineNode n : root.children) {
+					n.appendTo(sb,numbered,chars,segments,"");
+				}
 			}else{
 				for (LineRange s : segments) {
 					sb.append("\r\n");
