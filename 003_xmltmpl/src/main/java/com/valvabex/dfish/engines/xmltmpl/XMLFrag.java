@@ -267,11 +267,11 @@ public abstract class XMLFrag implements XMLObject {
 			if (! ( (chars[i]  >=0 && chars[i] <=8)
 			|| chars[i] == 0xb || chars[i] == 0xc
 					|| (14<=chars[i] && chars[i]<0x20) )) {
-				// A literal "]]>" would end the section early, so its last character is written as
-				// an entity.
+				// A literal "]]>" would end the section early, so the section is closed and
+				// reopened before its last character.
 				if ((chars[i] == ']') && (i + 2 < chars.length)
 						&& (chars[i + 1] == ']') && (chars[i + 2] == '>')) {
-					out.append("]]&gt;");
+					out.append("]]]]><![CDATA[>");
 					i += 2;
 				} else {
 					out.append(chars[i]);
