@@ -50,10 +50,13 @@ public final class XmlTmplHelper {
 		// The cache key pairs the runtime class with the property name, so each getter is looked
 		// up by reflection only once per class and property.
 		MethodKey key = new MethodKey(cmd.getClass(), field);
-		Method m = methodCache.get(key);
-		if (m == null) {
-			m = findGetter(cmd.getClass(), field);
-			methodCache.put(key, m);
+		Method m;
+		synchronized (methodCache) {
+			m = methodCache.get(key);
+			if (m == null) {
+				m = findGetter(cmd.getClass(), field);
+				methodCache.put(key, m);
+			}
 		}
 		return m.invoke(cmd, NO_ARGS);
 	}
@@ -183,7 +186,9 @@ public final class XmlTmplHelper {
 				return "0";
 			}
 		} else if (cmd instanceof Date) {
-			return DATE_FORMAT.format((Date) cmd);
+			synchronized (DATE_FORMAT) {
+				return DATE_FORMAT.format((Date) cmd);
+			}
 		} else if (cmd instanceof Double) {
 			Double d = (Double) cmd;
 			if (Math.abs(d.doubleValue()) > 1E6) {
@@ -275,11 +280,15 @@ public final class XmlTmplHelper {
 		c[1] = HEX[b2];
 		c[2] = HEX[b1];
 		// 后四位为计数器的十六进制表示，从高位到低位
-		counter = (counter + 1) & 0xFFFF;// counter占两个字节位
-		int b4 = (counter >> 12) & 0xF;
-		int b3 = (counter >> 8) & 0xF;
-		b2 = (counter >> 4) & 0xF;
-		b1 = counter & 0xF;
+		int n;
+		synchronized (XmlTmplHelper.class) {
+			counter = (counter + 1) & 0xFFFF;// counter占两个字节位
+			n = counter;
+		}
+		int b4 = (n >> 12) & 0xF;
+		int b3 = (n >> 8) & 0xF;
+		b2 = (n >> 4) & 0xF;
+		b1 = n & 0xF;
 		c[3] = HEX[b4];
 		c[4] = HEX[b3];
 		c[5] = HEX[b2];
