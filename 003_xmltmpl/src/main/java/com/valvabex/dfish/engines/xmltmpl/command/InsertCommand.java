@@ -111,7 +111,7 @@ public class InsertCommand extends BaseCommand implements WidgetControlCommand {
             if(content instanceof XMLObject){
                 ((XMLObject)content).buildXML(buff);
             }else{
-                if(type=="commands"||type=="parsers"||type=="form"||type=="row"){
+                if("commands".equals(type)||"parsers".equals(type)||"form".equals(type)||"row".equals(type)){
                     // Array content is written element by element in array order, and each element
                     // is cast to XMLObject.
                     Object[] objs=(Object[])content;
