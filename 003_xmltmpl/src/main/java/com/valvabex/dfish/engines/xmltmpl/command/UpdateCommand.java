@@ -130,7 +130,7 @@ public class UpdateCommand extends BaseCommand implements WidgetControlCommand {
             if(content instanceof XMLObject){
                 ((XMLObject)content).buildXML(buff);
             }else{
-                if(type=="commands"||type=="parsers"||type=="form"||type=="row"){
+                if("commands".equals(type)||"parsers".equals(type)||"form".equals(type)||"row".equals(type)){
                     Object[] objs=(Object[])content;
                     for (Object obj : objs) {
                     	((XMLObject)obj).buildXML(buff);
@@ -251,8 +251,8 @@ public class UpdateCommand extends BaseCommand implements WidgetControlCommand {
             if(entry.getValue()!=null)
             whereTemp.append(entry.getValue().replace("\\","\\\\")
                     .replace("\"","\\\"")
-                    .replace("\r","\\\r")
-                    .replace("\n","\\\n"));
+                    .replace("\r","\\r")
+                    .replace("\n","\\n"));
             whereTemp.append('"');
         }
         whereTemp.append('}');
