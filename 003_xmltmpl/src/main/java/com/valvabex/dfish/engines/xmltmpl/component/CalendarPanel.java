@@ -62,7 +62,9 @@ public class CalendarPanel extends BasePanel {
      * "2012-13-01" into "2013-01-01". Unparseable text is logged and replaced by today.
      */
     public void setFocus(String focus) {
-        if(faceType == CalendarPanelFaceType.day) {
+        if(focus == null) {
+            this.focus = null;
+        } else if(faceType == CalendarPanelFaceType.day) {
             try {
                 this.focus = dayFormat.format(dayFormat.parse(focus));
             } catch (ParseException e) {
@@ -237,7 +239,7 @@ public class CalendarPanel extends BasePanel {
             out.append("<cg>").append(6 + firstDayOfWeek - minimalDaysInFirstWeek).append("</cg>");
         }
         out.append("<css pad=\"").append(showPadding?"1":"0").append("\" std=\"")
-            .append(showTodayAsLink?"1":"0").append("\" v=\"").append(itemCatalog);
+            .append(showTodayAsLink?"1":"0").append("\" v=\"").append(itemCatalog == null ? "" : itemCatalog);
         out.append("\">");
         // Iterates in HashSet order, so catalogs are not written in the order catalogDefine was
         // called.
@@ -304,8 +306,8 @@ public class CalendarPanel extends BasePanel {
     }
  
     
-    private static final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-    private static final SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+    private final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+    private final SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
 
-    private static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 }
