@@ -147,11 +147,11 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
         }
         out.append("</tmpl>");
         out.append("<tbody>");
+        // Cells covered by a merge are recorded here across all rows, so the cellParams pass below
+        // does not write them again.
+        Set<Position> showedKey = new HashSet<Position>();
         for (int row = 0; row < rowCount; row++) {
             out.append("<d");
-            // Cells covered by a merge on this row are recorded here, so the cellParams pass below
-            // does not write them again.
-            Set<Position> showedKey = new HashSet<Position>();
             for (int column = 0; column < columnCount; column++) {
                 Position key = new Position(row, column);
                 String value = cellValues.get(key);
@@ -607,7 +607,7 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
             // Double.toString uses exponent form from 1E7 upward, while BigDecimal keeps plain
             // digits; e.g. 2.5E7 gives "25000000" instead of "2.5E7".
             if (Math.abs((Double) data) > 1E6) {
-                return new BigDecimal((Double) data).toString();
+                return BigDecimal.valueOf((Double) data).stripTrailingZeros().toPlainString();
             } else {
                 return ((Double) data).toString();
             }
