@@ -91,6 +91,9 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
         }
         // Every row up to rowCount gets a d element, even a row with no content, so the row index
         // matches its position in the output.
+        // Cells covered by a span already emitted are recorded here, so their styles are not
+        // written again as separate single cells below.
+        Set<Position> used = new HashSet<>();
         for (int row = 0; row < this.rowCount; row++) {
             xml.append("<d");
             for (int col = 0; col < this.colCount; col++) {
@@ -120,9 +123,6 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
             // The d tag is closed with '>' only before its first child. A row without children
             // ends as "<d .../>".
             boolean hasC = false;
-            // Cells covered by a span emitted on this row are recorded here, so their styles are
-            // not written again as separate single cells below.
-            Set<Position> used = new HashSet<>();
             for (int[] area : spans) {
                 // A span is written only on its start row area[1]. Its coordinates stay as stored,
                 // so crd is "startCol,endCol". Example: rows 2 to 4 give r="3". A span of one row
@@ -212,7 +212,11 @@ public class ComplexGridPanelPart extends XMLFrag implements ComplexGridContaine
         if (panel == null) {
             xml.append("\" v=\"");
             for (String st : texts) {
-                escapeAttributNode(xml, st);
+                if (filter) {
+                    deepEscape(xml, st);
+                } else {
+                    escapeAttributNode(xml, st);
+                }
             }
         }
         if (cs != null) {
