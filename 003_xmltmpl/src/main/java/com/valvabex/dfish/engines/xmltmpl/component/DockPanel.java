@@ -53,8 +53,8 @@ public class DockPanel extends BasePanel implements PanelContainer {
 
 	@Override
 	public void buildXML(StringBuilder xml) {
-		// builtPanel caches the built tree. Only addItem and removePanelById reset it, so later
-		// padding or other changes are not applied until one of those runs.
+		// builtPanel caches the built tree. Item and padding changes reset it, so the next
+		// build reflects them.
 		if (builtPanel == null) {
 			// 编译
 			if (items.size() == 0) {
@@ -292,12 +292,13 @@ public class DockPanel extends BasePanel implements PanelContainer {
 	 */
 	@Override
 	public boolean replacePanelById(Panel panel) {
-		// Item entries are replaced in place without clearing builtPanel.
+		// Item entries are replaced in place and builtPanel is cleared.
 		for (Slot item : items) {
 			if (panel.getId().equals(item.panel.getId())) {
 				item.panel = panel;
 			}
 		}
+		builtPanel = null;
 		return panelPart.replacePanelById(panel);
 	}
 
@@ -336,13 +337,16 @@ public class DockPanel extends BasePanel implements PanelContainer {
 
 	public void setPadding(int padding) {
 		this.padding = padding;
+		builtPanel = null;
 	}
 
 	public void setPaddingClass(String paddingClass) {
 		this.paddingClass = paddingClass;
+		builtPanel = null;
 	}
 
 	public void setPaddingStyle(String paddingStyle) {
 		this.paddingStyle = paddingStyle;
+		builtPanel = null;
 	}
 }
