@@ -448,15 +448,18 @@ public final class GridLayoutFormPanel extends FormPanel {
                     res.append("\" r=\"").append(yEnd - yStart + 1);
                 }
                 res.append("\">");
+                boolean wasFullLine = false;
                 if (xo instanceof TitledRow) {
                     TitledRow tr = (TitledRow) xo;
-                    // This permanently marks the element full-line. A second buildXML call then
-                    // writes no title attribute for it and starts crd at the title column.
+                    // The element is marked full-line while it writes itself, and its previous
+                    // setting is restored afterwards.
+                    wasFullLine = tr.isFullLine();
                     tr.setFullLine(true);
                 }
 
                 
                 xo.buildXML(res);
+                if (xo instanceof TitledRow) ((TitledRow) xo).setFullLine(wasFullLine);
 
                 res.append("</c>");
             }
