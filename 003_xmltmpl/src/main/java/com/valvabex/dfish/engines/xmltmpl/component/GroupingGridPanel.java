@@ -516,9 +516,12 @@ public final class GroupingGridPanel extends BasePanel implements HtmlContentHol
 						if (dataMode == 2) {
 							try {
 								value = XmlTmplHelper.getProperty(row, c.beanProp);
-							} catch (IllegalAccessException e) {// 以下忽略
+							} catch (IllegalAccessException e) {// 以下记录警告
+								warning("can not read property[" + c.beanProp + "]: " + e);
 							} catch (IllegalArgumentException e) {
+								warning("can not read property[" + c.beanProp + "]: " + e);
 							} catch (InvocationTargetException e) {
+								warning("can not read property[" + c.beanProp + "]: " + e.getCause());
 							} catch (NoSuchMethodException e) {
 								throw new RuntimeException(e);
 							}
