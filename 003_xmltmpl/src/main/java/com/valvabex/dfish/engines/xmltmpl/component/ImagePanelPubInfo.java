@@ -68,7 +68,9 @@ public class ImagePanelPubInfo extends PublicInfo<ImagePanelPubInfo> {
 			xml.append("\"/>");
 		}
 		if(valueField!=null){
-			xml.append("<combox vf=\"").append(valueField).append("\" tf=\"").append(textField).append("\" sf=\"").append(searchField).append("\"/>");
+			String tf = textField == null ? valueField : textField;
+			String sf = searchField == null ? tf : searchField;
+			xml.append("<combox vf=\"").append(valueField).append("\" tf=\"").append(tf).append("\" sf=\"").append(sf).append("\"/>");
 		}
 		if(dragSrc!=null){
 			xml.append("<drag src=\"");
