@@ -88,7 +88,7 @@ public class StackPanel extends BasePanel implements PanelContainer {
         //先构造外层的weight面板
         VerticalPanel vp = new VerticalPanel(id, null, styleClass, style, verticalMinus, horizontalMinus);
         //计算weight, 当前按扭全部为一高度,所有按扭总高度为可变量,仅剩余面板为100%
-        vp.setRows(buttonHeight * (focusIndex + 1) + ",*," + buttonHeight * (subPanelContainer.subPanels.size() - focusIndex - 1));
+        vp.setRows(buttonHeight * (focusIndex + 1) + ",*," + buttonHeight * Math.max(0, subPanelContainer.subPanels.size() - focusIndex - 1));
 
         //构建filmPanel
         FilmPanel filmPanel = new FilmPanel(id + "_film");
