@@ -559,6 +559,8 @@ public final class TreeItem extends XMLFrag implements EventTarget {
 				}
 				Object col = item[Integer.parseInt(f.toString(), 10)];
 				sb.append(col);
+				i--;
+				continue;
 			}
 			if (i >= cs.length) {
 				break;
