@@ -115,7 +115,7 @@ public class TreePubInfo extends PublicInfo<TreePubInfo> {
 
 	@Override
 	protected boolean needBuildExtraXML(){
-		if(focus==null&&defaultValues==null&&events==null&&dragSupportSrc==null&&!multiSelection&&comboValueField==null&&!showSelectorAsRadio)
+		if(focus==null&&itemFilter==null&&defaultValues==null&&events==null&&dragSupportSrc==null&&!multiSelection&&comboValueField==null&&!showSelectorAsRadio&&showLine)
 			return false;
 		return true;
 	}
