@@ -135,6 +135,10 @@ public class HyperLink extends XMLFrag implements FormElement, HtmlContentHolder
                 sb.append("\" onclick=\"");
                 toHtml(sb,onclick);
             }
+            if(target!=null){
+                sb.append("\" target=\"");
+                toHtml(sb,target);
+            }
             sb.append("\">");
             // With filtering off, the text goes into the CDATA section as-is. It may carry HTML
             // but must not contain "]]>".
