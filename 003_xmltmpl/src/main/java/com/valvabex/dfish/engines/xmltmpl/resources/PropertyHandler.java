@@ -17,7 +17,7 @@ public class PropertyHandler {
 
     private HashMap<Locale, ResourceBundle> bundles;
 
-    private static PropertyHandler instance = null;
+    private static volatile PropertyHandler instance = null;
 
     private PropertyHandler() {
         bundles = new HashMap<>();
@@ -49,7 +49,7 @@ public class PropertyHandler {
         return MessageFormat.format(v, params);
     }
 
-    private ResourceBundle loadBundle(Locale loc) {
+    private synchronized ResourceBundle loadBundle(Locale loc) {
         // load bundle cache
         ResourceBundle bundle = bundles.get(loc);
         // A null locale is never stored as a key, so it always misses here and is resolved to
