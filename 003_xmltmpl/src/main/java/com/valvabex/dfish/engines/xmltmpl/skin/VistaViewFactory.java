@@ -83,7 +83,7 @@ public class VistaViewFactory extends ViewFactory {
 	}
 	public static final int COLOR_DEFAULT=0;//默认颜色主题
 	public static final int COLOR_GRAY=0;//灰色主题
-	public static final int COLOR_BLUE=0;
+	public static final int COLOR_BLUE=1;
 	
 	public VistaViewFactory(){
 		skin=Skin.VISTA;
