@@ -35,7 +35,10 @@ final class CheckboxGroupParser extends FormElementParser {
 		if (att!=null) {
 			cb.setValue(att.split(","));
 		}
-		cb.setOption(element.attributeValue("v").split(","));
+		att=element.attributeValue("v");
+		if (att!=null) {
+			cb.setOption(att.split(","));
+		}
 		att=element.attributeValue("mins");
 		// The selection limits stay unset when absent. A non-numeric value throws
 		// NumberFormatException.
