@@ -74,8 +74,9 @@ final class ImageParser extends PanelParser{
 		panel.setFilter(false);
 		List<String[]> datas = new ArrayList<String[]>();
 		List<String> fields = new ArrayList<String>();
+		Element tbodyElm=element.element("tbody");
 		@SuppressWarnings("unchecked")
-		List<Element> tbody=element.element("tbody").elements("d");
+		List<Element> tbody=tbodyElm==null?new ArrayList<Element>():tbodyElm.elements("d");
 		if(tbody!=null&&tbody.size()>0){
 			@SuppressWarnings("unchecked")
 			List<Attribute> alist=tbody.get(0).attributes();
