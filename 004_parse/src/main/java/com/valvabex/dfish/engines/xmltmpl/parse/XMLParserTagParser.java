@@ -26,11 +26,14 @@ final class XMLParserTagParser extends ElementParser {
 	 * absent, and the element's text becomes the parser body. type="js" is a JSParser, whose
 	 * script is written as the body of function( xml, fld ){...}.
 	 */
-	static Parser toXMLParser(Element element) {
+	static Parser toXMLParser(Element element) throws ParseException {
 		Attribute idAttribute = element.attribute("id");
 		String id = idAttribute == null ? null : idAttribute.getValue();
 		if ("js".equals(element.attributeValue("type"))) {
 			String s = element.getText();
+			if (s.lastIndexOf('}') < s.indexOf('{') + 1) {
+				throw new ParseException("js parser body must be enclosed in braces: " + s, 0);
+			}
 			return new JSParser(id, s.substring(s.indexOf('{') + 1, s.lastIndexOf('}')));
 		}
 		XMLParser psXmlParser = new XMLParser(id, element.getText());
