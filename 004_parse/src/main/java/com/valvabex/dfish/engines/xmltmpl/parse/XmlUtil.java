@@ -67,6 +67,7 @@ final class XmlUtil {
 							continue LOOP;
 						}
 					}
+					sb.append('&');
 				}else{
 					for(SplitSpec spec:ENTITIES){
 						// Matching starts at the second entity character because '&' is already
