@@ -132,9 +132,11 @@ public class PubUmsRecordClient extends AbstractClient {
         PubUmsRecordType.FindAllPubUserResponse ret = (PubUmsRecordType.FindAllPubUserResponse) super.parseContentFormat(string, PubUmsRecordType.FindAllPubUserResponse.class);
         // Download only when the server named a file.
         if (ret.getFileName() != null) {
-            httpDownload(this.serverUrl + "/pubUmsRecordJson?act=downLoadUserFile&fileName=" + ret.getFileName(), saveFile);
+            if (!httpDownload(this.serverUrl + "/pubUmsRecordJson?act=downLoadUserFile&fileName=" + ret.getFileName(), saveFile)) {
+                throw new IOException("Download of user file failed: " + saveFile);
+            }
         }
-        // Set to saveFile in every case, whether a download ran, succeeded or returned false.
+        // Set to saveFile whether or not a download ran; a failed download has thrown above.
         ret.setFileName(saveFile);
         return ret;
     }
@@ -151,7 +153,9 @@ public class PubUmsRecordClient extends AbstractClient {
         String string = invoke(url, request);
         PubUmsRecordType.FindAllPubRoleResponse ret = (PubUmsRecordType.FindAllPubRoleResponse) super.parseContentFormat(string, PubUmsRecordType.FindAllPubRoleResponse.class);
         if (ret.getFileName() != null) {
-            httpDownload(this.serverUrl + "/pubUmsRecordJson?act=downLoadRoleFile&fileName=" + ret.getFileName(), saveFile);
+            if (!httpDownload(this.serverUrl + "/pubUmsRecordJson?act=downLoadRoleFile&fileName=" + ret.getFileName(), saveFile)) {
+                throw new IOException("Download of role file failed: " + saveFile);
+            }
         }
         ret.setFileName(saveFile);
         return ret;
@@ -177,10 +181,11 @@ public class PubUmsRecordClient extends AbstractClient {
         }
 
         FileOutputStream fs = null;
+        InputStream inStream = null;
 
         try {
             URLConnection conn = url.openConnection();
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             // The file is created or truncated only after the input stream opened, so a failed
             // connect leaves an existing saveFile untouched.
             fs = new FileOutputStream(saveFile);
@@ -201,6 +206,14 @@ public class PubUmsRecordClient extends AbstractClient {
             }
 
             return false;
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
 
