@@ -50,6 +50,8 @@ public class BaseHelper {
 				result[i] =  o;
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
+			result = null;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -203,9 +205,14 @@ public class BaseHelper {
 							result = "404";
 						} else if (inprobe) {
 							//建立一个探测线程，不占用原有线程池,实时的探测服务的情况
-							map.put(url,new Object[]{false,accessService,errorDate});
-							Thread rb=new ServiceProbe(url,o,mehod) ;
-							rb.start();
+							synchronized (map) {
+								Object[] cur = map.get(url);
+								if (cur != null && (Boolean)cur[0]) {
+									map.put(url,new Object[]{false,accessService,errorDate});
+									Thread rb=new ServiceProbe(url,o,mehod) ;
+									rb.start();
+								}
+							}
 							result = "404";
 						} else {
 							result = "404";
@@ -224,7 +231,11 @@ public class BaseHelper {
 		Future<String> fs=es.submit(run);		
 		try {
 			result = fs.get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new IOException(url, e);
 		} catch (Exception e) {
+			throw new IOException(url, e);
 		}
 		if ("404".equals(result)) {
 			throw new IOException(url);
