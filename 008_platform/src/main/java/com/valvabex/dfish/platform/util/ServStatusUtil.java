@@ -57,8 +57,9 @@ public class ServStatusUtil {
 		Runtime rt = Runtime.getRuntime(); 
 		servStatus.setCpuAmount(rt.availableProcessors());
 		if(SIGAR_SUPPORTED){
+			Sigar sigar = null;
 			try {
-				Sigar sigar = new Sigar();
+				sigar = new Sigar();
 				CpuPerc [] perclist=sigar.getCpuPercList();
 				int count=perclist.length;
 				// Sigar's per-CPU list replaces the availableProcessors count set above.
@@ -76,6 +77,10 @@ public class ServStatusUtil {
 				}
 			}catch(Throwable t){
 				System.out.println("=======可能缺少org.hyperic.sigar.Sigar所需的dll或者so系统文件,监控信息获取不完全========");
+			}finally{
+				if(sigar!=null){
+					sigar.close();
+				}
 			}
 		}
 	}
