@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -44,6 +45,17 @@ public abstract class AbstractJsonClient {
 	public void shutdown() {
 		if(invoker != null){
 			invoker.shutdown();
+		}
+		synchronized (regClients) {
+			List<RemoteInfoCollector> coll = regClients.get(getServName());
+			if(coll != null){
+				List<RemoteInfoCollector> rest = new ArrayList<RemoteInfoCollector>();
+				for(RemoteInfoCollector r : coll){
+					if(r.getClient() != this) rest.add(r);
+				}
+				if(rest.isEmpty()) regClients.remove(getServName());
+				else regClients.put(getServName(), rest);
+			}
 		}
 	}
 	/**
@@ -136,9 +148,10 @@ public abstract class AbstractJsonClient {
 		if(getEndpoints()==null){
 			setEndpoints(getEndpointsFromRoute(getPlatformUrl(),getServName()));
 		}
+		String[] points = endpoints;
 		// An empty route answer also ends here, as does an earlier failure that removed every
 		// endpoint.
-		if(endpoints==null || endpoints.length==0)
+		if(points==null || points.length==0)
 			throw new DfishException(
 					"无可用服务器",
 					"DFISH-10004");
@@ -153,21 +166,24 @@ public abstract class AbstractJsonClient {
 			try {
 				// Round robin: the index advances before use. With three endpoints and curPoint 0,
 				// the call goes to index 1. It wraps to 0 past the end.
-				if (++curPoint >= endpoints.length) {
-					curPoint = 0;
+				int idx = curPoint + 1;
+				if (idx >= points.length) {
+					idx = 0;
 				}
-				endPoint = endpoints[curPoint];
+				curPoint = idx;
+				endPoint = points[idx];
 				content = invoker(endPoint, act, obj, uri, clz);
 				success = true;
 			} catch (IOException e) {
 				// The failing endpoint is dropped from this client's list. It stays dropped until
 				// the background thread reloads the list from the route.
 				ArrayList<String> endpointList = new ArrayList<String>();
-				endpointList.addAll(Arrays.asList(endpoints));
+				endpointList.addAll(Arrays.asList(points));
 				endpointList.remove(endPoint);
-				endpoints = endpointList.toArray(new String[endpointList
+				points = endpointList.toArray(new String[endpointList
 						.size()]);
-				if (endpoints.length < 1) {
+				endpoints = points;
+				if (points.length < 1) {
 					throw new DfishException(
 							"无可用服务器",
 							"DFISH-10004");
@@ -175,18 +191,20 @@ public abstract class AbstractJsonClient {
 				// Exactly one retry, on the next endpoint of the shortened list.
 				try {
 					// 再试一次
-					if (++curPoint >= endpoints.length) {
-						curPoint = 0;
+					int idx = curPoint + 1;
+					if (idx >= points.length) {
+						idx = 0;
 					}
-					endPoint = endpoints[curPoint];
+					curPoint = idx;
+					endPoint = points[idx];
 					content = invoker(endPoint, act, obj, uri, clz);
 					success = true;
 				} catch (IOException e1) {
 					// Whether or not the second endpoint is also dropped, a second IOException
 					// always ends in DFISH-10004.
-					if (endpoints.length > 1) {
+					if (points.length > 1) {
 						endpointList = new ArrayList<String>();
-						endpointList.addAll(Arrays.asList(endpoints));
+						endpointList.addAll(Arrays.asList(points));
 						endpointList.remove(endPoint);
 						endpoints = endpointList.toArray(new String[endpointList
 								.size()]);
@@ -263,6 +281,7 @@ public abstract class AbstractJsonClient {
 	}
 	
 	private void startClient(String servname, AbstractJsonClient client){
+		synchronized (regClients) {
 		List<RemoteInfoCollector> remoteInfos = regClients.get(servname);
 		// The first client of a service creates the list. Later instances append their own
 		// collector to it.
@@ -271,6 +290,7 @@ public abstract class AbstractJsonClient {
 		}
 		remoteInfos.add(new RemoteInfoCollector(client)); //注册client
 		regClients.put(servname, remoteInfos);
+		}
 		startThread();
 	}
 	
@@ -288,7 +308,10 @@ public abstract class AbstractJsonClient {
 						// Every 10 seconds each client with a platformUrl reloads its endpoints.
 						// Reports are sent every sixth round, about once a minute.
 						count++;
-						Set<Entry<String, List<RemoteInfoCollector>>> entrySet = regClients.entrySet();
+						Set<Entry<String, List<RemoteInfoCollector>>> entrySet;
+						synchronized (regClients) {
+							entrySet = new HashSet<Entry<String, List<RemoteInfoCollector>>>(regClients.entrySet());
+						}
 						for (Entry<String, List<RemoteInfoCollector>> entry : entrySet) {
 							List<RemoteInfoCollector> list = entry.getValue();
 							for(int i=0; i<list.size(); i++){
@@ -314,7 +337,10 @@ public abstract class AbstractJsonClient {
 						}
 						//发送监控信息到监控后台
 						if(count >= 6){
-							Set<Entry<String, List<RemoteInfoCollector>>> entrySet2 = regClients.entrySet();
+							Set<Entry<String, List<RemoteInfoCollector>>> entrySet2;
+							synchronized (regClients) {
+								entrySet2 = new HashSet<Entry<String, List<RemoteInfoCollector>>>(regClients.entrySet());
+							}
 							for (Entry<String, List<RemoteInfoCollector>> entry : entrySet2) {
 								List<RemoteInfoCollector> list = entry.getValue();
 								for(int i=0; i<list.size(); i++){
