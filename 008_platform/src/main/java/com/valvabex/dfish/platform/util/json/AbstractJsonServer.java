@@ -31,12 +31,19 @@ import javax.servlet.http.HttpServletResponse;
 public abstract class AbstractJsonServer extends HttpServlet {
 	
 	protected void startServer(String servname, ServerInfoGetter info) {
-		regServs.put(servname, info);
-		startThread();
+		synchronized(regServs) {
+			regServs.put(servname, info);
+			myServs.put(servname, info);
+			startThread();
+		}
 	}
+	
+	/** this servlet's own registrations, released at destroy */
+	private Map<String,ServerInfoGetter> myServs = new HashMap<String, ServerInfoGetter>();
 	
 	private static Map<String,ServerInfoGetter> regServs = Collections.synchronizedMap(new HashMap<String, ServerInfoGetter>());
 	private static Map<String,String> checkAccount = new HashMap<String, String>();
+	private static Map<String,Long> checkLoaded = new HashMap<String, Long>();
 	private static List<ServmanType.ServStatus> servStatusList = new ArrayList<ServmanType.ServStatus>();
 	
 	private static Thread daemonThread = null;
@@ -48,7 +55,7 @@ public abstract class AbstractJsonServer extends HttpServlet {
 					while(true) {
 						count++;
 						if(count % 10 == 0) {//10s执行一次
-							Iterator<Map.Entry<String, ServerInfoGetter>> entrys = regServs.entrySet().iterator();
+							Iterator<Map.Entry<String, ServerInfoGetter>> entrys = new ArrayList<Map.Entry<String, ServerInfoGetter>>(regServs.entrySet()).iterator();
 							while(entrys.hasNext()) {
 								Map.Entry<String, ServerInfoGetter> entry = entrys.next();
 								String routeUrl = entry.getValue().getRouteUrl();
@@ -82,7 +89,7 @@ public abstract class AbstractJsonServer extends HttpServlet {
 						servStatusList.add(performStatus);
 						if(count % 60 == 0) {//1分钟执行一次
 							ServmanType.ServStatus countServPerform = countServPerform(servStatusList);
-							Iterator<Map.Entry<String, ServerInfoGetter>> entrys = regServs.entrySet().iterator();
+							Iterator<Map.Entry<String, ServerInfoGetter>> entrys = new ArrayList<Map.Entry<String, ServerInfoGetter>>(regServs.entrySet()).iterator();
 							while(entrys.hasNext()) {
 								Map.Entry<String, ServerInfoGetter> entry = entrys.next();
 								String routeUrl = entry.getValue().getRouteUrl();
@@ -112,6 +119,7 @@ public abstract class AbstractJsonServer extends HttpServlet {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
+							return;
 						}
 					}
 				}
@@ -121,6 +129,25 @@ public abstract class AbstractJsonServer extends HttpServlet {
 		}
 	}
 	private static int count = 0;
+	
+	/**
+	 * Releases this servlet's registrations. The shared thread stops only when no servlet is left
+	 * registered; a later startServer starts it again.
+	 */
+	public void destroy() {
+		synchronized(regServs) {
+			for(Map.Entry<String, ServerInfoGetter> entry : myServs.entrySet()) {
+				regServs.remove(entry.getKey(), entry.getValue());
+			}
+			myServs.clear();
+			Thread t = daemonThread;
+			if(t != null && regServs.isEmpty()) {
+				t.interrupt();
+				daemonThread = null;
+			}
+		}
+		super.destroy();
+	}
 	
 	private static ServmanType.ServStatus countServPerform(List<ServmanType.ServStatus> servStatusList){
     	ServmanType.ServStatus servStatus = new ServmanType.ServStatus();
@@ -215,12 +242,16 @@ public abstract class AbstractJsonServer extends HttpServlet {
     		
     		//已验证过的账号在5分钟内不再远程验证
     		boolean flag = true;
-    		String cachedPassword = checkAccount.get(entry.getKey() + "_" + account);
-    		if(Utils.notEmpty(cachedPassword)) {
-    			if(System.currentTimeMillis() - lastLoaded > 5 * 60 * 1000) {
-    				checkAccount.clear();
-    			} else if(cachedPassword.equals(password)) {
-    				flag = false;
+    		synchronized(checkAccount) {
+    			String cachedPassword = checkAccount.get(entry.getKey() + "_" + account);
+    			if(Utils.notEmpty(cachedPassword)) {
+    				Long loaded = checkLoaded.get(entry.getKey() + "_" + account);
+    				if(loaded == null || System.currentTimeMillis() - loaded > 5 * 60 * 1000) {
+    					checkAccount.clear();
+    					checkLoaded.clear();
+    				} else if(cachedPassword.equals(password)) {
+    					flag = false;
+    				}
     			}
     		}
     		
@@ -229,7 +260,10 @@ public abstract class AbstractJsonServer extends HttpServlet {
     			String content = HttpServerInvoker.doInvoke(routeUrl + "/serv/servmanJson", postContent, 30000);
     			ServmanJsonType.FilterByAccountResponse filterResponse = parseContent(content,ServmanJsonType.FilterByAccountResponse.class);
     			if(filterResponse!=null&&Utils.isEmpty(filterResponse.getExceptionCode())&&Utils.isEmpty(filterResponse.getExceptionMsg())) {
-    				checkAccount.put(entry.getKey() + "_" + account, password);
+    				synchronized(checkAccount) {
+    					checkAccount.put(entry.getKey() + "_" + account, password);
+    					checkLoaded.put(entry.getKey() + "_" + account, System.currentTimeMillis());
+    				}
     				return true;
     			} else {
     				byte[] arr = content.getBytes("UTF-8");
