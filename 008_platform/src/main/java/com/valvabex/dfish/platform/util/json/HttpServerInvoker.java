@@ -14,10 +14,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import org.apache.http.Consts;
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.DeflateDecompressingEntity;
+import org.apache.http.client.entity.GzipDecompressingEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -97,10 +100,12 @@ public class HttpServerInvoker {
 	public String invoke(final String uri,final Map<String,Object> postContent)throws Exception{
 		// The check runs before the increment, so with 3 workers and maxPooledThread 15 up to 18
 		// calls can be in flight at once.
-		if(workCount>=maxPooledThread){
-			throw new ConnectException("server ["+uri+"]is busy now.");
+		synchronized(this){
+			if(workCount>=maxPooledThread){
+				throw new ConnectException("server ["+uri+"]is busy now.");
+			}
+			workCount++;
 		}
-		workCount++;
 		Future<String> f=execServ.submit(new Callable<String>(){
 			public String call()throws Exception{
 				return doInvoke(uri,postContent,maxWait);
@@ -121,7 +126,9 @@ public class HttpServerInvoker {
 			}
 		}finally{
 			// This runs on both success and failure, so the counter returns to its starting value.
-			workCount--;
+			synchronized(this){
+				workCount--;
+			}
 		}
 	}
 
@@ -196,7 +203,13 @@ public class HttpServerInvoker {
 			HttpEntity responseBody=headers.getEntity();//这里获得整个返回实体			
 			// The result stays null when the response has no body.
 			if(responseBody!=null){
-				//TODO 在这里可以针对gzip，或者charset进行处理
+				//TODO 在这里可以针对charset进行处理
+				Header ce=responseBody.getContentEncoding();
+				if(ce!=null && "gzip".equalsIgnoreCase(ce.getValue())){
+					responseBody=new GzipDecompressingEntity(responseBody);
+				}else if(ce!=null && "deflate".equalsIgnoreCase(ce.getValue())){
+					responseBody=new DeflateDecompressingEntity(responseBody);
+				}
 				result=EntityUtils.toString(responseBody);				
 			}
 			
