@@ -58,7 +58,7 @@ public class RemoteInfoCollector {
 	 * Null act or endpoint become empty strings, so LogKey.equals and hashCode never meet a null.
 	 * Only successful calls update the time statistics.
 	 */
-	public void log(String act,String endpoint,boolean success,long time){
+	public synchronized void log(String act,String endpoint,boolean success,long time){
 		if(act==null){
 			act="";
 		}
@@ -125,8 +125,11 @@ public class RemoteInfoCollector {
 	public void sendReport(){
 		// The map is swapped before reading, so later log calls fill the fresh map and this report
 		// covers only earlier entries. An empty period, or a client with no route, sends nothing.
-		Map<LogKey, LogValue> workingMap=logmap;
-		logmap=Collections.synchronizedMap(new HashMap<LogKey,LogValue>());
+		Map<LogKey, LogValue> workingMap;
+		synchronized(this){
+			workingMap=logmap;
+			logmap=Collections.synchronizedMap(new HashMap<LogKey,LogValue>());
+		}
 		if(workingMap.size()==0 || Utils.isEmpty(getClient().getPlatformUrl())){
 			return ;
 		}
