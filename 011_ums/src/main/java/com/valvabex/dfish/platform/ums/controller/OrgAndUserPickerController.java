@@ -569,7 +569,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 						for (PubRole role : subRoles) {
 							if(!("0".equals(role.getPublicFlag()) && "0".equals(role.getRoleType())) || umsClient.isRoleMember(role.getRoleId(), loginUser)) {
 								TreeItem roleNode = new TreeItem();
-								if(rolePath.contains(role.getRoleId())) {
+								if(rolePath != null && rolePath.contains(role.getRoleId())) {
 									rolePath=rolePath.substring(0,rolePath.indexOf(role.getRoleId())+8);
 								}
 								if (pathArray.length >=1 && pathArray[pathArray.length-1].equals(role.getRoleId())) {
@@ -1702,7 +1702,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 		List<PubRole> roleList = new ArrayList<PubRole>();
 		List<PubUser> userList = new ArrayList<PubUser>();
 		
-		if(!"U".equals(type)) {
+		if(!"U".equals(type) && Utils.notEmpty(orgId)) {
 			//如果未设置只能选择直属下级
 			roleList.add(umsClient.getOrgFromCache(orgId));
 			if (!notEmpty(cascade)) {
@@ -2012,9 +2012,9 @@ public class OrgAndUserPickerController extends MultiActionController {
 						uid = null;
 					}
 					roleNode.setProperty("op", "1");
-					orgId = role.getRoleId();
-					locateSubTreeItem1(roleNode, path, flag, type, roleType,
+					String subOrgId = locateSubTreeItem1(roleNode, path, flag, type, roleType,
 							roleIds, loginUser, uid, cascade, hasValue);
+					orgId = Utils.notEmpty(subOrgId) ? subOrgId : role.getRoleId();
 				}
 				getRoleNode1(root, roleNode, role, type, roleType, roleIds,
 						locateFlag, cascade, hasValue);
@@ -2429,6 +2429,9 @@ public class OrgAndUserPickerController extends MultiActionController {
 			}
 			if(!newFile.exists()){
 				writeFile(path, newFilePath, width, height);
+				if(!newFile.exists()){
+					return null;
+				}
 			}
 		}
 		return newFilePath;
@@ -2439,6 +2442,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 		String url = umsClient.getUserPhoto();
 		servURL=url;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		HttpGet getMethod = new HttpGet(servURL + path);
 		HttpResponse httpResponse = httpClient.execute(getMethod);
 		
@@ -2449,6 +2453,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 			HttpEntity entity = httpResponse.getEntity();
 			
 			InputStream is = entity.getContent();
+			try {
 			filePath=new StringBuilder().append(imgRootPath).append(path).toString();
 			File file=new File(filePath);
 			
@@ -2457,13 +2462,18 @@ public class OrgAndUserPickerController extends MultiActionController {
 				folder.mkdirs();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
 			byte[] buff = new byte[1024*8];
 			int readed = -1;
 			while((readed=is.read(buff))>= 0){
 				fos.write(buff,0,readed);
 			}
-			fos.close();
-			is.close();
+			} finally {
+				fos.close();
+			}
+			} finally {
+				is.close();
+			}
 		}else {
 			// 在地址不对的情况下修改地址
 			url = umsClient.getUserPhoto();
@@ -2471,6 +2481,9 @@ public class OrgAndUserPickerController extends MultiActionController {
 		}
 		getMethod.releaseConnection();
 		return filePath;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	public static void writeFile(String src,String dist,float width,float height) throws IOException,ClassCastException{
@@ -2498,9 +2511,14 @@ public class OrgAndUserPickerController extends MultiActionController {
 				ext=ext.substring(1);
 			}
 	        FileOutputStream os = new FileOutputStream(dist);
-	        ImageIO.write(bfImage,ext, os);
+	        try {
+	        	ImageIO.write(bfImage,ext, os);
+	        } finally {
+	        	os.close();
+	        }
 	    }catch (Exception e){
 	        e.printStackTrace();
+	        new File(dist).delete();
 	    }
 	 }
 }
