@@ -6,6 +6,7 @@ import com.valvabex.dfish.platform.ums.service.UmsType.*;
 import com.valvabex.dfish.platform.ums.service.impl.UmsJsonType.*;
 import com.valvabex.dfish.platform.util.json.AbstractJsonClient;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -396,7 +397,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	@SuppressWarnings("unused")
 	private List<PubRole> orgData;
 	@SuppressWarnings("unused")
-	private List<PubUser> userData;
+	private volatile List<PubUser> userData;
 	private HashMap<Object,PubRole> orgMap;
 	private HashMap<Object,PubUser> userMap;
 	private HashMap<Object,List<PubRole>> orgMapByParent;
@@ -423,6 +424,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 				try {
 					loadCacheFromLoader();
 					loaded=true;
+					cacheCleared=false;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -475,24 +477,27 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 			}
 			
 			this.orgData=orgData;
-			this.userData=userDate;
 			this.orgMapByParent=tempOrgMapByParent;
 			this.userMapByOrg=tempUserMapByOrg;
 			this.orgMap=tmpOrgMap;
 			this.userMap=tmpUserMap;
+			this.userData=userDate;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RemoteException("UMS cache load failed", e);
 		}
 	}
 	/**
-	 * The first read, and any read after clearCache, loads synchronously on the caller's thread
-	 * because userData is null. A failed load leaves userData null, so the next read tries again.
+	 * The first read loads synchronously on the caller's thread because userData is null, and so
+	 * does any read after clearCache. A failed first load leaves userData null and throws
+	 * IllegalStateException, so the next read tries again.
 	 * After that, a cache older than 300000 ms starts a background reload while callers keep
 	 * reading the old data.
 	 */
 	private void ensureCacheLoaded(){
-		if(userData==null){
+		if(userData==null||cacheCleared){
 			loadCache();
+			if(userData==null)
+				throw new IllegalStateException("UMS cache could not be loaded");
 		}
 		// refresh in the background once the cache is older than five minutes
 		if(System.currentTimeMillis()-lastLoaded>300000)
@@ -503,16 +508,11 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 			}.start();
 	}
 	/**
-	 * Only the data is dropped and lastLoaded is kept. The next cache read reloads synchronously
-	 * because userData is null.
+	 * The data stays readable for callers already using it and lastLoaded is kept. The next cache
+	 * read reloads synchronously because cacheCleared is set.
 	 */
 	public void clearCache() {
-		this.orgData=null;
-		this.userData=null;
-		this.orgMap=null;
-		this.userMap=null;
-		this.orgMapByParent=null;
-		this.userMapByOrg=null;
+		this.cacheCleared=true;
 	}
 	
 	
@@ -618,6 +618,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		return o;
 	}
 	private boolean loaded;
+	private volatile boolean cacheCleared;
 	/**
 	 * Standalone download. The response body is copied to a local file in 8192-byte chunks until
 	 * read returns -1.
@@ -627,13 +628,15 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	    HttpGet getMethod = new HttpGet("http://192.168.0.56:8888/dfish-ums/img/p/man.png");
 	    // Execute the method.
 	    HttpClient httpClient=new DefaultHttpClient();
+	    InputStream is=null;
+	    FileOutputStream fos=null;
 	    try {
 	        HttpResponse statusCode = httpClient.execute(getMethod);
 	        HttpEntity entity=statusCode.getEntity();
 	        // Read the response body.
-	        InputStream is=entity.getContent();
+	        is=entity.getContent();
 	        File file=new File("F:/apache-tomcat-6.0.18/bin/img/p/man.png");
-	        FileOutputStream fos=new FileOutputStream(file);
+	        fos=new FileOutputStream(file);
 	        byte[] buff=new byte[8192];
 	        int readed=-1;
 	        while((readed=is.read(buff))>=0){
@@ -645,7 +648,11 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	        e.printStackTrace();
 	      } catch (IOException e) {
 	        e.printStackTrace();
-	      } 
+	      } finally {
+	        closeQuietly(fos);
+	        closeQuietly(is);
+	        httpClient.getConnectionManager().shutdown();
+	      }
 	    
 	    // Creates the parent folder of this path if it is missing. No file is written here.
 	    File file=new File("F:/apache-tomcat-6.0.18/bin/img/p/man32_32.png");
@@ -653,6 +660,15 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	    if(!folder.exists()){
 	    	folder.mkdirs();
 	    }
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if(c==null)return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 
