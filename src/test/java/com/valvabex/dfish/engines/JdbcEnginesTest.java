@@ -130,6 +130,16 @@ public class JdbcEnginesTest {
 	}
 
 	@Test
+	public void connectionCheckLeavesNoConnectionOpen() throws Exception {
+		String app = "eng_check_" + System.nanoTime();
+		DataSourceConfigure conf = new DataSourceConfigure("eng_check", "1", "org.postgresql.Driver",
+				EngineTestDatabase.URL + "?ApplicationName=" + app, "dfish", "dfish");
+		assertTrue(DataSourceManager.getInstance().checkDataSourceConnection(conf));
+		assertEquals(0L, jt.queryForList("SELECT count(*) FROM pg_stat_activity WHERE application_name=?",
+				new Object[] { app }).get(0)[0]);
+	}
+
+	@Test
 	public void dataBaseInfoReadsTheProduct() throws Exception {
 		DataBaseInfo info = DataSourceManager.getInstance().getDataBaseInfo(null);
 		assertEquals("PostgreSQL", info.getDatabaseProductName());
@@ -143,6 +153,13 @@ public class JdbcEnginesTest {
 		Sequenator seq = SequenceGenerator.getSequenceGenerator();
 		assertEquals("000000000058", seq.getSequence(null, "eng_jdbc_seq", "id", Sequenator.PK_TYPE._string, "000000000001"));
 		assertEquals("000000000059", seq.getSequence(null, "eng_jdbc_seq", "id", Sequenator.PK_TYPE._string, "000000000001"));
+		// A failed max query (here: no such table) does not restart the keys at initId.
+		try {
+			seq.getSequence(null, "eng_jdbc_none", "id", Sequenator.PK_TYPE._string, "000000000001");
+			fail();
+		} catch (RuntimeException e) {
+			// expected
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.valvabex.dfish.engines.EngineTestDatabase;
 import com.valvabex.dfish.engines.datasource.DataSourceManager;
@@ -42,6 +43,8 @@ public class DformEngineTest {
 	private static final String OPER = "engtest.person" + RUN;
 
 	private static final String VERSIONED = "engtest.versioned" + RUN;
+
+	private static final String MOVED = "engtest.moved" + RUN;
 
 	private static final String TABLE = "eng_dform_" + RUN;
 
@@ -100,7 +103,7 @@ public class DformEngineTest {
 	}
 
 	private static void cleanRows() {
-		jt.update("DELETE FROM dyn_form_template WHERE dyn_oper_code IN (?, ?)", new Object[] { OPER, VERSIONED });
+		jt.update("DELETE FROM dyn_form_template WHERE dyn_oper_code IN (?, ?, ?)", new Object[] { OPER, VERSIONED, MOVED });
 		jt.update("DELETE FROM dyn_oper_permit WHERE dyn_oper_code=?", new Object[] { OPER });
 		jt.update("DELETE FROM pub_code WHERE type_id=?", new Object[] { SEX });
 	}
@@ -134,6 +137,28 @@ public class DformEngineTest {
 		assertEquals(ids[1], DformHelper.getDynFormTemplateByDynId(ids[1]).getDynId());
 		assertEquals(ids[1], DformHelper.getDynFormTemplateByOperCode(VERSIONED, Version.str4Version("02.00.00")).getDynId());
 		assertEquals(ids[1], DformHelper.getDynFormTemplateByOperCode(VERSIONED).getDynId());
+	}
+
+	@Test
+	public void updatedVersionNoLongerFoundUnderTheOldOne() {
+		DynFormTemplate template = new DynFormTemplate();
+		template.setDynOperCode(MOVED);
+		template.setDynVersion("05.00.00");
+		template.setDynMetadate(TEMPLATE);
+		DformHelper.saveDynFormTemplate(template);
+		assertEquals(template.getDynId(), DformHelper.getDynFormTemplateByOperCode(MOVED, Version.str4Version("05.00.00")).getDynId());
+		template.setDynVersion("06.00.00");
+		DformHelper.updateDynFormTemplate(template);
+		assertNull(DformHelper.getDynFormTemplateByOperCode(MOVED, Version.str4Version("05.00.00")));
+
+		// Metadata that cannot be parsed is reported to the caller.
+		template.setDynMetadate("<template>");
+		try {
+			DformHelper.updateDynFormTemplate(template);
+			fail();
+		} catch (IllegalStateException e) {
+			// expected
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 
+import org.dom4j.DocumentException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,5 +37,31 @@ public class XMLToolsTest {
 		read.alterProperty("db.user", "");
 		read.commit();
 		assertNull(new XMLTools(file).getProperty("db.user"));
+	}
+
+	@Test
+	public void failedWriteLeavesNoCachedValue() throws Exception {
+		XMLTools tools = new XMLTools(new File(folder.getRoot(), "conf.xml").getPath());
+		tools.alterProperty("/conf/a", "1");
+		try {
+			// the path starts at "datas", which is not this document's root
+			tools.alterProperty("a.b", "2");
+		} catch (DocumentException e) {
+			// expected
+		}
+		assertNull(tools.getProperty("a.b"));
+	}
+
+	@Test
+	public void fileWithoutDirectoryIsCommitted() throws Exception {
+		File file = new File("eng_xmltools_" + System.nanoTime() + ".xml");
+		try {
+			XMLTools tools = new XMLTools(file.getName());
+			tools.alterProperty("db.user", "dfish");
+			tools.commit();
+			assertEquals("dfish", new XMLTools(file.getName()).getProperty("db.user"));
+		} finally {
+			file.delete();
+		}
 	}
 }
