@@ -57,9 +57,9 @@ public interface Constants {
      */
     int INT_ENCODING_UNKOWN = 0;
     int INT_ENCODING_UTF_8 = 1;
-    int INT_ENCODING_GB2312 = 2;
-    int INT_ENCODING_ISO8859_1 = 3;
-    int INT_ENCODING_UNICODE = 4;
+    int INT_ENCODING_GB2312 = 3;
+    int INT_ENCODING_ISO8859_1 = 4;
+    int INT_ENCODING_UNICODE = 5;
 
     /**
      * 占位符号
