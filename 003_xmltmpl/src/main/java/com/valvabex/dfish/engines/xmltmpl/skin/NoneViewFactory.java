@@ -244,7 +244,7 @@ public class NoneViewFactory extends ViewFactory {
 			frame.addSubPanel(vc);
 			HorizontalPanel title = new HorizontalPanel(null, "20,*,20", "ttul", null, 0, 0);
 			HtmlPanel c1 = new HtmlPanel(null,
-					"<a href=javascript: class=tgico onclick=DFish.getDialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
+					"<a href=javascript: class=tgico onclick=DFish.g_dialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
 			HtmlPanel c2 = new HtmlPanel("dgtt", "$t");
 			HtmlPanel c3 = new HtmlPanel(null,
 					"<img src=img/p/ulclose.gif hspace=4 vspace=4 style=cursor:pointer onclick=\"DFish.g_dialog(this).close()\" align=\"absmiddle\">");

@@ -277,7 +277,7 @@ public class VistaViewFactory extends ViewFactory {
 			VerticalPanel p = new VerticalPanel(null, "20,*","bd-mid","padding:1px",4,4);
 			t.addSubPanel(p);
 			HorizontalPanel title = new HorizontalPanel(null, "20,*,20","ttul",null,0,0);			
-			HtmlPanel tg = new HtmlPanel(null, "<a href=javascript: class=tgico onclick=DFish.getDialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
+			HtmlPanel tg = new HtmlPanel(null, "<a href=javascript: class=tgico onclick=DFish.g_dialog(this).toggle()><img src=img/p/ulcollapse.gif hspace=4 vspace=4 align=absmiddle></a>");
 			HtmlPanel tgt = new HtmlPanel("dgtt", "$t");
 			HtmlPanel tgc = new HtmlPanel(null, "<img src=img/p/ulclose.gif hspace=4 vspace=4 style=cursor:pointer onclick=\"DFish.g_dialog(this).close()\" align=\"absmiddle\">");
 			title.addSubPanel(tg,tgt,tgc);
