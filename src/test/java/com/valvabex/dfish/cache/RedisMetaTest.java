@@ -14,6 +14,7 @@ import com.valvabex.dfish.cache.meta.SetMeta;
 import com.valvabex.dfish.cache.meta.StringMeta;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.exceptions.JedisConnectionException;
 
 /**
  * Runs against the redis-server on 127.0.0.1:6379; every key starts with "cachetest:".
@@ -186,6 +190,62 @@ public class RedisMetaTest {
 			assertEquals("1", g.parseId(g.generate())[2]);
 		} finally {
 			System.setProperty("java.io.tmpdir", tmpdir);
+		}
+	}
+
+	@Test
+	public void aFullSlotTableReleasesTheLock() throws Exception {
+		String tmpdir = System.getProperty("java.io.tmpdir");
+		try {
+			File dir = new File(tmp.getRoot(), "javaLocalNewId_cachetest");
+			assertTrue(dir.mkdirs());
+			// Every slot is held by process 1, which is running.
+			StringBuilder table = new StringBuilder("1");
+			for (int i = 1; i < 19; i++) {
+				table.append("\n1");
+			}
+			Files.write(new File(dir, "javaLocalNewId.indexs").toPath(), table.toString().getBytes("UTF-8"));
+			System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
+			for (int i = 0; i < 2; i++) {
+				try {
+					new LocalNewIdGenerator("cachetest");
+					fail();
+				} catch (RuntimeException e) {
+					assertTrue(e.getMessage(), e.getMessage().contains("19"));
+				}
+			}
+			assertFalse(new File(dir, "javaLocalNewId.lock").exists());
+		} finally {
+			System.setProperty("java.io.tmpdir", tmpdir);
+		}
+	}
+
+	@Test
+	public void aConnectionThatFailedIsNotHandedOutAgain() {
+		JedisPoolConfig one = new JedisPoolConfig();
+		one.setMaxTotal(1);
+		JedisPool pool = new JedisPool(one, "127.0.0.1", 6379);
+		try {
+			// The callback loses its connection and, like LongMeta.get, swallows the error.
+			RedisProvider.doAction(new RedisOper<String>() {
+				public String act(Jedis jedis) {
+					try (Jedis other = new Jedis("127.0.0.1", 6379)) {
+						other.clientKill("127.0.0.1:" + jedis.getClient().getSocket().getLocalPort());
+					}
+					try {
+						return jedis.ping();
+					} catch (JedisConnectionException e) {
+						return null;
+					}
+				}
+			}, pool);
+			assertEquals("PONG", RedisProvider.doAction(new RedisOper<String>() {
+				public String act(Jedis jedis) {
+					return jedis.ping();
+				}
+			}, pool));
+		} finally {
+			pool.destroy();
 		}
 	}
 }

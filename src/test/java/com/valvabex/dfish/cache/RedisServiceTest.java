@@ -111,6 +111,12 @@ public class RedisServiceTest {
 		assertEquals(1, option(vote, "b").get("optCounter").getAsLong());
 		assertEquals(50.0, option(vote, "b").get("percent").getAsDouble(), 0);
 		assertEquals("There", option(vote, "b").get("optTitle").getAsString());
+
+		// Values that are no option of the vote, or an option sent twice, count nothing more.
+		call("act", "doService", "serviceId", id, "user", "u3", "q1_qt_", "b", "q1_qt_", "b", "q1_qt_", "voter_num");
+		vote = JsonParser.parseString(call("act", "getService", "serviceId", id)).getAsJsonObject();
+		assertEquals(3, vote.getAsJsonObject("voteSubject").get("voterNum").getAsLong());
+		assertEquals(2, option(vote, "b").get("optCounter").getAsLong());
 	}
 
 	@Test

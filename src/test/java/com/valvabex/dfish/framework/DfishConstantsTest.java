@@ -8,6 +8,7 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.Test;
 
+import com.valvabex.dfish.engines.Constants;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
 
 public class DfishConstantsTest {
@@ -23,5 +24,14 @@ public class DfishConstantsTest {
 		String[] flag = (String[]) DfishConstants.getGroupFunFlagList(Locale.CHINA).get(5);
 		assertEquals("7", flag[0]);
 		assertFalse(flag[1].equals("m.sys.grp.type7"));
+	}
+
+	@Test
+	public void encodingCodesNameTheirEncodings() {
+		assertEquals("gb2312", FrameworkConstants.ENCODINGS[FrameworkConstants.INT_ENCODING_GB2312]);
+		assertEquals("iso8859-1", FrameworkConstants.ENCODINGS[FrameworkConstants.INT_ENCODING_ISO8859_1]);
+		assertEquals("unicode", FrameworkConstants.ENCODINGS[FrameworkConstants.INT_ENCODING_UNICODE]);
+		assertEquals("gb2312", Constants.ENCODINGS[Constants.INT_ENCODING_GB2312]);
+		assertEquals("unicode", Constants.ENCODINGS[Constants.INT_ENCODING_UNICODE]);
 	}
 }

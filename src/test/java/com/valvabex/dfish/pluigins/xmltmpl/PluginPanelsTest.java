@@ -85,6 +85,8 @@ public class PluginPanelsTest {
 		Element second = (Element) fr.element("ext").elements("p").get(1);
 		assertEquals("[untitled]", second.attributeValue("t"));
 		assertEquals("0", second.attributeValue("son"));
+		String load = parse(new PathTreePanel("path", "{\"t\":\"Bob's\"}")).elementText("load");
+		assertTrue(load, load.contains("new PL.PathTree(this, this.$(), '{\"t\":\"Bob\\'s\"}')"));
 	}
 
 	@Test

@@ -115,6 +115,14 @@ public class SchedulerControllerTest {
 	}
 
 	@Test
+	public void queryIdOfAJobNoLongerThereSaysSo() throws Exception {
+		String id = add("gone", "&schlType=1");
+		sp("act=delete&selectItem=" + id);
+		String xml = sp("act=queryId&schlId=" + id);
+		assertTrue(xml, xml.contains("记录不存在"));
+	}
+
+	@Test
 	public void updateChangesTheJob() throws Exception {
 		String id = add("before", "&schlType=1&usable=1&cronExpression=0+0+0+*+*+%3F");
 		String xml = sp("act=update&schlId=" + id + "&schlName=" + tag + "after&schlType=2&repeatCount=3&repeatInterval=60&clzName=" + ACTION);
