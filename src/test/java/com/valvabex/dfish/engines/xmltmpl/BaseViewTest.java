@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -20,12 +22,16 @@ import com.valvabex.dfish.engines.xmltmpl.button.ClickButton;
 import com.valvabex.dfish.engines.xmltmpl.command.AjaxCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.CommandGroup;
 import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.InsertCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.JSCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.MenuCommand;
 import com.valvabex.dfish.engines.xmltmpl.command.SubmitCommand;
+import com.valvabex.dfish.engines.xmltmpl.command.UpdateCommand;
+import com.valvabex.dfish.engines.xmltmpl.component.FilmPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.FormPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.GridColumn;
 import com.valvabex.dfish.engines.xmltmpl.component.GridPanel;
+import com.valvabex.dfish.engines.xmltmpl.component.HtmlPanel;
 import com.valvabex.dfish.engines.xmltmpl.form.Hidden;
 import com.valvabex.dfish.engines.xmltmpl.form.Text;
 import com.valvabex.dfish.engines.xmltmpl.form.Textarea;
@@ -176,6 +182,45 @@ public class BaseViewTest {
 		String out = XmlTmplHelper.toHumanReadAbleXML("<a><b>x</b><c/></a>");
 		assertEquals("\r\n1 <a>\r\n2   <b>x</b>\r\n3   <c/>\r\n4 </a>", out);
 		assertTrue(XmlTmplHelper.toHumanReadAbleXML("<a><!x></a>").startsWith("BAD XML!"));
+	}
+
+	@Test
+	public void decoratorPrintsEveryTopLevelNodeAndCommentsAlone() {
+		assertEquals("\r\n1 <?xml version=\"1.0\"?>\r\n2 <a>x</a>", XmlTmplHelper.toHumanReadAbleXML("<?xml version=\"1.0\"?><a>x</a>"));
+		assertEquals("", new XMLDecorator("", true, true).toString());
+		assertEquals("\r\n<a/>\r\n<!--c-->", XmlTmplHelper.toHumanReadAbleXML("<a/><!--c-->", false, false));
+	}
+
+	@Test
+	public void panelsWithoutARootOrCellsGiveNullAndAReplacedPanelGetsItsParent() {
+		BaseView view = new BaseView();
+		assertNull(view.findPanelById("p"));
+		view.removePanelById("p");
+		assertNull(new UnlimitedGrid<String>().getEntry(0, 0));
+		FilmPanel film = new FilmPanel("film");
+		film.addSubPanel(new HtmlPanel("p", "old"));
+		view.setRootPanel(film);
+		HtmlPanel fresh = new HtmlPanel("p", "new");
+		assertTrue(view.replacePanelById(fresh));
+		assertSame(fresh, view.findPanelById("p"));
+		assertSame(film, fresh.getParent());
+	}
+
+	@Test
+	public void insertAndUpdateWriteArrayContentAndAJsonWhere() {
+		InsertCommand insert = new InsertCommand("i");
+		insert.setContent(new Hidden("h", "1"));
+		insert.setType(new String("form"));
+		assertTrue(insert.asXML(), insert.asXML().contains("n=\"h\""));
+		UpdateCommand update = new UpdateCommand("u");
+		update.setContent(new Hidden("h", "1"));
+		update.setType(new String("form"));
+		Map<String, String> where = new LinkedHashMap<String, String>();
+		where.put("note", "a\nb");
+		update.setWhere(where);
+		String xml = update.asXML();
+		assertTrue(xml, xml.contains("n=\"h\""));
+		assertTrue(xml, xml.contains("where=\"{&quot;note&quot;:&quot;a\\nb&quot;}\""));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import com.valvabex.dfish.engines.xmltmpl.component.TreeGridPanel;
 import com.valvabex.dfish.engines.xmltmpl.component.TreeItem;
 import com.valvabex.dfish.engines.xmltmpl.component.TreePanel;
 import com.valvabex.dfish.engines.xmltmpl.component.VerticalPanel;
+import com.valvabex.dfish.engines.xmltmpl.form.Checkboxgroup;
 import com.valvabex.dfish.engines.xmltmpl.form.Combobox;
 import com.valvabex.dfish.engines.xmltmpl.form.Editor;
 import com.valvabex.dfish.engines.xmltmpl.form.Period;
@@ -252,5 +253,27 @@ public class XmltmplParserTest {
 		} catch (ParseException e) {
 			assertEquals(0, e.getErrorOffset());
 		}
+	}
+
+	@Test
+	public void scriptsAndOptionTextsReadBackUnchangedAndAScriptNeedsBraces() throws Exception {
+		String script = "return xml.list[xml.idx[0]]>0;";
+		assertEquals("function( xml, fld ){" + script + "}",
+				DocumentHelper.parseText(new JSParser("p", script).asXML()).getRootElement().getText());
+		Select select = (Select) XmltmplParser.parse("<i tp=\"select\" n=\"s\" t=\"S\"><o v=\"1\">No &amp;#12</o></i>");
+		assertEquals("No &#12", ((Object[]) select.getOptions().get(0))[1]);
+		try {
+			XmltmplParser.parse("<view><parsers><ps id=\"p\" type=\"js\">return 1;</ps></parsers></view>");
+			fail();
+		} catch (ParseException e) {
+			assertEquals(0, e.getErrorOffset());
+		}
+	}
+
+	@Test
+	public void checkboxGroupWithoutOptionsAndImagesWithoutRowsParse() throws Exception {
+		String group = new Checkboxgroup("c", "C", null, null).asXML();
+		assertEquals(group, XmltmplParser.parse(group).asXML());
+		assertTrue(XmltmplParser.parse("<fr type=\"img\" id=\"ip\"><tmpl><img fld=\"src\"/></tmpl></fr>") instanceof ImagePanel);
 	}
 }
