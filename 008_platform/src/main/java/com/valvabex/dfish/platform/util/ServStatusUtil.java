@@ -97,8 +97,9 @@ public class ServStatusUtil {
 			servStatus.setJvmMemoryUsage(0.0);
 		}
 		if(SIGAR_SUPPORTED){
+			Sigar sigar = null;
 			try {
-				Sigar sigar = new Sigar();
+				sigar = new Sigar();
 				Mem mem = sigar.getMem();
 				servStatus.setServerActualUsedMemory(mem.getActualUsed());
 				// getUsedPercent is on a 0–100 scale. Dividing by 100 matches the other usage
@@ -113,6 +114,10 @@ public class ServStatusUtil {
 				}
 			}catch(Throwable t){
 				System.out.println("=======可能缺少org.hyperic.sigar.Sigar所需的dll或者so系统文件,监控信息获取不完全========");
+			}finally{
+				if(sigar!=null){
+					sigar.close();
+				}
 			}
 		}
 	}
