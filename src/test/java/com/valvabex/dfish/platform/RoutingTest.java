@@ -3,9 +3,19 @@ package com.valvabex.dfish.platform;
 import static org.junit.Assert.*;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Test;
 
 import com.valvabex.dfish.base.DfishException;
@@ -79,6 +89,29 @@ public class RoutingTest {
 			fail();
 		} catch (IOException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("404"));
+		}
+	}
+
+	@Test
+	public void gzipAnswerIsUnpacked() throws Exception {
+		Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ServletContextHandler ctx = new ServletContextHandler();
+		ctx.addServlet(new ServletHolder(new HttpServlet() {
+			@Override
+			protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+				resp.setHeader("Content-Encoding", "gzip");
+				GZIPOutputStream out = new GZIPOutputStream(resp.getOutputStream());
+				out.write("{\"content\":\"ok\"}".getBytes("UTF-8"));
+				out.close();
+			}
+		}), "/gz");
+		server.setHandler(ctx);
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/gz";
+			assertEquals("{\"content\":\"ok\"}", HttpServerInvoker.doInvoke(url, null, 5000));
+		} finally {
+			server.stop();
 		}
 	}
 

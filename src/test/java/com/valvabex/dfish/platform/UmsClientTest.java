@@ -42,6 +42,16 @@ public class UmsClientTest {
 	}
 
 	@Test
+	public void cacheThatCannotBeLoadedIsAnError() throws Exception {
+		UmsClientJsonImpl ums = new UmsClientJsonImpl();
+		ums.setEndpoints(PlatformStubs.deadUrl());
+		try {
+			fail("answered " + ums.findUserFromCache());
+		} catch (IllegalStateException expected) {
+		}
+	}
+
+	@Test
 	public void checksAndChangesPasswordsAndLoginNames() throws Exception {
 		UmsClient ums = PlatformStubs.client(new UmsClientJsonImpl());
 		assertEquals("u1", ums.checkUserPassword("zhangsan", "pass1").getUserId());

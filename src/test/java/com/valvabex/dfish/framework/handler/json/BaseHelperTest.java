@@ -101,4 +101,12 @@ public class BaseHelperTest {
 			server.stop();
 		}
 	}
+
+	@Test
+	public void callFailingWithoutAnIoErrorIsReportedNotAnsweredWithNull() throws Exception {
+		try {
+			fail("answered " + BaseHelper.invoke("ftp://127.0.0.1/echo"));
+		} catch (IOException expected) {
+		}
+	}
 }

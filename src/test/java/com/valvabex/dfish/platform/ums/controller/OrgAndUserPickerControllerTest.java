@@ -111,6 +111,19 @@ public class OrgAndUserPickerControllerTest {
 	}
 
 	@Test
+	public void userPickerFocusesTheLoginUsersOwnDepartmentAndCopesWithNone() throws Exception {
+		String u3 = TestWebApp.get("orgAndUserPicker.sp?userId=u3", null)[1].split(";")[0];
+		String xml = TestWebApp.get("orgAndUserPicker.sp?act=userPicker&type=C", u3)[0];
+		assertTrue(xml, xml.contains("<focus>RC00000004</focus>") && xml.contains("<div style='font-weight:bold;'>开发组</div>"));
+		// u5 belongs to no org
+		String u5 = TestWebApp.get("orgAndUserPicker.sp?userId=u5", null)[1].split(";")[0];
+		xml = TestWebApp.get("orgAndUserPicker.sp?act=userPicker&type=C", u5)[0];
+		assertTrue(xml, xml.contains("已选择<span style=\"color:red;\"> 0 </span>人"));
+		xml = sp("locateSubTreeItem&type=C&roleType=3&uid=UDu5");
+		assertTrue(xml, xml.contains("<focus>UDu5</focus>") && xml.contains("t=\"总公司\""));
+	}
+
+	@Test
 	public void updateOrgUserGridShowsAnOrgOrTheWholeSearch() throws Exception {
 		String org = sp("updateOrgUserGrid&orgId=RC00000003&type=C");
 		assertTrue(org, org.contains("userId0=\"UDu2\"") && org.contains("userName5=\"技术部全体成员\"") && org.contains("userName11=\"开发组成员\""));

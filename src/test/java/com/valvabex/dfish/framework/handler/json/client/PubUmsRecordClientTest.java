@@ -3,6 +3,7 @@ package com.valvabex.dfish.framework.handler.json.client;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -93,5 +94,15 @@ public class PubUmsRecordClientTest {
 		File none = new File(tmp.getRoot(), "none.json");
 		assertEquals(none.getPath(), client.findAllPubUser(HEAD, "none", none.getPath()).getFileName());
 		assertFalse(none.exists());
+	}
+
+	@Test
+	public void failedDownloadIsAnError() throws Exception {
+		File nowhere = new File(tmp.getRoot(), "missing/users.json");
+		try {
+			client.findAllPubUser(HEAD, "oa", nowhere.getPath());
+			fail("a file that was not written was handed back");
+		} catch (IOException expected) {
+		}
 	}
 }
