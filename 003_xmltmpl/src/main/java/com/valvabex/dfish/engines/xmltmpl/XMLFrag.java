@@ -46,7 +46,7 @@ public abstract class XMLFrag implements XMLObject {
 			// Large magnitudes go through BigDecimal so no exponent appears: 1.0E7 prints as
 			// "10000000".
 			if (Math.abs(d.doubleValue()) > 1000000d) {
-				sb.append(new BigDecimal(d.doubleValue()));
+				sb.append(BigDecimal.valueOf(d.doubleValue()).stripTrailingZeros().toPlainString());
 			} else {
 				sb.append(value);
 			}
@@ -72,7 +72,7 @@ public abstract class XMLFrag implements XMLObject {
 		} else if (value instanceof Double) {
 			Double d = (Double) value;
 			if (Math.abs(d.doubleValue()) > 1000000d) {
-				sb.append(new BigDecimal(d.doubleValue()));
+				sb.append(BigDecimal.valueOf(d.doubleValue()).stripTrailingZeros().toPlainString());
 			} else {
 				sb.append(value);
 			}

@@ -176,7 +176,7 @@ public final class XmlTmplHelper {
 	public static final String toString(Object cmd) {
 		// Null gives "" and booleans give "1" or "0". Doubles above 1E6 in magnitude go through
 		// BigDecimal so they avoid exponent notation: 1.5E7 prints as "15000000", not "1.5E7". A
-		// value with a fraction prints its full exact binary expansion.
+		// value with a fraction keeps its short decimal form, e.g. "1234567.89".
 		if (cmd == null) {
 			return "";
 		} else if (cmd instanceof Boolean) {
@@ -192,7 +192,7 @@ public final class XmlTmplHelper {
 		} else if (cmd instanceof Double) {
 			Double d = (Double) cmd;
 			if (Math.abs(d.doubleValue()) > 1E6) {
-				return new BigDecimal(d.doubleValue()).toString();
+				return BigDecimal.valueOf(d.doubleValue()).stripTrailingZeros().toPlainString();
 			}
 			return d.toString();
 		}
