@@ -332,8 +332,8 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
      * @return 本身引用
      */
     public final ComplexGridPanel setFilter(boolean deepFilter) {
-        // Deep escaping applies only to C attributes and row properties. Hidden values and the v
-        // of merged cells always use escapeAttributNode.
+        // Deep escaping applies only to C attributes, row properties and the v of merged cells.
+        // Hidden values always use escapeAttributNode.
         this.filter = deepFilter;
         return this;
     }
@@ -749,7 +749,11 @@ public final class ComplexGridPanel extends BasePanel implements ButtonContainer
         if (myObject == null) {
             out.append("\" v=\"");
             for (String value : values) {
-                escapeAttributNode(out, value);
+                if (filter) {
+                    deepEscape(out, value);
+                } else {
+                    escapeAttributNode(out, value);
+                }
             }
         }
         if (param != null) {
