@@ -990,11 +990,14 @@ public final class GridPanel extends BasePanel implements ButtonContainer, HtmlC
                 if (dataMode == 2) {
                     try {
                         // Only NoSuchMethodException is wrapped and rethrown. The other three
-                        // reflection failures are caught and leave value null for this cell.
+                        // reflection failures are logged and leave value null for this cell.
                         value = XmlTmplHelper.getProperty(row, col.beanProp);
                     } catch (IllegalAccessException e) {
+                        warning("can not read property[" + col.beanProp + "]: " + e);
                     } catch (IllegalArgumentException e) {
+                        warning("can not read property[" + col.beanProp + "]: " + e);
                     } catch (InvocationTargetException e) {
+                        warning("can not read property[" + col.beanProp + "]: " + e.getCause());
                     } catch (NoSuchMethodException e) {
                         throw new RuntimeException(e);
                     }

@@ -191,13 +191,15 @@ public final class ImagePanel extends BasePanel implements ButtonContainer,HtmlC
 					builder1.append(column.name).append("=\"");
 					Object value = null;
 					if (bean1.dataType == 2) {
-						// Access and invocation failures leave value null. A missing getter is
-						// rethrown as RuntimeException and aborts the build.
+						// Access and invocation failures are logged and leave value null. A missing
+						// getter is rethrown as RuntimeException and aborts the build.
 						try {
 							value = XmlTmplHelper.getProperty(datas,column.property);
 						} catch (IllegalAccessException | IllegalArgumentException
 								| InvocationTargetException e) {
 							// 取值失败时输出空值
+							warning("can not read property[" + column.property + "]: "
+									+ (e instanceof InvocationTargetException ? e.getCause() : e));
 						} catch (NoSuchMethodException e) {
 							throw new RuntimeException(e);
 						}
