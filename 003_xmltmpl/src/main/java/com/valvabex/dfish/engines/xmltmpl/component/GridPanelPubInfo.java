@@ -42,9 +42,11 @@ public class GridPanelPubInfo extends PublicInfo<GridPanelPubInfo> {
 			res.append("\"/>");
 		}
 		if(comboValueField!=null){
-			// Only the value field is checked. A null text or suggest field is appended by
-			// StringBuilder as the text "null".
-			res.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(comboTextField).append("\" sf=\"").append(comboSuggestField);
+			// Only the value field is checked. A null text field falls back to the value field, and
+			// a null suggest field to the text field.
+			String tf = comboTextField == null ? comboValueField : comboTextField;
+			String sf = comboSuggestField == null ? tf : comboSuggestField;
+			res.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(tf).append("\" sf=\"").append(sf);
 			if(comboDeleteSignalField!=null){
 				res.append("\" df=\"").append(comboDeleteSignalField);
 			}

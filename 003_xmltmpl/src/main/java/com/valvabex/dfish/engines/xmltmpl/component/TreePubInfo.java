@@ -155,7 +155,9 @@ public class TreePubInfo extends PublicInfo<TreePubInfo> {
 		}
 		// 是否是给文本框备用的下拉列表辅助
 		if (comboValueField != null) {
-			sb.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(comboTextField).append("\" sf=\"").append(comboSearchField).append("\"/>");
+			String tf = comboTextField == null ? comboValueField : comboTextField;
+			String sf = comboSearchField == null ? tf : comboSearchField;
+			sb.append("<combox vf=\"").append(comboValueField).append("\" tf=\"").append(tf).append("\" sf=\"").append(sf).append("\"/>");
 		}
 		// 树形的拖动属性
 		if (dragSupportSrc != null) {
