@@ -105,6 +105,55 @@ public class ComponentsTest {
 	}
 
 	@Test
+	public void complexGridWritesARowSpanningMergeOnceAndPlainDecimals() {
+		ComplexGridPanel grid = new ComplexGridPanel("c");
+		List<Object[]> data = rows(new Object[] { "a", 1234567.89 }, new Object[] { "c", "d" });
+		grid.setData(data);
+		grid.mergeCell(0, 0, 1, 0);
+		grid.setCellParameters(1, 0, "ps", null, null);
+		String xml = grid.asXML();
+		assertTrue(xml, xml.contains("<d C0=\"a\" C1=\"1234567.89\"><c crd=\"0,0\" r=\"2\" v=\"ac\" ps=\"ps\"/></d><d C0=\"c\" C1=\"d\"/>"));
+	}
+
+	@Test
+	public void treeFillsAdjacentPlaceholdersAndWritesLineOffAndFilter() {
+		TreePanel tree = new TreePanel("t");
+		tree.setShowLine(false);
+		assertTrue(tree.asXML(), tree.asXML().contains("<pub><line>0</line></pub>"));
+		tree.setShowLine(true);
+		tree.setItemFilter("f");
+		assertTrue(tree.asXML(), tree.asXML().contains("<pub><filter>f</filter></pub>"));
+		TreeItem root = new TreeItem();
+		root.addTrees(rows(new Object[] { "1", "a", null }), "$0$1", "$1", null, null, null);
+		assertEquals("1a", root.getSubTreeItems().get(0).getProperty(TreeItem.KEY_PRIMARY_KEY));
+	}
+
+	@Test
+	public void dockAndGridLayoutRebuildAfterChanges() {
+		DockPanel dock = new DockPanel("dp");
+		dock.addNorth(new HtmlPanel("n", "N"), "30");
+		dock.setCenter(new HtmlPanel("c", "C"));
+		dock.asXML();
+		dock.replacePanelById(new HtmlPanel("n", "M"));
+		dock.setPadding(5);
+		assertEquals("<fr type=\"set\" rows=\"30,5,*\" id=\"dp\"><fr type=\"html\" id=\"n\">M</fr><fr type=\"html\"/>"
+				+ "<fr type=\"html\" id=\"c\">C</fr></fr>", dock.asXML());
+
+		GridLayoutFormPanel grid = new GridLayoutFormPanel("gl");
+		grid.add(new Text("n", "Name", "v", 20));
+		assertEquals(grid.asXML(), grid.asXML());
+	}
+
+	@Test
+	public void calendarWithoutFocusOrCatalogAndLinkWithTarget() {
+		CalendarPanel cal = new CalendarPanel("cal", CalendarPanelFaceType.week, "cal.sp", "2026", null, null, false, true, null, null, 0, 0);
+		assertTrue(cal.asXML(), cal.asXML().contains("<css pad=\"0\" std=\"1\" v=\"\"></css>"));
+		HyperLink link = new HyperLink("T", "go", "x.sp");
+		link.setTarget(HyperLink.TARGET_BLANK);
+		assertEquals("<i tp=\"label\" t=\"T\"><![CDATA[<a href=\"x.sp\" target=\"_blank\">go</a>]]></i>", link.asXML());
+	}
+
+	@Test
 	public void formPanelsWriteTextSelectDateAndFieldset() {
 		FormPanel form = new FormPanel("f");
 		form.addText("n", "Name", "v", 20, true, false);
