@@ -168,11 +168,11 @@ public class BaseHelper {
 	 * 根据请求连接，缓存服务列表进行服务分发
 	 * @param url
 	 * @param o
-	 * @param mehod
+	 * @param methodName
 	 * @return
 	 * @throws IOException
 	 */
-	private static String doinvoke(final String url, final Object o, final String mehod) throws IOException{
+	private static String doinvoke(final String url, final Object o, final String methodName) throws IOException{
 		final Date oleDate = new Date();
 		String result = null;
 		Callable<String> run = new Callable<String>(){
@@ -197,7 +197,7 @@ public class BaseHelper {
 				String result=null;
 				try {
 					if(accessService){
-						result=invoke(url,o,mehod);
+						result=invoke(url,o,methodName);
 						map.put(url, new Object[]{true,true,errorDate});
 					}else{
 						//上次访问出现异常，服务断了；异常发生在本次调用开始之前才进行探测服务的状态情况
@@ -209,7 +209,7 @@ public class BaseHelper {
 								Object[] cur = map.get(url);
 								if (cur != null && (Boolean)cur[0]) {
 									map.put(url,new Object[]{false,accessService,errorDate});
-									Thread rb=new ServiceProbe(url,o,mehod) ;
+									Thread rb=new ServiceProbe(url,o,methodName) ;
 									rb.start();
 								}
 							}
@@ -243,9 +243,9 @@ public class BaseHelper {
 		return result;
 	}
 	
-	protected static String invoke(String url, Object o,String mehod) throws HttpException, IOException{
+	protected static String invoke(String url, Object o,String methodName) throws HttpException, IOException{
 		HttpMethod method = null;
-		if("GET".equals(mehod)){
+		if("GET".equals(methodName)){
 			method = new GetMethod(url);
 		}else{
 			method = new PostMethod(url);

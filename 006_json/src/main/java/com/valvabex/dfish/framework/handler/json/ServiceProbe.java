@@ -9,19 +9,19 @@ import java.util.Date;
 public class ServiceProbe extends Thread{
 	private String url;
 	private Object o;
-	private String mehod;
+	private String methodName;
 	/**
 	 * 构造方法
 	 */
-	public ServiceProbe(String url,Object o,String mehod){
+	public ServiceProbe(String url,Object o,String methodName){
 		this.url=url;
 		this.o = o;
-		this.mehod=mehod;
+		this.methodName=methodName;
 	}
 
 	public void run() {
 		try {
-			BaseHelper.invoke(url,o,mehod);
+			BaseHelper.invoke(url,o,methodName);
 			//服务已恢复，取消探测状态，改变服务连接访问状态
 			BaseHelper.map.put(url,new Object[]{true,true,new Date()});
 		} catch (IOException e2) {
