@@ -35,7 +35,7 @@ public class TemplatsMethods {
 	 * that operCode.
 	 */
 	private static Map<String, String> operCodeDcCache= new HashMap<String, String>();
-	private static Map<String, List<Pipeline>> dynPipiInfpCache=new HashMap<String, List<Pipeline>>();
+	private static Map<String, List<Pipeline>> dynPipeInfoCache=new HashMap<String, List<Pipeline>>();
 	private static Map<String, List<InputElement>> dynFormElementCache=new HashMap<String, List<InputElement>>();
 	/**
 	 * Keyed by getOperSign(operCode, version), for example "A01:1.0", and maps to a dynId.
@@ -179,9 +179,9 @@ public class TemplatsMethods {
 		}
 	}
 	//重置管道预解析缓存	
-	private static void resetDynPipiInfpCache(){
-		synchronized(dynPipiInfpCache){
-			dynPipiInfpCache=new HashMap<String, List<Pipeline>>();
+	private static void resetDynPipeInfoCache(){
+		synchronized(dynPipeInfoCache){
+			dynPipeInfoCache=new HashMap<String, List<Pipeline>>();
 		}
 	}
 	//重置表单字段缓存	
@@ -204,7 +204,7 @@ public class TemplatsMethods {
 	public static void cleanAllCache(){
 		resetOperCodeDcCache();
 		resetDCCache();
-		resetDynPipiInfpCache();
+		resetDynPipeInfoCache();
 		resetDynFormElementCache();
 		resetVersionTemplateCache();
 	}
@@ -246,7 +246,7 @@ public class TemplatsMethods {
 	protected static List<Pipeline> getPipeInfo(String operCode) throws DocumentException{
 		List<Pipeline> pipeInfos=null;
 		if(Utils.notEmpty(operCode)){
-			pipeInfos=dynPipiInfpCache.get(operCode);
+			pipeInfos=dynPipeInfoCache.get(operCode);
 			// An empty list counts as a miss, so an operCode without pipes re-reads its metadata
 			// on every call.
 			if(Utils.isEmpty(pipeInfos)){//如果缓存中没有，或者缓存为0，则重新读取元数据，解析
@@ -256,7 +256,7 @@ public class TemplatsMethods {
 				}
 				// Null is stored when no template or metadata was found.
 				synchronized(TemplatsMethods.class){
-					dynPipiInfpCache.put(operCode, pipeInfos);
+					dynPipeInfoCache.put(operCode, pipeInfos);
 				}
 			}
 		}
@@ -399,7 +399,7 @@ public class TemplatsMethods {
 			versionDcCache.put(getOperSign(operCode, dczz.getDynVersion().toString()), dynId);
 			// Pipes and input elements are keyed by operCode, so the last template parsed for an
 			// operCode replaces earlier entries.
-			dynPipiInfpCache.put(operCode, getDataPipes(doc));
+			dynPipeInfoCache.put(operCode, getDataPipes(doc));
 			dynFormElementCache.put(operCode, getInputElements(doc));
 		}
 		
@@ -415,7 +415,7 @@ public class TemplatsMethods {
 			dynIdDcCache.remove(dynId);
 			operCodeDcCache.remove(operCode);
 			versionDcCache.remove(getOperSign(operCode, dczz.getDynVersion().toString()));
-			dynPipiInfpCache.remove(operCode);
+			dynPipeInfoCache.remove(operCode);
 			dynFormElementCache.remove(operCode);
 			
 		}
