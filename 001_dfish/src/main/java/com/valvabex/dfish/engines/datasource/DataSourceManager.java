@@ -54,7 +54,7 @@ public class DataSourceManager implements DataSourceHandler {
 	 * turned into false.
 	 */
 	public boolean checkDataSourceConnection(DataSourceConfigure dataSourceConfigure) throws SQLException {
-		boolean suess=false;
+		boolean success=false;
 		if(dataSourceConfigure!=null){
 			DataSource ds=DataSourceEntry.createDataSource(dataSourceConfigure);
 			if(ds!=null)
@@ -63,11 +63,11 @@ public class DataSourceManager implements DataSourceHandler {
 					Connection cnn=ds.getConnection();				
 					if(cnn!=null&&!cnn.isClosed()){
 						cnn.close();
-						suess=true;				
+						success=true;				
 					}else
-						suess=false;			
+						success=false;			
 				} catch (SQLException e) {
-					suess=false;
+					success=false;
 					logger.error(e.getMessage(), e);
 					throw e;
 				} finally {
@@ -75,7 +75,7 @@ public class DataSourceManager implements DataSourceHandler {
 				}
 			}
 		}
-		return suess;
+		return success;
 	}	
 	
 		

@@ -389,15 +389,15 @@ public class UnlimitedGrid<T> {
 	/**
 	 * 获取以该单元格为起始位置的内容
 	 * @param rowNumber
-	 * @param cloumnNumber
+	 * @param columnNumber
 	 * @return
 	 */
-	public T get(int rowNumber,int cloumnNumber) {
-		Position p = new Position(rowNumber, cloumnNumber);
+	public T get(int rowNumber,int columnNumber) {
+		Position p = new Position(rowNumber, columnNumber);
 		// The cell must be occupied, otherwise this throws NullPointerException. The value is
 		// returned only at an Entry's start cell, and null for its other cells. Coordinates are
 		// used as stored, with no offset added.
-		if(map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==cloumnNumber){
+		if(map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==columnNumber){
 			return map.get(p).value;
 		}else{
 			return null;
@@ -407,24 +407,24 @@ public class UnlimitedGrid<T> {
 	/**
 	 * 获取当前单元格的内容
 	 * @param rowNumber
-	 * @param cloumnNumber
+	 * @param columnNumber
 	 * @return
 	 */
-	public T getx(int rowNumber,int cloumnNumber){
+	public T getx(int rowNumber,int columnNumber){
 		// Returns the value of whichever Entry covers the cell. An empty cell throws
 		// NullPointerException.
-		return map.get(new Position(rowNumber, cloumnNumber)).value;
+		return map.get(new Position(rowNumber, columnNumber)).value;
 	}
 	
 	/**
 	 * 单元格
 	 * @param rowNumber
-	 * @param cloumnNumber
+	 * @param columnNumber
 	 * @return
 	 */
-	public Entry<T> getEntry(int rowNumber,int cloumnNumber){
-		Position p = new Position(rowNumber, cloumnNumber);
-		if(map.get(p)!=null&&map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==cloumnNumber){
+	public Entry<T> getEntry(int rowNumber,int columnNumber){
+		Position p = new Position(rowNumber, columnNumber);
+		if(map.get(p)!=null&&map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==columnNumber){
 			return map.get(p);
 		}else{
 			return null;
@@ -434,11 +434,11 @@ public class UnlimitedGrid<T> {
 	/**
 	 * 单元格
 	 * @param rowNumber
-	 * @param cloumnNumber
+	 * @param columnNumber
 	 * @return
 	 */
-	public Entry<T> getEntryx(int rowNumber,int cloumnNumber){
-		return map.get(new Position(rowNumber, cloumnNumber));
+	public Entry<T> getEntryx(int rowNumber,int columnNumber){
+		return map.get(new Position(rowNumber, columnNumber));
 	}
 	
 	/**

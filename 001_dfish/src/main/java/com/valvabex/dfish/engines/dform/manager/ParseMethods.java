@@ -195,8 +195,8 @@ class ParseMethods {
 			StringBuilder sbValue = new StringBuilder();
 			Object[] arrayObj = (Object[]) objOperValue;
 			if ((arrayObj != null)) {
-				int lenght = arrayObj.length;
-				for (int i = 0; i < lenght; i++) {
+				int length = arrayObj.length;
+				for (int i = 0; i < length; i++) {
 					String tv = Utils.null2Empty(arrayObj[i]);
 					if (Utils.notEmpty(tv)) {
 						if (sbValue.length() > 0) {
@@ -320,8 +320,8 @@ class ParseMethods {
 		// vt is compared with equals, so only entries that are Strings equal to it can match. The
 		// loop stops at the first match, so duplicates in checkedValue add a label only once.
 		if (checkedValue != null) {
-			int lenght = checkedValue.length;
-			for (int i = 0; i < lenght; i++) {
+			int length = checkedValue.length;
+			for (int i = 0; i < length; i++) {
 				if (vt.equals(checkedValue[i])) {
 					oe.addAttribute("checked", "1");
 
