@@ -115,7 +115,7 @@ public class VistaViewFactory extends ViewFactory {
 		switch(color){
 		case COLOR_GRAY:
 			return "vista/default";
-		case 1:
+		case COLOR_BLUE:
 			return "vista/lightblue";
 		default:
 			return "vista/default";
