@@ -405,10 +405,10 @@ public class LocalNewIdGenerator{
         if(allNetInterfaces != null){
         	List<String> list = new ArrayList<String>();
         	while (allNetInterfaces.hasMoreElements()){
-        	    NetworkInterface netInterface = (NetworkInterface) allNetInterfaces.nextElement();
+        	    NetworkInterface netInterface = allNetInterfaces.nextElement();
         	    Enumeration<InetAddress> addresses = netInterface.getInetAddresses();
         	    while (addresses.hasMoreElements()){
-        	        ip = (InetAddress) addresses.nextElement();
+        	        ip = addresses.nextElement();
         	        if (ip != null && ip instanceof Inet4Address){
         	        	list.add(ip.getHostAddress());
         	        }

@@ -43,7 +43,7 @@ public class DoubleMeta extends BaseMeta {
                     v = Double.valueOf(jedis.get(getId()));
                 } catch (Exception ignored) {
                 }
-                return (Double) v;
+                return v;
             }
         });
     }

@@ -24,7 +24,7 @@ public class KeysMeta extends BaseMeta {
        return doJedis(new RedisOper<Set<String>>() {
             @Override
             public Set<String> act(Jedis jedis) {
-               return (Set<String>) jedis.keys(pattern);
+               return jedis.keys(pattern);
             }
         });
     }

@@ -83,7 +83,7 @@ public class DformAttachFileHelper implements Environment {
 			String inputName, List<String[]> attcheList, String serverPath,
 			Object pk) {
 		DformAttachDao dfaDao = Components.getDynamicFormAttachDao();
-		String[] reserve = (String[]) prarMap.get(new StringBuilder(inputName)
+		String[] reserve = prarMap.get(new StringBuilder(inputName)
 				.append("-box").toString());
 		if (Utils.notEmpty(reserve)) { // 保留项不为空时，只删除未保留的附件
 			if (Utils.notEmpty(attcheList)) {

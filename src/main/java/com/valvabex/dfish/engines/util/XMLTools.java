@@ -172,7 +172,7 @@ public class XMLTools {
 			XPath xpath = DocumentHelper.createXPath(strXpath);
 			if (nsMap != null && !nsMap.isEmpty())
 				xpath.setNamespaceURIs(nsMap);
-			Node node = (Node) xpath.selectSingleNode(doc);
+			Node node = xpath.selectSingleNode(doc);
 			if (node != null) {
 				value = node.getText();
 			}
@@ -368,7 +368,7 @@ public class XMLTools {
 				xpath = DocumentHelper.createXPath(strXpath);
 				if (nsMap != null && !nsMap.isEmpty())
 					xpath.setNamespaceURIs(nsMap);
-				Node node = (Node) xpath.selectSingleNode(doc);
+				Node node = xpath.selectSingleNode(doc);
 
 				if (node == null) {
 					//如果节点不存在，则新增
@@ -533,7 +533,7 @@ public class XMLTools {
 			} else {
 				Element	subElm = (Element) doc.selectSingleNode(xpath);
 				if (subElm != null) {					
-					((Element)subElm.getParent()).remove(subElm);
+					subElm.getParent().remove(subElm);
 				}
 			}
 		}

@@ -269,7 +269,7 @@ public abstract class ViewFactory implements Cloneable{
             //搜索按钮条
             ButtonBarPanel btnbar;
             (btnbar = new ButtonBarPanel(boxselectFormId + "srchbtn")).setFace(ButtonFace.img);
-            ((HorizontalPanel) searchPanel.addSubPanel(searchForm)).addSubPanel(btnbar);
+            searchPanel.addSubPanel(searchForm).addSubPanel(btnbar);
         }
         //主体面板
         VerticalPanel boxselectBody = new VerticalPanel(null,

@@ -279,7 +279,7 @@ public class TemplatsMethods {
 					List<Attribute> pipeAttribList = element.attributes();
 					Pipeline pipeInfo=new Pipeline();
 					for(Attribute pipeAttrib:pipeAttribList){
-						pipeInfo.setProperty(pipeAttrib.getName(), (String)pipeAttrib.getText());
+						pipeInfo.setProperty(pipeAttrib.getName(), pipeAttrib.getText());
 					}
 					pipes.add(pipeInfo);
 				}
@@ -331,7 +331,7 @@ public class TemplatsMethods {
 				List<Attribute> alt = elm.attributes();
 				InputElement fed=new InputElement();
 				for (Attribute attribute : alt) {
-					fed.setProperty(attribute.getName(), (String)attribute.getText());
+					fed.setProperty(attribute.getName(), attribute.getText());
 				}
 				inputInfoList.add(fed);
 			}

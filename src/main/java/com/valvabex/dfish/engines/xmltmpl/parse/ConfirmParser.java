@@ -5,7 +5,6 @@ import com.valvabex.dfish.engines.xmltmpl.XMLObject;
 import com.valvabex.dfish.engines.xmltmpl.command.ConfirmCommand;
 
 import java.text.ParseException;
-import java.util.List;
 
 import org.dom4j.Element;
 
@@ -25,8 +24,8 @@ final class ConfirmParser extends ElementParser {
 		// The commands stand inside <yes>, and those run on cancel inside <no>. Each is looked up
 		// in the element registry, and its result must be a Command or the cast throws
 		// ClassCastException.
-		for (Element branch : (List<Element>) element.elements()) {
-			for (Element command : (List<Element>) branch.elements()) {
+		for (Element branch : element.elements()) {
+			for (Element command : branch.elements()) {
 				String commandName = command.getName();
 				ElementParser elementParser = ParserRegistry
 						.getElementParser(commandName);

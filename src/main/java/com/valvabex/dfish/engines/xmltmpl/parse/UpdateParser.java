@@ -39,7 +39,7 @@ final class UpdateParser extends ElementParser {
 				command.setContent(tmp);
 				return command;
 			} else if ("oper".equals(command.getType())) {
-				Element node = (Element) nodes.get(0);
+				Element node = nodes.get(0);
 				Button b = (Button) ParserRegistry.getElementParser(
 						node.getName()).parseElement(node);
 				command.setContent(b);
@@ -48,7 +48,7 @@ final class UpdateParser extends ElementParser {
 				GridPanelParser.parseRows(row, nodes);
 				command.setContent(row);
 			} else if ("panel".equals(command.getType())) {
-				Element node = (Element) nodes.get(0);
+				Element node = nodes.get(0);
 				Panel panel = ParserRegistry.formParser
 						.parseElement(node);
 				command.setContent(panel);

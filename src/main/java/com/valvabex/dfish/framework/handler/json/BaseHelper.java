@@ -277,7 +277,7 @@ public class BaseHelper {
 	@SuppressWarnings("unchecked")
 	public static <T> T parseContent(String content, Class<T> clz){
 		Gson gson = new Gson();
-		return (T)gson.fromJson(content, clz);
+		return gson.fromJson(content, clz);
 	}
 	
 	public static ArrayList<?> parseContent(String content, Type listType){

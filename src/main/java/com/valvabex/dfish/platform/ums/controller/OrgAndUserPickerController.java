@@ -506,12 +506,12 @@ public class OrgAndUserPickerController extends MultiActionController {
 			TreeItem root = null;
 			if(!notEmpty(roleIds)){
 				if ("3".equals(roleType)) {
-					root = (TreeItem) ((TreeItem) treePanel.getSubTreeItems().get(0)).getSubTreeItems().get(0);
+					root = treePanel.getSubTreeItems().get(0).getSubTreeItems().get(0);
 				} else {
-					root = (TreeItem) ((TreeItem) treePanel.getSubTreeItems().get(0)).getSubTreeItems().get(1);
+					root = treePanel.getSubTreeItems().get(0).getSubTreeItems().get(1);
 				}
 			}else{
-				root = (TreeItem) ((TreeItem) treePanel.getSubTreeItems().get(0)).getSubTreeItems().get(0);
+				root = treePanel.getSubTreeItems().get(0).getSubTreeItems().get(0);
 			}
 			
 			String uid = Utils.getParameter(request, "uid");

@@ -468,7 +468,7 @@ public class SchedulerContoller extends MultiActionController {
         cg.add(uc3);
         if (view.getCommands() != null) {
             UpdateCommand uc2 = new UpdateCommand("u_cmd");
-            uc2.setContent((Command[]) view.getCommands().toArray(
+            uc2.setContent(view.getCommands().toArray(
                     new Command[view.getCommands().size()]));
             cg.add(uc2);
         }
@@ -512,7 +512,7 @@ public class SchedulerContoller extends MultiActionController {
         cg.add(uc3);
         if (view.getCommands() != null) {
             UpdateCommand uc2 = new UpdateCommand("u_cmd");
-            uc2.setContent((Command[]) view.getCommands().toArray(
+            uc2.setContent(view.getCommands().toArray(
                     new Command[view.getCommands().size()]));
             cg.add(uc2);
         }
