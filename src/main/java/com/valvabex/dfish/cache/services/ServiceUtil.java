@@ -92,8 +92,7 @@ public class ServiceUtil {
 
     String ip = getClientIpAddr(request);
     String user = request.getParameter("user");
-    ServerMessage oper = RuleService.verifyRules(rule, users, ips, null, user, ip);
-    return oper;
+    return RuleService.verifyRules(rule, users, ips, null, user, ip);
   }
 
   private static boolean isEmpty(String value) {

@@ -331,8 +331,7 @@ public final class DformHelper {
         // handler.
         Map<String, Object> operDataMap = odm.getParameterMap(operDataId,
                 operCode, inputElements, pipes, reinMap);
-        String viewXml = pm.assembleView(dczz, operDataMap, citeCode, prmCode);
-        return viewXml;
+        return pm.assembleView(dczz, operDataMap, citeCode, prmCode);
     }
 
     /**

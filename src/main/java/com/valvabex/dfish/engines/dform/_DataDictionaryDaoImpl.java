@@ -44,8 +44,7 @@ class _DataDictionaryDaoImpl implements _DataDictionaryDao {
     public List<Object[]> getCodeList(String typeId) {
         // Each row is {code_id, code_name}, sorted by code_id.
         String strSql = "select t.code_id, t.code_name from pub_code t where t.type_id=? order by t.code_id";
-        List<Object[]> orignList = Components.getDformCommonDao().getQueryList(null, strSql, new Object[] { typeId });
-        return orignList;
+        return Components.getDformCommonDao().getQueryList(null, strSql, new Object[] { typeId });
     }
 
 }

@@ -793,8 +793,7 @@ public class XMLTools {
 	}
 	
 	public List<?> getNodesByXPath(String xpath) {
-		List<?> list = doc.selectNodes(xpath);
-		return list;
+		return doc.selectNodes(xpath);
 	}
 	
 	public String getAttrivuteByXPath(String xpath, String attrivateName) {

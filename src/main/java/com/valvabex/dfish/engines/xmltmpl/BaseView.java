@@ -479,8 +479,7 @@ public final class BaseView extends XMLFrag implements View {
 		if (name == null) {
 			return null;
 		}
-		FormElement element = findFormElementIn(rootPanel, name);
-		return element;
+		return findFormElementIn(rootPanel, name);
 	}
 
 	/**

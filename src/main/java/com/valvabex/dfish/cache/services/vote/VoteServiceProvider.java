@@ -32,8 +32,7 @@ public class VoteServiceProvider implements RedisServiceProvider {
     @Override
     public Object creatService(HttpServletRequest request) {
         String struct = request.getParameter("struct");
-        Vote vote = JsonUtil.fromJson(struct, Vote.class);
-        return vote;
+        return JsonUtil.fromJson(struct, Vote.class);
     }
 
     @Override

@@ -80,26 +80,22 @@ public class GridColumn {
     }
 
     public static GridColumn text(int dataColumnIndex, String xmlProp, String title, String width) {
-        GridColumn c = new GridColumn(GridColumnType.TEXT, dataColumnIndex, xmlProp, title, width);
-        return c;
+        return new GridColumn(GridColumnType.TEXT, dataColumnIndex, xmlProp, title, width);
     }
 
     public static GridColumn text(String beanProp, String xmlProp, String title, String width) {
-        GridColumn c = new GridColumn(GridColumnType.TEXT, beanProp, xmlProp, title, width);
-        return c;
+        return new GridColumn(GridColumnType.TEXT, beanProp, xmlProp, title, width);
     }
 
     /**
      * Hidden columns get no title or width.
      */
     public static GridColumn hidden(String beanProp, String xmlProp) {
-        GridColumn c = new GridColumn(GridColumnType.HIDDEN, beanProp, xmlProp, null, null);
-        return c;
+        return new GridColumn(GridColumnType.HIDDEN, beanProp, xmlProp, null, null);
     }
 
     public static GridColumn hidden(int dataColumnIndex, String xmlProp) {
-        GridColumn c = new GridColumn(GridColumnType.HIDDEN, dataColumnIndex, xmlProp, null, null);
-        return c;
+        return new GridColumn(GridColumnType.HIDDEN, dataColumnIndex, xmlProp, null, null);
     }
 
     /**
@@ -112,8 +108,7 @@ public class GridColumn {
     public static GridColumn checkbox(String xmlProp, String width) {
         // Neither a bean property nor a column index is given: beanProp is null and
         // dataColumnIndex is 0. The value comes only from xmlProp.
-        GridColumn c = new GridColumn(GridColumnType.CHECKBOX, null, xmlProp, null, width);
-        return c;
+        return new GridColumn(GridColumnType.CHECKBOX, null, xmlProp, null, width);
     }
 
     /**
@@ -162,8 +157,7 @@ public class GridColumn {
      * @return 列描述
      */
     public static GridColumn radio(String xmlProp, String width) {
-        GridColumn c = new GridColumn(GridColumnType.RADIO, null, xmlProp, null, width);
-        return c;
+        return new GridColumn(GridColumnType.RADIO, null, xmlProp, null, width);
     }
 
     /**

@@ -17,8 +17,7 @@ final class JsParser extends ElementParser {
 	@Override
 	final XMLObject parseElement(Element e) throws ParseException {
 		// The command takes the "id" attribute and the element's text body.
-		JSCommand command = new JSCommand(e.attributeValue("id"), e.getText());
-		return command;
+		return new JSCommand(e.attributeValue("id"), e.getText());
 	}
 
 }

@@ -36,8 +36,7 @@ final class XMLParserTagParser extends ElementParser {
 			}
 			return new JSParser(id, s.substring(s.indexOf('{') + 1, s.lastIndexOf('}')));
 		}
-		XMLParser psXmlParser = new XMLParser(id, element.getText());
-		return psXmlParser;
+		return new XMLParser(id, element.getText());
 	}
 
 	@Override

@@ -102,8 +102,7 @@ public class BaseHelper {
 				baos.write(buff, 0, readed);
 			}
 
-			String result = new String(baos.toByteArray(), "UTF-8");
-			return result;
+			return new String(baos.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

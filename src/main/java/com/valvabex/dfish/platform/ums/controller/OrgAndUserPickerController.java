@@ -1073,8 +1073,7 @@ public class OrgAndUserPickerController extends MultiActionController {
 			Page page = new Page();
 			page.setPageSize(1000);
 			page.setCurrentPage(1);
-			List<PubRole> roles = umsClient.findRolesByStatus("1", roleType, true, page);
-			return roles;
+			return umsClient.findRolesByStatus("1", roleType, true, page);
 		} else if (id.startsWith("RC")) {
 			List<PubRole> roles = umsClient.findSonRoles(id.substring(2), null);
 

@@ -381,8 +381,7 @@ public abstract class AbstractJsonClient {
 			List<String> list = response.getContent();
 			if(Utils.notEmpty(list)){
 				int size = list.size();
-				String[] arr = list.toArray(new String[size]);
-				return arr;
+				return list.toArray(new String[size]);
 			}
 			// Returns an empty array rather than null when the route lists no servers.
 			return new String[0];

@@ -114,8 +114,7 @@ public class HttpServerInvoker {
 		try{
 			// This waits with no time limit. The only timeouts are the connect and read timeouts
 			// set inside doInvoke.
-			String result=f.get();
-			return result;
+			return f.get();
 		}catch(Exception ex){
 			// Unwrap the ExecutionException so callers get the IOException or ConnectException
 			// from doInvoke itself. A cause that is an Error stays wrapped.

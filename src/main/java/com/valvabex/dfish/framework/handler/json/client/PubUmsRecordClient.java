@@ -44,8 +44,7 @@ public class PubUmsRecordClient extends AbstractClient {
         request.setSysFlag(sysFlag);
         String string = invoke(url, request);
         // The cast holds because parseContentFormat builds an instance of the class passed in.
-        PubUmsRecordType.FindPubUserByFlagResponse result = (PubUmsRecordType.FindPubUserByFlagResponse) super.parseContentFormat(string, PubUmsRecordType.FindPubUserByFlagResponse.class);
-        return result;
+        return (PubUmsRecordType.FindPubUserByFlagResponse) super.parseContentFormat(string, PubUmsRecordType.FindPubUserByFlagResponse.class);
     }
 
     /**
@@ -63,8 +62,7 @@ public class PubUmsRecordClient extends AbstractClient {
         request.setHead(head);
         request.setRoleCode(roleCode);
         String string = invoke(url, request);
-        PubUmsRecordType.FindPubRoleByFlagResponse result = (PubUmsRecordType.FindPubRoleByFlagResponse) super.parseContentFormat(string, PubUmsRecordType.FindPubRoleByFlagResponse.class);
-        return result;
+        return (PubUmsRecordType.FindPubRoleByFlagResponse) super.parseContentFormat(string, PubUmsRecordType.FindPubRoleByFlagResponse.class);
     }
 
     /**
@@ -88,8 +86,7 @@ public class PubUmsRecordClient extends AbstractClient {
         request.setSysFlag(sysFlag);
 
         String string = invoke(url, request);
-        PubUmsRecordType.CheckUserPwdResponse result = (PubUmsRecordType.CheckUserPwdResponse) super.parseContentFormat(string, PubUmsRecordType.CheckUserPwdResponse.class);
-        return result;
+        return (PubUmsRecordType.CheckUserPwdResponse) super.parseContentFormat(string, PubUmsRecordType.CheckUserPwdResponse.class);
     }
 
     /**
@@ -114,8 +111,7 @@ public class PubUmsRecordClient extends AbstractClient {
         request.setSysFlag(sysFlag);
         request.setType(type);
         String string = invoke(url, request);
-        PubUmsRecordType.UpdateUserPwdResponse result = (PubUmsRecordType.UpdateUserPwdResponse) super.parseContentFormat(string, PubUmsRecordType.UpdateUserPwdResponse.class);
-        return result;
+        return (PubUmsRecordType.UpdateUserPwdResponse) super.parseContentFormat(string, PubUmsRecordType.UpdateUserPwdResponse.class);
     }
 
 

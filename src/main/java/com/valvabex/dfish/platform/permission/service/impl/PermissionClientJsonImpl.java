@@ -37,8 +37,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 		// The reply is cast to Boolean and then unboxed to boolean on return. A null result
 		// therefore throws NullPointerException here rather than reading as false.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermission",content,PermissionJsonType.DoesRoleHasPermissionResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermission",content,PermissionJsonType.DoesRoleHasPermissionResponse.class);
 	}
 
 	@Override
@@ -56,8 +55,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 		// Same unboxing as doesRoleHasPermission: a null Boolean throws NullPointerException on
 		// return.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermissionByCode",content,PermissionJsonType.DoesRoleHasPermissionByCodeResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermissionByCode",content,PermissionJsonType.DoesRoleHasPermissionByCodeResponse.class);
 	}
 
 	@Override
@@ -70,8 +68,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 		// The user variant mirrors the role variant field for field. Only userId replaces roleId,
 		// and the remote method name differs.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesUserHasPermission",content,PermissionJsonType.DoesUserHasPermissionResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesUserHasPermission",content,PermissionJsonType.DoesUserHasPermissionResponse.class);
 	}
 
 	@Override
@@ -86,8 +83,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 
 		// A null Boolean throws NullPointerException on return, as in the other boolean checks.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesUserHasPermissionByCode",content,PermissionJsonType.DoesUserHasPermissionByCodeResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesUserHasPermissionByCode",content,PermissionJsonType.DoesUserHasPermissionByCodeResponse.class);
 	}
 
 	@Override
@@ -101,8 +97,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		// This cast is unchecked, so element types are not verified here. A reply holding other
 		// element types fails with ClassCastException only where an element is read as
 		// PubCategory.
-		List<PubCategory> result=(List<PubCategory>)super.doSend("/serv/permissionJson","findCategorys",content,PermissionJsonType.FindCategorysResponse.class);
-		return result;
+		return (List<PubCategory>)super.doSend("/serv/permissionJson","findCategorys",content,PermissionJsonType.FindCategorysResponse.class);
 	}
 
 	@Override
@@ -112,8 +107,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		
 		// The result is a list of plain strings, not PubCategory objects. The same holds for
 		// findResCategorys.
-		List<String> result=(List<String>)super.doSend("/serv/permissionJson","findOperCategorys",content,PermissionJsonType.FindOperCategorysResponse.class);
-		return result;
+		return (List<String>)super.doSend("/serv/permissionJson","findOperCategorys",content,PermissionJsonType.FindOperCategorysResponse.class);
 	}
 
 	@Override
@@ -122,8 +116,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperations",content,PermissionJsonType.FindOperationsResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperations",content,PermissionJsonType.FindOperationsResponse.class);
 	}
 
 	@Override
@@ -134,8 +127,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByCateCode",content,PermissionJsonType.FindOperationsByCateCodeResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByCateCode",content,PermissionJsonType.FindOperationsByCateCodeResponse.class);
 	}
 
 	@Override
@@ -145,8 +137,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByCateId",content,PermissionJsonType.FindOperationsByCateIdResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByCateId",content,PermissionJsonType.FindOperationsByCateIdResponse.class);
 	}
 
 	@Override
@@ -161,8 +152,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByRole",content,PermissionJsonType.FindOperationsByRoleResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByRole",content,PermissionJsonType.FindOperationsByRoleResponse.class);
 	}
 
 	@Override
@@ -178,8 +168,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByRoleAndResourceCode",content,PermissionJsonType.FindOperationsByRoleAndResourceCodeResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByRoleAndResourceCode",content,PermissionJsonType.FindOperationsByRoleAndResourceCodeResponse.class);
 	}
 
 	@Override
@@ -193,8 +182,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByUser",content,PermissionJsonType.FindOperationsByUserResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByUser",content,PermissionJsonType.FindOperationsByUserResponse.class);
 	}
 
 	@Override
@@ -208,8 +196,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubOperation> result=(List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByUserAndResourceCode",content,PermissionJsonType.FindOperationsByUserAndResourceCodeResponse.class);
-		return result;
+		return (List<PubOperation>)super.doSend("/serv/permissionJson","findOperationsByUserAndResourceCode",content,PermissionJsonType.FindOperationsByUserAndResourceCodeResponse.class);
 	}
 
 	@Override
@@ -219,8 +206,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubPermission> result=(List<PubPermission>)super.doSend("/serv/permissionJson","findPermissionsByResId",content,PermissionJsonType.FindPermissionsByResIdResponse.class);
-		return result;
+		return (List<PubPermission>)super.doSend("/serv/permissionJson","findPermissionsByResId",content,PermissionJsonType.FindPermissionsByResIdResponse.class);
 	}
 
 	@Override
@@ -232,8 +218,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubPermission> result=(List<PubPermission>)super.doSend("/serv/permissionJson","findPermissionsByResCode",content,PermissionJsonType.FindPermissionsByResCodeResponse.class);
-		return result;
+		return (List<PubPermission>)super.doSend("/serv/permissionJson","findPermissionsByResCode",content,PermissionJsonType.FindPermissionsByResCodeResponse.class);
 	}
 
 	@Override
@@ -247,8 +232,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setOperId(operId);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findPrivilegedResources",content,PermissionJsonType.FindPrivilegedResourcesResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findPrivilegedResources",content,PermissionJsonType.FindPrivilegedResourcesResponse.class);
 	}
 
 	@Override
@@ -263,8 +247,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setOperCode(operCode);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findPrivilegedResourcesByCode",content,PermissionJsonType.FindPrivilegedResourcesByCodeResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findPrivilegedResourcesByCode",content,PermissionJsonType.FindPrivilegedResourcesByCodeResponse.class);
 	}
 
 	@Override
@@ -272,8 +255,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.FindResCategorysRequest content = new PermissionJsonType.FindResCategorysRequest();
 		
 		// As with findOperCategorys, the request is empty and the result is a list of strings.
-		List<String> result=(List<String>)super.doSend("/serv/permissionJson","findResCategorys",content,PermissionJsonType.FindResCategorysResponse.class);
-		return result;
+		return (List<String>)super.doSend("/serv/permissionJson","findResCategorys",content,PermissionJsonType.FindResCategorysResponse.class);
 	}
 
 	@Override
@@ -283,8 +265,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findResourcesByCateCode",content,PermissionJsonType.FindResourcesByCateCodeResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findResourcesByCateCode",content,PermissionJsonType.FindResourcesByCateCodeResponse.class);
 	}
 
 	@Override
@@ -294,8 +275,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findResourcesByCateId",content,PermissionJsonType.FindResourcesByCateIdResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findResourcesByCateId",content,PermissionJsonType.FindResourcesByCateIdResponse.class);
 	}
 
 	@Override
@@ -305,8 +285,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setPage(page);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findResourcesBySubName",content,PermissionJsonType.FindResourcesBySubNameResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findResourcesBySubName",content,PermissionJsonType.FindResourcesBySubNameResponse.class);
 	}
 
 	@Override
@@ -320,8 +299,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setCascade(cascade);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findSonResourcesByCode",content,PermissionJsonType.FindSonResourcesByCodeResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findSonResourcesByCode",content,PermissionJsonType.FindSonResourcesByCodeResponse.class);
 	}
 
 	@Override
@@ -332,8 +310,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setCascade(cascade);
 
 
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findSonResourcesById",content,PermissionJsonType.FindSonResourcesByIdResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findSonResourcesById",content,PermissionJsonType.FindSonResourcesByIdResponse.class);
 	}
 
 	@Override
@@ -342,8 +319,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.FindTopResourcesByCateCodeRequest content = new PermissionJsonType.FindTopResourcesByCateCodeRequest();
 		content.setCateCode(cateCode);
 		
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findTopResourcesByCateCode",content,PermissionJsonType.FindTopResourcesByCateCodeResponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findTopResourcesByCateCode",content,PermissionJsonType.FindTopResourcesByCateCodeResponse.class);
 	}
 
 	@Override
@@ -351,8 +327,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.FindTopResourcesByCateIdRequest content = new PermissionJsonType.FindTopResourcesByCateIdRequest();
 		content.setCateId(cateId);
 		
-		List<PubResource> result=(List<PubResource>)super.doSend("/serv/permissionJson","findTopResourcesByCateId",content,PermissionJsonType.FindTopResourcesByCateIdReponse.class);
-		return result;
+		return (List<PubResource>)super.doSend("/serv/permissionJson","findTopResourcesByCateId",content,PermissionJsonType.FindTopResourcesByCateIdReponse.class);
 	}
 
 	@Override
@@ -362,8 +337,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		
 		// A reply of another type throws ClassCastException at this cast. A null reply passes the
 		// cast and is returned as null.
-		PubCategory result=(PubCategory)super.doSend("/serv/permissionJson","getCategoryByCode",content,PermissionJsonType.GetCategoryByCodeResponse.class);
-		return result;
+		return (PubCategory)super.doSend("/serv/permissionJson","getCategoryByCode",content,PermissionJsonType.GetCategoryByCodeResponse.class);
 	}
 
 	@Override
@@ -371,8 +345,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.GetCategoryByIdRequest content = new PermissionJsonType.GetCategoryByIdRequest();
 		content.setCateId(cateId);
 		
-		PubCategory result=(PubCategory)super.doSend("/serv/permissionJson","getCategoryById",content,PermissionJsonType.GetCategoryByIdResponse.class);
-		return result;
+		return (PubCategory)super.doSend("/serv/permissionJson","getCategoryById",content,PermissionJsonType.GetCategoryByIdResponse.class);
 	}
 
 	@Override
@@ -383,8 +356,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setOperCode(operCode);
 		content.setOperCategoryCode(operCategoryCode);
 		
-		PubOperation result=(PubOperation)super.doSend("/serv/permissionJson","getOperationByCode",content,PermissionJsonType.GetOperationByCodeResponse.class);
-		return result;
+		return (PubOperation)super.doSend("/serv/permissionJson","getOperationByCode",content,PermissionJsonType.GetOperationByCodeResponse.class);
 	}
 
 	@Override
@@ -392,8 +364,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.GetOperationByIdRequest content = new PermissionJsonType.GetOperationByIdRequest();
 		content.setOperId(operId);
 		
-		PubOperation result=(PubOperation)super.doSend("/serv/permissionJson","getOperationById",content,PermissionJsonType.GetOperationByIdResponse.class);
-		return result;
+		return (PubOperation)super.doSend("/serv/permissionJson","getOperationById",content,PermissionJsonType.GetOperationByIdResponse.class);
 	}
 
 	@Override
@@ -404,8 +375,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		
 		// The cast behaves as in getCategoryByCode: null passes through, and a wrong type throws
 		// ClassCastException.
-		PubResource result=(PubResource)super.doSend("/serv/permissionJson","getResourceByCode",content,PermissionJsonType.GetResourceByCodeResponse.class);
-		return result;
+		return (PubResource)super.doSend("/serv/permissionJson","getResourceByCode",content,PermissionJsonType.GetResourceByCodeResponse.class);
 	}
 
 	@Override
@@ -413,8 +383,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		PermissionJsonType.GetResourceByIdRequest content = new PermissionJsonType.GetResourceByIdRequest();
 		content.setResId(resId);
 		
-		PubResource result=(PubResource)super.doSend("/serv/permissionJson","getResourceById",content,PermissionJsonType.GetResourceByIdResponse.class);
-		return result;
+		return (PubResource)super.doSend("/serv/permissionJson","getResourceById",content,PermissionJsonType.GetResourceByIdResponse.class);
 	}
 
 	@Override
@@ -423,8 +392,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setResId(resId);
 		
 		// The unboxing on return throws NullPointerException if the reply is null.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","hasSonResourceById",content,PermissionJsonType.HasSonResourceByIdResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","hasSonResourceById",content,PermissionJsonType.HasSonResourceByIdResponse.class);
 	}
 
 	@Override
@@ -435,8 +403,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		
 		// The unboxing on return throws NullPointerException if the reply is null, as in
 		// hasSonResourceById.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","hasSonResourceByCode",content,PermissionJsonType.HasSonResourceByCodeResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","hasSonResourceByCode",content,PermissionJsonType.HasSonResourceByCodeResponse.class);
 	}
 
 	@Override
@@ -448,8 +415,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		// objects.
 		content.setUsableOnly(usableOnly);
 
-		List<String> list=(List<String>)super.doSend("/serv/permissionJson","getPermitRoles",content,PermissionJsonType.GetPermitRolesResponse.class);
-		return list;
+		return (List<String>)super.doSend("/serv/permissionJson","getPermitRoles",content,PermissionJsonType.GetPermitRolesResponse.class);
 	}
 
 	@Override
@@ -461,8 +427,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		// objects.
 		content.setUsableOnly(usableOnly);
 
-		List<String> list=(List<String>)super.doSend("/serv/permissionJson","getPermitUsers",content,PermissionJsonType.GetPermitUsersResponse.class);
-		return list;
+		return (List<String>)super.doSend("/serv/permissionJson","getPermitUsers",content,PermissionJsonType.GetPermitUsersResponse.class);
 	}
 
 	@Override
@@ -474,8 +439,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setCateCode(cateCode);
 		content.setResCode(resCode);
 
-		PubResource res = (PubResource) super.doSend("/serv/permissionJson","findPubResourceByCateAndResCode",content,PermissionJsonType.FindPubResourceByCateAndResCodeResponse.class);
-		return res;
+		return (PubResource) super.doSend("/serv/permissionJson","findPubResourceByCateAndResCode",content,PermissionJsonType.FindPubResourceByCateAndResCodeResponse.class);
 	}
 
 	@Override
@@ -488,8 +452,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 		content.setCateCode(cateCode);
 		content.setUserId(userId);
 
-		List<PubResource> list = (List<PubResource>) super.doSend("/serv/permissionJson","findResByUserIdAndCode",content,PermissionJsonType.FindResByUserIdAndCodeResponse.class);
-		return list;
+		return (List<PubResource>) super.doSend("/serv/permissionJson","findResByUserIdAndCode",content,PermissionJsonType.FindResByUserIdAndCodeResponse.class);
 	}
 
 	@Override
@@ -504,8 +467,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 
 		// A null Boolean throws NullPointerException on return.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermissionByCodes",content,PermissionJsonType.DoesRoleHasPermissionByCodesResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesRoleHasPermissionByCodes",content,PermissionJsonType.DoesRoleHasPermissionByCodesResponse.class);
 	}
 
 	@Override
@@ -519,8 +481,7 @@ public class PermissionClientJsonImpl extends AbstractJsonClient implements Perm
 
 
 		// A null Boolean throws NullPointerException on return, as in the other boolean checks.
-		Boolean result=(Boolean)super.doSend("/serv/permissionJson","doesUserHasPermissionByCodes",content,PermissionJsonType.DoesUserHasPermissionByCodeResponse.class);
-		return result;
+		return (Boolean)super.doSend("/serv/permissionJson","doesUserHasPermissionByCodes",content,PermissionJsonType.DoesUserHasPermissionByCodeResponse.class);
 	}
 
 }

@@ -283,8 +283,7 @@ public class PermissionxClientJsonImpl
 	com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxCateOrderRequest content = new com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxCateOrderRequest();
 	// A null from doSend passes the cast and is returned as null. Callers that unbox into a
 	// primitive long must handle that case.
-	java.lang.Long result = (java.lang.Long) super.doSend("/serv/permissionxJson","getMaxCateOrder",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxCateOrderResponse.class);
-	return result;
+	return (java.lang.Long) super.doSend("/serv/permissionxJson","getMaxCateOrder",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxCateOrderResponse.class);
  }
 
  @Override
@@ -292,8 +291,7 @@ public class PermissionxClientJsonImpl
 	com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxResOrderByCateCodeRequest content = new com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxResOrderByCateCodeRequest();
 	content.setCateCode(cateCode);
 	// As with getMaxCateOrder, a null reply passes the cast and is returned as null.
-	java.lang.Long result = (java.lang.Long) super.doSend("/serv/permissionxJson","getMaxResOrderByCateCode",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxResOrderByCateCodeResponse.class);
-	return result;
+	return (java.lang.Long) super.doSend("/serv/permissionxJson","getMaxResOrderByCateCode",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.GetMaxResOrderByCateCodeResponse.class);
  }
 
  @Override
@@ -424,8 +422,7 @@ public class PermissionxClientJsonImpl
 	// The cast to a generic array is unchecked. At runtime it only verifies an array of Set, or
 	// null, and never checks that the elements hold Strings. A wrong element type surfaces later,
 	// where a member is first used as a String.
-	java.util.Set<java.lang.String>[] result = (java.util.Set<java.lang.String>[])  super.doSend("/serv/permissionxJson","loadVisibleResId",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResIdResponse.class);
-	return result;
+	return (java.util.Set<java.lang.String>[])  super.doSend("/serv/permissionxJson","loadVisibleResId",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResIdResponse.class);
  }
 
  @Override
@@ -439,8 +436,7 @@ public class PermissionxClientJsonImpl
 	content.setAdminRoleId(adminRoleId);
 	// The cast is unchecked and only verifies the List itself. The Object[] rows are not
 	// inspected, so their length and column types are whatever the reply delivered.
-	java.util.List<java.lang.Object[]> result = (java.util.List<java.lang.Object[]>) super.doSend("/serv/permissionxJson","loadVisibleResData",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResDataResponse.class);
-	return result;
+	return (java.util.List<java.lang.Object[]>) super.doSend("/serv/permissionxJson","loadVisibleResData",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResDataResponse.class);
  }
 
  @Override
@@ -451,8 +447,7 @@ public class PermissionxClientJsonImpl
 	content.setVisibleCode(visibleCode);
 	// Same unchecked generic-array cast as loadVisibleResId. Element types are not verified until
 	// the Sets are read.
-	java.util.Set<java.lang.String>[] result = (java.util.Set<java.lang.String>[])  super.doSend("/serv/permissionxJson","loadVisibleResCode",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResCodeResponse.class);
-	return result;
+	return (java.util.Set<java.lang.String>[])  super.doSend("/serv/permissionxJson","loadVisibleResCode",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleResCodeResponse.class);
  }
 
  @Override
@@ -463,7 +458,6 @@ public class PermissionxClientJsonImpl
 	content.setVisibleCode(visibleCode);
 	content.setAdminRoleId(adminRoleId);
 	// Same unchecked cast as loadVisibleResData. Row contents are not verified here.
-	java.util.List<java.lang.Object[]> result = (java.util.List<java.lang.Object[]>) super.doSend("/serv/permissionxJson","loadVisibleMenuData",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleMenuDataResponse.class);
-	return result;
+	return (java.util.List<java.lang.Object[]>) super.doSend("/serv/permissionxJson","loadVisibleMenuData",content,com.valvabex.dfish.platform.permission.service.impl.PermissionxJsonType.LoadVisibleMenuDataResponse.class);
  }
 }

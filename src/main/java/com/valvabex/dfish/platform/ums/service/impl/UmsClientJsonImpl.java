@@ -44,8 +44,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public PubRole getRoleById(String roleId) throws Exception {
 		GetPubRoleByIdRequest content = new GetPubRoleByIdRequest();
 		content.setRoleId(roleId);
-		PubRole o = (PubRole)super.doSend("/serv/umsJson", "getRoleById", content, GetPubRoleByIdResponse.class);
-		return o;
+		return (PubRole)super.doSend("/serv/umsJson", "getRoleById", content, GetPubRoleByIdResponse.class);
 	}
 	
 	
@@ -55,8 +54,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public PubUser getUserById(String userId) throws Exception {
 		GetPubUserByIdRequest content = new GetPubUserByIdRequest();
 		content.setUserId(userId);
-		PubUser o = (PubUser)super.doSend("/serv/umsJson", "getUserById", content, GetPubUserByIdResponse.class);
-		return o;
+		return (PubUser)super.doSend("/serv/umsJson", "getUserById", content, GetPubUserByIdResponse.class);
 	}
 	
 	
@@ -69,8 +67,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		content.setBegin(begin);
 		content.setEnd(end);
 		content.setType(type);
-		List<PubUmsRecord> o = (List<PubUmsRecord>)super.doSend("/serv/umsJson", "findChangeRecord", content, FindChangeRecordResponse.class);
-		return o;
+		return (List<PubUmsRecord>)super.doSend("/serv/umsJson", "findChangeRecord", content, FindChangeRecordResponse.class);
 	}
 	
 	
@@ -84,8 +81,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		content.setPage(page);
 		content.setRoleType(roleType);
 		content.setStatus(status);
-		List<PubRole> o = (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByStatus", content, FindRolesByStatusResponse.class);
-		return o;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByStatus", content, FindRolesByStatusResponse.class);
 	}
 	
 	
@@ -96,8 +92,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindUsersByStatusRequest content = new FindUsersByStatusRequest();
 		content.setPage(page);
 		content.setStatus(status);
-		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findUsersByStatus", content, FindUsersByStatusResponse.class);
-		return o;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findUsersByStatus", content, FindUsersByStatusResponse.class);
 	}
 	
 	
@@ -108,8 +103,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindRoleMemberIdsRequest content = new FindRoleMemberIdsRequest();
 		content.setRoleId(roleId);
 		content.setUserStatus(userStatus);
-		List<String> o = (List<String>)super.doSend("/serv/umsJson", "findRoleMemberIds", content, FindRoleMemberIdsResponse.class);
-		return o;
+		return (List<String>)super.doSend("/serv/umsJson", "findRoleMemberIds", content, FindRoleMemberIdsResponse.class);
 	}
 	
 	
@@ -120,8 +114,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindRoleMembersRequest content = new FindRoleMembersRequest();
 		content.setRoleId(roleId);
 		content.setUserStatus(userStatus);
-		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findRoleMembers", content, FindRoleMembersResponse.class);
-		return o;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findRoleMembers", content, FindRoleMembersResponse.class);
 	}
 	
 	
@@ -133,8 +126,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindSonRolesRequest content = new FindSonRolesRequest();
 		content.setRoleId(roleId);
 		content.setStatus(status);
-		List<PubRole> o = (List<PubRole>)super.doSend("/serv/umsJson", "findSonRoles", content, FindSonRolesResponse.class);
-		return o;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findSonRoles", content, FindSonRolesResponse.class);
 	}
 	
 	
@@ -146,8 +138,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindSonRolesCascadeRequest content = new FindSonRolesCascadeRequest();
 		content.setRoleId(roleId);
 		content.setStatus(status);
-		List<PubRole> o = (List<PubRole>)super.doSend("/serv/umsJson", "findSonRolesCascade", content, FindSonRolesCascadeResponse.class);
-		return o;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findSonRolesCascade", content, FindSonRolesCascadeResponse.class);
 	}
 	
 	
@@ -190,8 +181,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		HasSonRolesRequest content = new HasSonRolesRequest();
 		content.setRoleId(roleId);
 		content.setStatus(status);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "hasSonRoles", content, HasSonRolesResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "hasSonRoles", content, HasSonRolesResponse.class);
 	}
 	
 	
@@ -202,8 +192,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		IsRoleMemberRequest content = new IsRoleMemberRequest();
 		content.setRoleId(roleId);
 		content.setUserId(userId);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "isRoleMember", content, IsRoleMemberResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "isRoleMember", content, IsRoleMemberResponse.class);
 	}
 	
 	
@@ -214,8 +203,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		IsUserLoginNameRepeatRequest content = new IsUserLoginNameRepeatRequest();
 		content.setLoginName(loginName);
 		content.setUserId(userId);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "isUserLoginNameRepeat", content, IsUserLoginNameRepeatResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "isUserLoginNameRepeat", content, IsUserLoginNameRepeatResponse.class);
 	}
 	
 	
@@ -227,8 +215,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		content.setUserId(userId);
 		content.setOldPwd(oldPwd);
 		content.setNewPwd(newPwd);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "updateUserPassword", content, UpdateUserPasswordResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "updateUserPassword", content, UpdateUserPasswordResponse.class);
 	}
 	
 	
@@ -238,8 +225,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		CheckUserPwdRequest content = new CheckUserPwdRequest();
 		content.setAuth(auth);
 		content.setPwd(pwd);
-		PubUser o = (PubUser)super.doSend("/serv/umsJson", "checkUserPassword", content, CheckUserPwdResponse.class);
-		return o;
+		return (PubUser)super.doSend("/serv/umsJson", "checkUserPassword", content, CheckUserPwdResponse.class);
 	}
 	
 	
@@ -248,8 +234,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public String getReaderDomain(String userId) throws Exception {
 		GetReaderDomainRequest content = new GetReaderDomainRequest();
 		content.setUserId(userId);
-		String o = (String)super.doSend("/serv/umsJson", "getReaderDomain", content, GetReaderDomainResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsJson", "getReaderDomain", content, GetReaderDomainResponse.class);
 	}
 	
 	
@@ -259,8 +244,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public List<PubRole> findRolesByUser(String userId) throws Exception {
 		GetFindRolesByUserRequest content = new GetFindRolesByUserRequest();
 		content.setUserId(userId);
-		List<PubRole> o = (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByUser", content, GetFindRolesByUserResponse.class);
-		return o;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByUser", content, GetFindRolesByUserResponse.class);
 	}
 	
 	
@@ -269,8 +253,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public boolean checkRoleNameValidity(PubRole role) throws Exception {
 		CheckRoleNameValidityRequest content = new CheckRoleNameValidityRequest();
 		content.setRole(role);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "checkRoleNameValidity", content, CheckRoleNameValidityResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "checkRoleNameValidity", content, CheckRoleNameValidityResponse.class);
 	}
 	
 	
@@ -279,8 +262,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public boolean checkUserNameValidity(PubUser user) throws Exception {
 		CheckUserNameValidityRequest content = new CheckUserNameValidityRequest();
 		content.setUser(user);
-		Boolean o = (Boolean)super.doSend("/serv/umsJson", "checkUserNameValidity", content, CheckUserNameValidityResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsJson", "checkUserNameValidity", content, CheckUserNameValidityResponse.class);
 	}
 	
 	
@@ -293,8 +275,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		content.setDeptId(deptId);
 		content.setPage(page);
 		content.setUserStatus(userStatus);
-		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findUsersByDeptId", content, FindUsersByDeptIdResponse.class);
-		return o;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findUsersByDeptId", content, FindUsersByDeptIdResponse.class);
 	}
 	
 	
@@ -303,8 +284,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public int getRoleMembersCount(String roleId) throws Exception {
 		GetRoleMembersCountRequest content = new GetRoleMembersCountRequest();
 		content.setRoleId(roleId);
-		Integer o = (Integer)super.doSend("/serv/umsJson", "getRoleMembersCount", content, GetRoleMembersCountResponse.class);
-		return o;
+		return (Integer)super.doSend("/serv/umsJson", "getRoleMembersCount", content, GetRoleMembersCountResponse.class);
 	}
 	
 	
@@ -313,8 +293,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public List<Object[]> findRoleAllUsers(String roleId) throws Exception {
 		FindRoleAllUsersRequest content = new FindRoleAllUsersRequest();
 		content.setRoleId(roleId);
-		List<Object[]> o = (List<Object[]>)super.doSend("/serv/umsJson", "findRoleAllUsers", content, FindRoleAllUsersResponse.class);
-		return o;
+		return (List<Object[]>)super.doSend("/serv/umsJson", "findRoleAllUsers", content, FindRoleAllUsersResponse.class);
 	}
 	
 	
@@ -324,8 +303,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 			throws Exception {
 		FindRoleAllUsableUsersRequest content = new FindRoleAllUsableUsersRequest();
 		content.setRoleId(roleId);
-		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findRoleAllUsableUsers", content, FindRoleAllUsableUsersResponse.class);
-		return o;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findRoleAllUsableUsers", content, FindRoleAllUsableUsersResponse.class);
 	}
 	
 	
@@ -335,8 +313,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public String getOrgPathByUserId(String userId) throws Exception {
 		GetOrgPathByUserIdRequest content = new GetOrgPathByUserIdRequest();
 		content.setUserId(userId);
-		String o = (String)super.doSend("/serv/umsJson", "getOrgPathByUserId", content, GetOrgPathByUserIdResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsJson", "getOrgPathByUserId", content, GetOrgPathByUserIdResponse.class);
 	}
 	
 	
@@ -346,8 +323,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public String getOrgPath(String orgId) throws Exception {
 		GetOrgPathRequest content = new GetOrgPathRequest();
 		content.setOrgId(orgId);
-		String o = (String)super.doSend("/serv/umsJson", "getOrgPath", content, GetOrgPathResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsJson", "getOrgPath", content, GetOrgPathResponse.class);
 	}
 	
 	
@@ -522,8 +498,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public List<String> findUserIdsInReadersDomain(String readerDomain) throws Exception {
 		FindUserIdsInReadersDomainRequest content = new FindUserIdsInReadersDomainRequest();
 		content.setReaderDomain(readerDomain);
-		List<String> o = (List<String>)super.doSend("/serv/umsJson", "findUserIdsInReadersDomain", content, FindUserIdsInReadersDomainResponse.class);
-		return o;
+		return (List<String>)super.doSend("/serv/umsJson", "findUserIdsInReadersDomain", content, FindUserIdsInReadersDomainResponse.class);
 	}
 	
 	
@@ -569,8 +544,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public List<String> findUserIdByKeyword(String keyword) throws Exception {
 		FindUserIdByKeywordRequest content = new FindUserIdByKeywordRequest();
 		content.setKeyword(keyword);
-		List<String> o = (List<String>)super.doSend("/serv/umsJson", "findUserIdByKeyword", content, FindUserIdByKeywordResponse.class);
-		return o;
+		return (List<String>)super.doSend("/serv/umsJson", "findUserIdByKeyword", content, FindUserIdByKeywordResponse.class);
 	}
 	
 	
@@ -614,8 +588,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindPubUsersWithoutOrganizationRequest content = new FindPubUsersWithoutOrganizationRequest();
 		content.setStatus(status);
 		content.setPage(page);
-		List<PubUser> o = (List<PubUser>)super.doSend("/serv/umsJson", "findPubUsersWithoutOrganization", content, FindPubUsersWithoutOrganizationResponse.class);
-		return o;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findPubUsersWithoutOrganization", content, FindPubUsersWithoutOrganizationResponse.class);
 	}
 	private boolean loaded;
 	private volatile boolean cacheCleared;
@@ -676,8 +649,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	@SuppressWarnings("unchecked")
 	@Override
 	public String getUserPhoto() throws Exception {
-		String o = (String)super.doSend("/serv/umsJson", "getUserPhoto", null, GetUserPhotoResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsJson", "getUserPhoto", null, GetUserPhotoResponse.class);
 	}
 
 
@@ -690,8 +662,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		content.setPage(page);
 		content.setUserId(userId);
 		content.setStatus(status);
-		List<PubRole> o = (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByUserId", content, FindRolesByUserIdResponse.class);
-		return o;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findRolesByUserId", content, FindRolesByUserIdResponse.class);
 	}
 
 
@@ -699,24 +670,21 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public int checkUserPwdLevel(String pwd) throws Exception {
 		CheckUserPwdLevelRequest content = new CheckUserPwdLevelRequest();
 		content.setPwd(pwd);
-		Integer i = (Integer)super.doSend("/serv/umsJson", "checkUserPwdLevel", content, CheckUserPwdLevelResponse.class);
-		return i;
+		return (Integer)super.doSend("/serv/umsJson", "checkUserPwdLevel", content, CheckUserPwdLevelResponse.class);
 	}
 
 	
 	public PubRole findPubRoleByCode(String roleCode) throws Exception {
 		FindPubRoleByCodeRequest content = new FindPubRoleByCodeRequest();
 		content.setRoleCode(roleCode);
-		PubRole pubRole = (PubRole)super.doSend("/serv/umsJson", "findPubRoleByCode", content, FindPubRoleByCodeResponse.class);
-		return pubRole;
+		return (PubRole)super.doSend("/serv/umsJson", "findPubRoleByCode", content, FindPubRoleByCodeResponse.class);
 	}
 
 
 	public PubUser findPubUserByLoginName(String loginName) throws Exception {
 		FindPubUserByLoginNameRequest content = new FindPubUserByLoginNameRequest();
 		content.setLoginName(loginName);
-		PubUser user = (PubUser)super.doSend("/serv/umsJson", "findPubUserByLoginName", content, FindPubUserByLoginNameResponse.class);
-		return user;
+		return (PubUser)super.doSend("/serv/umsJson", "findPubUserByLoginName", content, FindPubUserByLoginNameResponse.class);
 	}
 
 
@@ -725,8 +693,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindRoleUsableUsersRequest content = new FindRoleUsableUsersRequest();
 		content.setType(type);
 		content.setRoleId(roleId);
-		List<PubUser> users = (List<PubUser>)super.doSend("/serv/umsJson", "findRoleUsableUsers", content, FindRoleUsableUsersResponse.class);
-		return users;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findRoleUsableUsers", content, FindRoleUsableUsersResponse.class);
 	}
 
 
@@ -735,24 +702,21 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 		FindRoleUsersRequest content = new FindRoleUsersRequest();
 		content.setRoleId(roleId);
 		content.setType(type);
-		List<PubUser> users = (List<PubUser>)super.doSend("/serv/umsJson", "findRoleUsers", content, FindRoleUsersResponse.class);
-		return users;
+		return (List<PubUser>)super.doSend("/serv/umsJson", "findRoleUsers", content, FindRoleUsersResponse.class);
 	}
 
 
 	public String getUserPrimaryOrgId(String userId) throws Exception {
 		GetUserPrimaryOrgIdRequest content = new GetUserPrimaryOrgIdRequest();
 		content.setUserId(userId);
-		String orgId = (String)super.doSend("/serv/umsJson", "getUserPrimaryOrgId", content, GetUserPrimaryOrgIdResponse.class);
-		return orgId;
+		return (String)super.doSend("/serv/umsJson", "getUserPrimaryOrgId", content, GetUserPrimaryOrgIdResponse.class);
 	}
 	
 	@SuppressWarnings("unchecked")
 	public Map<String, String> findPubUserIdsByLoginNames(List<String> loginNames) throws Exception {
 		FindPubUserIdsByLoginNamesRequest content = new FindPubUserIdsByLoginNamesRequest();
 		content.setLoginNames(loginNames);
-		Map<String, String> userIds = (Map<String, String>)super.doSend("/serv/umsJson", "findPubUserIdsByLoginNames", content, FindPubUserIdsByLoginNamesResponse.class);
-		return userIds;
+		return (Map<String, String>)super.doSend("/serv/umsJson", "findPubUserIdsByLoginNames", content, FindPubUserIdsByLoginNamesResponse.class);
 	}
 
 
@@ -761,8 +725,7 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	public List<PubRole> findPubRoleManagesByUserId(String userId) throws Exception {
 		FindPubRoleManagesByUserIdRequest content = new FindPubRoleManagesByUserIdRequest();
 		content.setUserId(userId);
-		List<PubRole> roles = (List<PubRole>)super.doSend("/serv/umsJson", "findPubRoleManagesByUserId", content, FindPubRoleManagesByUserIdResponse.class);
-		return roles;
+		return (List<PubRole>)super.doSend("/serv/umsJson", "findPubRoleManagesByUserId", content, FindPubRoleManagesByUserIdResponse.class);
 	}
 	
 }

@@ -31,8 +31,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		// The string passed after the path is the remote operation name. It must match the server
 		// side exactly, and the response class must yield a String here, or the cast throws
 		// ClassCastException.
-		String o=(String)super.doSend("/serv/umsxJson","addRole",content,UmsxJsonType.GetAddRoleResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsxJson","addRole",content,UmsxJsonType.GetAddRoleResponse.class);
 	}
 
    	
@@ -45,8 +44,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		UmsxJsonType.GetAddUserRequest content=new UmsxJsonType.GetAddUserRequest();
 		content.setUser(user);
 		
-		String o=(String)super.doSend("/serv/umsxJson","addUser",content,UmsxJsonType.GetAddUserResponse.class);
-		return o;
+		return (String)super.doSend("/serv/umsxJson","addUser",content,UmsxJsonType.GetAddUserResponse.class);
 	}
 
    	
@@ -62,8 +60,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		
 		// The Boolean cast relies on DeleteRoleResponse producing a Boolean. A different response
 		// class fails only at runtime, not at compile time.
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","deleteRole",content,UmsxJsonType.DeleteRoleResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","deleteRole",content,UmsxJsonType.DeleteRoleResponse.class);
 	}
 
    	
@@ -77,8 +74,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		content.setRoleId(roleId);
 		content.setUserId(userId);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","deleteRoleMember",content,UmsxJsonType.GetDeleteRoleMemberResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","deleteRoleMember",content,UmsxJsonType.GetDeleteRoleMemberResponse.class);
 	}
 
    	
@@ -95,8 +91,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		content.setRoleId(roleId);
 		content.setUserId(userId);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","addRoleMember",content,UmsxJsonType.GetAddRoleMemberResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","addRoleMember",content,UmsxJsonType.GetAddRoleMemberResponse.class);
 	}
 
    	
@@ -109,8 +104,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		UmsxJsonType.GetDeleteUserRequest content=new UmsxJsonType.GetDeleteUserRequest();
 		content.setUserId(userId);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","deleteUser",content,UmsxJsonType.DeleteUserResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","deleteUser",content,UmsxJsonType.DeleteUserResponse.class);
 	}
 
    	
@@ -123,8 +117,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		UmsxJsonType.GetInitUserPasswordRequest content=new UmsxJsonType.GetInitUserPasswordRequest();
 		content.setUserId(userId);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","initUserPassword",content,UmsxJsonType.InitUserPasswordResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","initUserPassword",content,UmsxJsonType.InitUserPasswordResponse.class);
 	}
 
    	
@@ -137,8 +130,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		UmsxJsonType.GetUpdateRoleRequest content=new UmsxJsonType.GetUpdateRoleRequest();
 		content.setRole(role);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","updateRole",content,UmsxJsonType.UpdateRoleResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","updateRole",content,UmsxJsonType.UpdateRoleResponse.class);
 	}
 
    	
@@ -151,8 +143,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		UmsxJsonType.GetUpdateUserRequest content=new UmsxJsonType.GetUpdateUserRequest();
 		content.setUser(user);
 		
-		Boolean o=(Boolean)super.doSend("/serv/umsxJson","updateUser",content,UmsxJsonType.UpdateUserResponse.class);
-		return o;
+		return (Boolean)super.doSend("/serv/umsxJson","updateUser",content,UmsxJsonType.UpdateUserResponse.class);
 	}
 
    	
@@ -168,8 +159,7 @@ public class UmsxClientJsonImpl extends AbstractJsonClient implements UmsxClient
 		
 		// The cast relies on GetUserBindRoleResponse producing a PubRole. The autoCreateIfNotExsit
 		// flag is sent unchanged, so whether a missing role is created is left to the remote side.
-		PubRole o=(PubRole)super.doSend("/serv/umsxJson","getUserBindRole",content,UmsxJsonType.GetUserBindRoleResponse.class);
-		return o;
+		return (PubRole)super.doSend("/serv/umsxJson","getUserBindRole",content,UmsxJsonType.GetUserBindRoleResponse.class);
 	}
 
 
