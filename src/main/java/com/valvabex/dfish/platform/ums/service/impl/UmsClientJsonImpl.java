@@ -6,7 +6,6 @@ import com.valvabex.dfish.platform.ums.service.UmsType.*;
 import com.valvabex.dfish.platform.ums.service.impl.UmsJsonType.*;
 import com.valvabex.dfish.platform.util.json.AbstractJsonClient;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -601,29 +600,23 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	    HttpGet getMethod = new HttpGet("http://192.168.0.56:8888/dfish-ums/img/p/man.png");
 	    // Execute the method.
 	    HttpClient httpClient=new DefaultHttpClient();
-	    InputStream is=null;
-	    FileOutputStream fos=null;
 	    try {
 	        HttpResponse statusCode = httpClient.execute(getMethod);
 	        HttpEntity entity=statusCode.getEntity();
-	        // Read the response body.
-	        is=entity.getContent();
 	        File file=new File("F:/apache-tomcat-6.0.18/bin/img/p/man.png");
-	        fos=new FileOutputStream(file);
-	        byte[] buff=new byte[8192];
-	        int readed=-1;
-	        while((readed=is.read(buff))>=0){
-	        	fos.write(buff,0,readed);
+	        // Read the response body.
+	        try (InputStream is=entity.getContent(); FileOutputStream fos=new FileOutputStream(file)) {
+	        	byte[] buff=new byte[8192];
+	        	int readed=-1;
+	        	while((readed=is.read(buff))>=0){
+	        		fos.write(buff,0,readed);
+	        	}
 	        }
-	        fos.close();
-	        is.close();
 	      } catch (ClientProtocolException e) {
 	        e.printStackTrace();
 	      } catch (IOException e) {
 	        e.printStackTrace();
 	      } finally {
-	        closeQuietly(fos);
-	        closeQuietly(is);
 	        httpClient.getConnectionManager().shutdown();
 	      }
 	    
@@ -633,15 +626,6 @@ public class UmsClientJsonImpl extends AbstractJsonClient implements UmsClient{
 	    if(!folder.exists()){
 	    	folder.mkdirs();
 	    }
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if(c==null)return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 
