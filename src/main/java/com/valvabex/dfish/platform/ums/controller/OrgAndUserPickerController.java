@@ -2451,27 +2451,21 @@ public class OrgAndUserPickerController extends MultiActionController {
 		if(httpResponse.getStatusLine().getStatusCode()==200) {
 			HttpEntity entity = httpResponse.getEntity();
 			
-			InputStream is = entity.getContent();
-			try {
-			filePath=new StringBuilder().append(imgRootPath).append(path).toString();
-			File file=new File(filePath);
-			
-			File folder = file. getParentFile();
-			if(!folder.exists()){
-				folder.mkdirs();
-			}
-			FileOutputStream fos = new FileOutputStream(file);
-			try {
-			byte[] buff = new byte[1024*8];
-			int readed = -1;
-			while((readed=is.read(buff))>= 0){
-				fos.write(buff,0,readed);
-			}
-			} finally {
-				fos.close();
-			}
-			} finally {
-				is.close();
+			try (InputStream is = entity.getContent()) {
+				filePath=new StringBuilder().append(imgRootPath).append(path).toString();
+				File file=new File(filePath);
+				
+				File folder = file. getParentFile();
+				if(!folder.exists()){
+					folder.mkdirs();
+				}
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					byte[] buff = new byte[1024*8];
+					int readed = -1;
+					while((readed=is.read(buff))>= 0){
+						fos.write(buff,0,readed);
+					}
+				}
 			}
 		}else {
 			// 在地址不对的情况下修改地址
@@ -2509,11 +2503,8 @@ public class OrgAndUserPickerController extends MultiActionController {
 			if(Utils.notEmpty(ext)&&ext.length()>1) {
 				ext=ext.substring(1);
 			}
-	        FileOutputStream os = new FileOutputStream(dist);
-	        try {
+	        try (FileOutputStream os = new FileOutputStream(dist)) {
 	        	ImageIO.write(bfImage,ext, os);
-	        } finally {
-	        	os.close();
 	        }
 	    }catch (Exception e){
 	        e.printStackTrace();
