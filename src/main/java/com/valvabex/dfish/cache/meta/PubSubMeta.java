@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPubSub;
@@ -102,20 +103,21 @@ public class PubSubMeta extends BaseMeta
      * Waits up to 5 seconds until Redis has confirmed every unsubscribe or the listener has ended.
      */
     private static void awaitUnsubscribed() {
-        for (int i = 0; i < 500 && PENDING_UNSUBSCRIBES.get() > 0 && jedisPubSub.isSubscribed(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        await(() -> PENDING_UNSUBSCRIBES.get() <= 0 || !jedisPubSub.isSubscribed());
     }
 
     /**
      * Waits up to 5 seconds until Redis has confirmed the listener as subscribed or not.
      */
     private static void awaitListener(boolean subscribed) {
-        for (int i = 0; i < 500 && jedisPubSub.isSubscribed() != subscribed; i++) {
+        await(() -> jedisPubSub.isSubscribed() == subscribed);
+    }
+
+    /**
+     * Polls every 10 ms, for up to 5 seconds, until done holds.
+     */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
