@@ -5,18 +5,23 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,6 +39,8 @@ import org.apache.commons.httpclient.methods.PostMethod;
 public class BaseHelper {
 	public static int i=0;
 	public static List<Object[]> list = new ArrayList<Object[]>();
+	/** The packages whose classes getOriginalData reads; arrays of them and of primitives are read too. */
+	private static final Set<String> SERIAL_PACKAGES = new HashSet<String>(Arrays.asList("java.lang", "java.util", "java.math"));
 
 	@SuppressWarnings("unchecked")
 	public static Object[] getOriginalData(HttpServletRequest request) {
@@ -42,13 +49,28 @@ public class BaseHelper {
 		Object[] result = null;
 		try {
 			is = request.getInputStream();
-			ois = new ObjectInputStream(is);
+			ois = new ObjectInputStream(is) {
+				// A class of any other package is refused before an object of it is made.
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String name = desc.getName();
+					if (!name.matches("\\[+[ZBCSIJFD]")) {
+						name = name.replaceAll("^\\[+L|;$", "");
+						if (!SERIAL_PACKAGES.contains(name.substring(0, Math.max(0, name.lastIndexOf('.'))))) {
+							throw new InvalidClassException(desc.getName(), "not allowed");
+						}
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			int datalength = ois.readInt();
-			result = new Object[datalength];
+			// The array grows with the objects read, not with the count the client sends.
+			List<Object> read = new ArrayList<Object>();
 			for (int i = 0; i < datalength; i++) {
 				Object o = ois.readObject();
-				result[i] =  o;
+				read.add(o);
 			}
+			result = read.toArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = null;

@@ -18,6 +18,10 @@ import org.junit.Test;
 
 public class BaseHelperTest {
 
+	public static class Note implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+	}
+
 	/** Answers a GET with its act, a POST with its content field, a serialised body with its objects. */
 	public static class EchoServlet extends HttpServlet {
 		@Override
@@ -67,6 +71,8 @@ public class BaseHelperTest {
 			String json = BaseHelper.invoke(url, Collections.singletonMap("name", "张三"));
 			assertEquals("张三", BaseHelper.parseContent(json, Map.class).get("name"));
 			assertEquals("a;3;", BaseHelper.loadFromUrl(url, "a", 3));
+			// an object of a class outside java.lang, java.util and java.math is not read
+			assertNull(BaseHelper.loadFromUrl(url, "a", new Note()));
 		} finally {
 			server.stop();
 		}
