@@ -623,7 +623,11 @@ public class XMLTools {
 		//将临时文件覆盖源文件.
 		if (!error) {
 			file.delete();
-			tempFile.renameTo(file);
+			error = !tempFile.renameTo(file);
+		}
+		// A write that did not reach the file is an error to the caller, not a return as if saved.
+		if (error) {
+			throw new IllegalStateException("XML file not written: " + fileName);
 		}
 	}
 	

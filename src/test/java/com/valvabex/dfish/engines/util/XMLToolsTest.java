@@ -52,6 +52,15 @@ public class XMLToolsTest {
 		assertNull(tools.getProperty("a.b"));
 	}
 
+	@Test(expected = IllegalStateException.class)
+	public void commitThatCannotWriteTheFileFails() throws Exception {
+		// the folder's place is taken by a plain file, so nothing can be written below it
+		File blocker = folder.newFile("blocker");
+		XMLTools tools = new XMLTools(new File(blocker, "conf.xml").getPath());
+		tools.alterProperty("db.user", "dfish");
+		tools.commit();
+	}
+
 	@Test
 	public void fileWithoutDirectoryIsCommitted() throws Exception {
 		File file = new File("eng_xmltools_" + System.nanoTime() + ".xml");
