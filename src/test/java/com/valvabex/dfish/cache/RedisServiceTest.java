@@ -145,6 +145,7 @@ public class RedisServiceTest {
 		Rule byUser = rule("{'limitType':'USER','operateTimes':1}");
 		List<String> users = Arrays.asList("u1");
 		assertEquals(4, RuleService.verifyRules(byUser, users, none, null, null, "ip").getRet());
+		assertEquals(4, RuleService.verifyRules(byUser, none, none, null, null, "ip").getRet());
 		assertEquals(1, RuleService.verifyRules(byUser, users, none, null, "u1", "ip").getRet());
 		assertEquals(0, RuleService.verifyRules(byUser, users, none, null, "u2", "ip").getRet());
 		Rule byIp = rule("{'limitType':'IP','operateTimes':1}");

@@ -89,7 +89,7 @@ public class RuleService {
             if(RuleInfo.LimitType.COOKIE.toString().equals(rule.getLimitType()) && cookie != null && rule.getOperateTimes() != null && rule.getOperateTimes() <= cookie.length()){
                 return new ServerMessage(1 , "您已点评过！");
             }
-            if (RuleInfo.LimitType.USER.toString().equals(rule.getLimitType()) && existUsers != null && existUsers.size() > 0) {
+            if (RuleInfo.LimitType.USER.toString().equals(rule.getLimitType()) && (isEmpty(currUser) || existUsers != null && existUsers.size() > 0)) {
                 if (isEmpty(currUser)) {
                     return new ServerMessage(4 , "您还没有登录，请登录！");
                 }
