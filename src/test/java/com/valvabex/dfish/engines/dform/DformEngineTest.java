@@ -13,6 +13,7 @@ import com.valvabex.dfish.engines.dform.core.AccessHandler;
 import com.valvabex.dfish.engines.dform.core.DataOperator;
 import com.valvabex.dfish.engines.dform.core.Pipeline;
 import com.valvabex.dfish.engines.dform.manager.AccessManager;
+import com.valvabex.dfish.engines.dform.manager.TemplatsMethods;
 import com.valvabex.dfish.engines.dform.persistence.DynFormTemplate;
 import com.valvabex.dfish.engines.jdbc.JdbcTemplate;
 
@@ -122,6 +123,7 @@ public class DformEngineTest {
 	@Test
 	public void deletedVersionsNoLongerFound() {
 		String[] ids = new String[3];
+		DynFormTemplate oldest = null;
 		for (int i = 0; i < 3; i++) {
 			DynFormTemplate template = new DynFormTemplate();
 			template.setDynOperCode(VERSIONED);
@@ -129,7 +131,15 @@ public class DformEngineTest {
 			template.setDynMetadate(TEMPLATE);
 			DformHelper.saveDynFormTemplate(template);
 			ids[i] = template.getDynId();
+			if (i == 0) oldest = template;
 		}
+		// An older version read by id, or changed, after the newest was cached leaves the newest found.
+		TemplatsMethods.cleanAllCache();
+		assertEquals(ids[2], DformHelper.getDynFormTemplateByOperCode(VERSIONED).getDynId());
+		assertEquals(ids[0], DformHelper.getDynFormTemplateByDynId(ids[0]).getDynId());
+		assertEquals(ids[2], DformHelper.getDynFormTemplateByOperCode(VERSIONED).getDynId());
+		DformHelper.updateDynFormTemplate(oldest);
+		assertEquals(ids[2], DformHelper.getDynFormTemplateByOperCode(VERSIONED).getDynId());
 		assertEquals(1, DformHelper.deleteDynFormTemplateBydynId(ids[0]));
 		assertEquals(1, DformHelper.deleteDynFormTemplateBydynId(ids[2]));
 		assertNull(DformHelper.getDynFormTemplateByDynId(ids[0]));

@@ -31,8 +31,8 @@ public class TemplatsMethods {
 	//缓存
 	private static Map<String,DynFormTemplateClazz> dynIdDcCache= new HashMap<String, DynFormTemplateClazz>();
 	/**
-	 * Maps operCode to the dynId of the template most recently passed through parseTemplate for
-	 * that operCode.
+	 * Maps operCode to the dynId of the newest version passed through parseTemplate for that
+	 * operCode.
 	 */
 	private static Map<String, String> operCodeDcCache= new HashMap<String, String>();
 	private static Map<String, List<Pipeline>> dynPipeInfoCache=new HashMap<String, List<Pipeline>>();
@@ -393,30 +393,39 @@ public class TemplatsMethods {
 			// Parsing comes before any cache write, so malformed XML throws DocumentException and
 			// leaves every cache unchanged.
 			Document doc = DocumentHelper.parseText(dczz.getDynMetadate());
+			// The operCode-keyed caches keep the newest version: an older one parsed later (read by
+			// id or version) leaves them as they are.
+			DynFormTemplateClazz newest = dynIdDcCache.get(operCodeDcCache.get(operCode));
+			boolean isNewest = newest == null || newest.getDynVersion().compareTo(dczz.getDynVersion()) <= 0;
 			dynIdDcCache.put(dczz.getDynId(), dczz);
-			operCodeDcCache.put(operCode, dynId);
+			if (isNewest) operCodeDcCache.put(operCode, dynId);
 			// getDynVersion() must not be null here.
 			versionDcCache.put(getOperSign(operCode, dczz.getDynVersion().toString()), dynId);
-			// Pipes and input elements are keyed by operCode, so the last template parsed for an
-			// operCode replaces earlier entries.
-			dynPipeInfoCache.put(operCode, getDataPipes(doc));
-			dynFormElementCache.put(operCode, getInputElements(doc));
+			// Pipes and input elements are keyed by operCode, so they are those of the newest
+			// version parsed for an operCode.
+			if (isNewest) {
+				dynPipeInfoCache.put(operCode, getDataPipes(doc));
+				dynFormElementCache.put(operCode, getInputElements(doc));
+			}
 		}
 		
 	}
 	/**
-	 * Removes the entries under this template's dynId, operCode and version key. getDynVersion()
-	 * must not be null.
+	 * Removes the entries under this template's dynId and version key, and those under its
+	 * operCode while they are this template's. getDynVersion() must not be null.
 	 */
 	protected static synchronized void removeTemplateCache(DynFormTemplateClazz dczz){
 		if(dczz!=null){
 			String dynId= dczz.getDynId();
 			String operCode = dczz.getDynOperCode();
+			boolean isNewest = dynId != null && dynId.equals(operCodeDcCache.get(operCode));
 			dynIdDcCache.remove(dynId);
-			operCodeDcCache.remove(operCode);
+			if (isNewest) operCodeDcCache.remove(operCode);
 			versionDcCache.remove(getOperSign(operCode, dczz.getDynVersion().toString()));
-			dynPipeInfoCache.remove(operCode);
-			dynFormElementCache.remove(operCode);
+			if (isNewest) {
+				dynPipeInfoCache.remove(operCode);
+				dynFormElementCache.remove(operCode);
+			}
 			
 		}
 	}
