@@ -63,7 +63,8 @@ public class RoutingTest {
 		} catch (DfishException e) {
 			assertEquals("DFISH-10004", e.getExceptionCode());
 		}
-		assertEquals(0, ums.getEndpoints().length);
+		// endpoints set without a route are never reloaded, so a failure keeps them
+		assertArrayEquals(new String[] { dead }, ums.getEndpoints());
 	}
 
 	@Test

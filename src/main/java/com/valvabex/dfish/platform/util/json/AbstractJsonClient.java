@@ -175,14 +175,15 @@ public abstract class AbstractJsonClient {
 				content = invoker(endPoint, act, obj, uri, clz);
 				success = true;
 			} catch (IOException e) {
-				// The failing endpoint is dropped from this client's list. It stays dropped until
-				// the background thread reloads the list from the route.
+				// The failing endpoint is dropped for the retry. With a platformUrl it is dropped
+				// from this client's list too, until the background thread reloads the list from
+				// the route; endpoints set directly are never reloaded, so they are kept.
 				ArrayList<String> endpointList = new ArrayList<String>();
 				endpointList.addAll(Arrays.asList(points));
 				endpointList.remove(endPoint);
 				points = endpointList.toArray(new String[endpointList
 						.size()]);
-				endpoints = points;
+				if (Utils.notEmpty(getPlatformUrl())) endpoints = points;
 				if (points.length < 1) {
 					throw new DfishException(
 							"无可用服务器",
@@ -206,7 +207,7 @@ public abstract class AbstractJsonClient {
 						endpointList = new ArrayList<String>();
 						endpointList.addAll(Arrays.asList(points));
 						endpointList.remove(endPoint);
-						endpoints = endpointList.toArray(new String[endpointList
+						if (Utils.notEmpty(getPlatformUrl())) endpoints = endpointList.toArray(new String[endpointList
 								.size()]);
 						throw new DfishException(
 								"无可用服务器",
