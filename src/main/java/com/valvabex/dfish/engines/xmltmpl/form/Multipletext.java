@@ -2,6 +2,8 @@ package com.valvabex.dfish.engines.xmltmpl.form;
 
 import com.valvabex.dfish.engines.xmltmpl.OptionsFrag;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,6 +110,8 @@ public final class Multipletext extends InputFrag {
 		}
 		buf.append("\">");
 		if (options != null) {
+			// The chosen values are marked checked, as OptionsFrag marks them.
+			List chosen = value == null ? Collections.emptyList() : Arrays.asList((Object[]) value);
 			for (Object option : options) {
 				// An Object[] option needs at least two elements. Element 0 becomes the v
 				// attribute through String.valueOf, so null gives the text null. Element 1 is the
@@ -116,11 +120,11 @@ public final class Multipletext extends InputFrag {
 					buf.append("<o v=\"");
 					escapeAttributNode(buf,
 							String.valueOf(((Object[]) option)[0]));
-					buf.append("\">");
+					buf.append(chosen.contains(((Object[]) option)[0]) ? "\" checked=\"1\">" : "\">");
 					deepToString(buf, ((Object[]) option)[1]);
 					buf.append("</o>");
 				} else {
-					buf.append("<o>");
+					buf.append(chosen.contains(option) ? "<o checked=\"1\">" : "<o>");
 					deepToString(buf, option);
 					buf.append("</o>");
 				}

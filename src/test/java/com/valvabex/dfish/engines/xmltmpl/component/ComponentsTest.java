@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.valvabex.dfish.engines.xmltmpl.form.DatePicker;
 import com.valvabex.dfish.engines.xmltmpl.form.HyperLink;
+import com.valvabex.dfish.engines.xmltmpl.form.Multipletext;
 import com.valvabex.dfish.engines.xmltmpl.form.Plugin;
 import com.valvabex.dfish.engines.xmltmpl.form.Select;
 import com.valvabex.dfish.engines.xmltmpl.form.Text;
@@ -171,6 +172,9 @@ public class ComponentsTest {
 				+ "<set t=\"FS\" on=\"1\" on_click=\"go()\"><i tp=\"label\" n=\"l\" t=\"L\"><![CDATA[x]]></i></set></form></fr>",
 				form.asXML());
 		assertEquals("L", ((com.valvabex.dfish.engines.xmltmpl.TitledRow) form.findSingleElementByName("l")).getTitle());
+		Multipletext multi = new Multipletext("m", "M", rows(new Object[] { "a", "A" }, new Object[] { "b", "B" }), 0, false, false);
+		multi.setValue(new Object[] { "b" });
+		assertTrue(multi.asXML(), multi.asXML().endsWith("\"><o v=\"a\">A</o><o v=\"b\" checked=\"1\">B</o></i>"));
 
 		GridLayoutFormPanel grid = new GridLayoutFormPanel("gl");
 		grid.add(new Text("n", "Name", "v", 20));
