@@ -536,7 +536,10 @@ public final class GridLayoutFormPanel extends FormPanel {
                 TitledRow tr = (TitledRow) o;
                 String title = tr.getTitle();
                 cs = title == null ? new char[0] : title.toCharArray();
-                i = 0;
+                // 6 pixels a half-width character and 12 a full-width one, after 18 for the
+                // ": &nbsp;" that follows the title; five full-width characters fill the 78.
+                i = 18;
+                for (char c : cs) i += c < 256 ? 6 : 12;
                 if (i > titleWidth) this.titleWidth = i;
             }
             i = ee.getKey().getColumn() + 1;

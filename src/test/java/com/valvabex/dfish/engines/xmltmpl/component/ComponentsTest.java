@@ -143,6 +143,9 @@ public class ComponentsTest {
 		GridLayoutFormPanel grid = new GridLayoutFormPanel("gl");
 		grid.add(new Text("n", "Name", "v", 20));
 		assertEquals(grid.asXML(), grid.asXML());
+		// the title column widens to a long title: ten full-width characters and the ": &nbsp;"
+		grid.add(new Text("m", "\u8054\u7cfb\u4eba\u7684\u7535\u5b50\u90ae\u4ef6\u5730\u5740", "v", 20));
+		assertTrue(grid.asXML(), grid.asXML().contains("<li fld=\"C0\" w=\"138\""));
 	}
 
 	@Test
