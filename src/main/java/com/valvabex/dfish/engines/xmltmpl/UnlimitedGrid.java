@@ -394,10 +394,9 @@ public class UnlimitedGrid<T> {
 	 */
 	public T get(int rowNumber,int columnNumber) {
 		Position p = new Position(rowNumber, columnNumber);
-		// The cell must be occupied, otherwise this throws NullPointerException. The value is
-		// returned only at an Entry's start cell, and null for its other cells. Coordinates are
-		// used as stored, with no offset added.
-		if(map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==columnNumber){
+		// The value is returned only at an Entry's start cell, and null for its other cells and
+		// for an empty cell. Coordinates are used as stored, with no offset added.
+		if(map.get(p)!=null&&map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==columnNumber){
 			return map.get(p).value;
 		}else{
 			return null;
@@ -411,9 +410,9 @@ public class UnlimitedGrid<T> {
 	 * @return
 	 */
 	public T getx(int rowNumber,int columnNumber){
-		// Returns the value of whichever Entry covers the cell. An empty cell throws
-		// NullPointerException.
-		return map.get(new Position(rowNumber, columnNumber)).value;
+		// Returns the value of whichever Entry covers the cell, or null for an empty cell.
+		Entry<T> entry = map.get(new Position(rowNumber, columnNumber));
+		return entry == null ? null : entry.value;
 	}
 	
 	/**

@@ -246,6 +246,8 @@ public class BaseViewTest {
 		assertEquals(3, grid.getColumnCount());
 		assertEquals("0,2", grid.getRowEntrys(0).get(2).getValue());
 		assertEquals("2,1", grid.getColumnEntrys(1).get(2).getValue());
+		assertNull(grid.get(3, 3));
+		assertNull(grid.getx(3, 3));
 	}
 
 	@Test
