@@ -393,14 +393,10 @@ public class UnlimitedGrid<T> {
 	 * @return
 	 */
 	public T get(int rowNumber,int columnNumber) {
-		Position p = new Position(rowNumber, columnNumber);
 		// The value is returned only at an Entry's start cell, and null for its other cells and
 		// for an empty cell. Coordinates are used as stored, with no offset added.
-		if(map.get(p)!=null&&map.get(p).getFromRow()==rowNumber&&map.get(p).getFromColumn()==columnNumber){
-			return map.get(p).value;
-		}else{
-			return null;
-		}
+		Entry<T> entry = getEntry(rowNumber, columnNumber);
+		return entry == null ? null : entry.value;
 	}
 	
 	/**
@@ -411,7 +407,7 @@ public class UnlimitedGrid<T> {
 	 */
 	public T getx(int rowNumber,int columnNumber){
 		// Returns the value of whichever Entry covers the cell, or null for an empty cell.
-		Entry<T> entry = map.get(new Position(rowNumber, columnNumber));
+		Entry<T> entry = getEntryx(rowNumber, columnNumber);
 		return entry == null ? null : entry.value;
 	}
 	
